@@ -1,0 +1,46 @@
+package com.tornenex.iol.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tornenex.iol.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class SystemMessageActivity_ViewBinding implements Unbinder {
+  private SystemMessageActivity target;
+
+  @UiThread
+  public SystemMessageActivity_ViewBinding(SystemMessageActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SystemMessageActivity_ViewBinding(SystemMessageActivity target, View source) {
+    this.target = target;
+
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.systemRv = Utils.findRequiredViewAsType(source, R.id.system_rv, "field 'systemRv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SystemMessageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.systemRv = null;
+    target.refreshLayout = null;
+    target.tvTitleName = null;
+  }
+}

@@ -72,7 +72,7 @@ import java.util.List;
 import android.text.TextUtils;
 import cn.tornenex.login.BlurTransformation2;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.tornenex.login.UserPrefs;
 import com.tornenex.iol.bean.BurnAfterReadBean;
 import com.tornenex.iol.bean.UnReadMsgUpdateEvent;
@@ -100,10 +100,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.tornenex.login.ImagePicker;
 import cn.tornenex.login.OssUploadCallback;
-import cn.tornenex.login.AppConfig2;
+import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.ScreenUtils2;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -111,13 +111,13 @@ import com.tornenex.iol.adapter.FriendChatBottomRvAdapter;
 import com.tornenex.iol.bean.FriendChatBottomRvItemBean;
 import com.tornenex.iol.refoctbean.QxkBean;
 import com.tornenex.iol.refoctbean.VoiceChatBean;
-import com.tornenex.iol.utils.ThreadPoolUtils;
+import cn.tornenex.login.ThreadPoolManager;
 import com.tornenex.iol.utils.UserInfoUtils;
 import net.tn.selector.data.Media;
-import net.tn.selector.data.MimeType;
+import net.tn.selector.data.MediaType;
 import cn.tornenex.login.CallbackResult;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tornenex.iol.bean.AnchorChatStatusBean;
 import com.tornenex.iol.utils.AndroidBug5497Workaround;
 import com.tornenex.iol.utils.DpPxConversion;
@@ -612,9 +612,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     PicAndVideoUtils.MultiCallBack mosaicReadPictureCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(final MediaResult mediaResult) {
-            List<MediaBean> mediaBeans = mediaResult.getMediaBeans();
+            List<MediaBean> mediaBeans = mediaResult.getMediaList();
             for (MediaBean mediaBean : mediaBeans) {
-                uploadMosaicAfterReadPictureToOss(mediaBean, mediaResult.isMosaic());
+                uploadMosaicAfterReadPictureToOss(mediaBean, mediaResult.isOriginal());
 
             }
         }
@@ -630,11 +630,11 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     PicAndVideoUtils.MultiCallBack PictureCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(final MediaResult mediaResult) {
-            List<MediaBean> mediaBeans = mediaResult.getMediaBeans();
+            List<MediaBean> mediaBeans = mediaResult.getMediaList();
             for (MediaBean mediaBean : mediaBeans) {
                 // The source path depends on whether the result is mosaic. Width and height come
                 // from each bean, so mixed sizes in one pick keep their own values.
-                String path = mediaResult.isMosaic() ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = mediaResult.isOriginal() ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
                pictureUploadOss(path,mediaBean.getWidth(),mediaBean.getHeight());
             }
         }
@@ -708,11 +708,6 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         }
     };
     boolean isClickCyy = true;
-    private boolean isShowMsgCoinTips;
-    private boolean isFollow;
-    private boolean showChargeDialog;
-    TextView tvAcceptEngagement, tvAcceptLivetogether, tvAcceptDivorce;
-    TextView tvCardAge, tvCardProfession, tvCardHeight;
 
     @Override
     protected void onStart() {
@@ -749,7 +744,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                                                     ImageLoader.with(FriendChatActivity.this).load(bean.getAvatar()).into(img_chat_anchor_head);
                                                     String userAvatar = UserPrefs.getInstance().getString("user_avator", "");
                                                     ImageLoader.with(FriendChatActivity.this).load(userAvatar).into(img_chat_user_head);
-                                                    ImageLoader.with(FriendChatActivity.this).load(bean.getAvatar()).transform(new ImageTransformation[]{new BlurTransformation2(FriendChatActivity.this, 10, 2)}).duration(500).into(iv_bg);
+                                                    ImageLoader.with(FriendChatActivity.this).load(bean.getAvatar()).transform(new BitmapTransformation[]{new BlurTransformation2(FriendChatActivity.this, 10, 2)}).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500)).into(iv_bg);
                                                     // A heat of exactly "0" gets the zero icon in white.
                                                     // Any other value, for example "12", is shown as
                                                     // "12℃" in the highlight colour.
@@ -1210,7 +1205,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                                             AppPrefs.getInstance().put("is_gift_msg_first", true);// 保存已出现动画
                                             ivGift_.setVisibility(View.VISIBLE);// 显示动画
                                             ImageLoader.with(this).load(R.drawable.gift_vip_price)
-                                                    .noAnimate()
+                                                    .dontAnimate()
                                                     .diskCacheStrategy(CacheStrategy.SOURCE).into(ivGift_);
                                             // Message 1 is delivered to this activity's IHandler
                                             // callback 2000 ms later. The WeakHandler holds the
@@ -1632,15 +1627,12 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         friendChatRv.smoothScrollToPosition(chatRvNewList.size() - 1);
         friendChatRvNewAdapter.notifyDataSetChanged();
     }
-    private String freeQState;
     /**
      * Set just before call(); 0 selects a video call.
      */
-    private int callType;
     /**
      * Index of the entry being resent; it is read by sendImageToServer when num is 2.
      */
-    private int resend_itemIndex;
 
     @Override
     protected void getBundleData() {
@@ -1658,11 +1650,6 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         currentUid = otherUid;
 
     }
-    String toNickName;
-    private boolean isStartByPush;
-    private String inClickToast;
-    String pictureUrl;
-    private int totalTime;
 
     private void showCallVoiceResult(MessageSocketBean messageBean, String message2) {
 
@@ -1798,7 +1785,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         friendChatBottomRv.setLayoutManager(new GridLayoutManager(this, 5));
         List<FriendChatBottomRvItemBean> friendChatBottomRvItemBeanList = new ArrayList<>();
         friendChatBottomRvItemBeanList.add(new FriendChatBottomRvItemBean("2131558657", getResources().getString(R.string.friend_chat_often_text)));
-        if (!AppConfig2.isLimitedMode()) {
+        if (!VestConfig.isCustomBuild()) {
             friendChatBottomRvItemBeanList.add(new FriendChatBottomRvItemBean("2131558665", getResources().getString(R.string.friend_chat_video_text)));
             friendChatBottomRvItemBeanList.add(new FriendChatBottomRvItemBean("2131558654", getResources().getString(R.string.friend_chat_gift_text)));
         }
@@ -1807,7 +1794,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         FriendChatBottomRvAdapter friendChatBottomRvAdapter = new FriendChatBottomRvAdapter(friendChatBottomRvItemBeanList);
         friendChatBottomRv.setAdapter(friendChatBottomRvAdapter);
         friendChatBottomRvAdapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            if (!AppConfig2.isLimitedMode()) {
+            if (!VestConfig.isCustomBuild()) {
                 // Positions are indices into the list built above, so in full mode these cases
                 // must follow its order: 0 often-used, 1 video, 2 gift, 3 take picture, 4 album.
                 switch (position) {
@@ -1864,7 +1851,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                                     // Max count 1 means onActivityResult only has to read the
                                     // first result.
                                     new ImagePicker.Builder().setMaxCount(1) // 设置可选最大个数
-                                            .setMediaType(MimeType.ALL) // 设置可选媒体类型
+                                            .setMediaType(MediaType.ALL) // 设置可选媒体类型
                                             .setTheme(R.style.PS_Customer) // 设置样式
                                             .build().start(FriendChatActivity.this, 1001);
                                 }
@@ -1925,8 +1912,8 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         if (RESULT_OK == resultCode && 19001 == requestCode) {
             /* 拍照回来*/
             try {
-                if (O00000Oo.O000000o_3 != null) {
-                    String path = O00000Oo.O000000o_3.getAbsolutePath();
+                if (RxGalleryFinalApi.fileImagePath != null) {
+                    String path = RxGalleryFinalApi.fileImagePath.getAbsolutePath();
                     //压缩图片地址
                     int minWidth = ScreenUtils2.getScreenWidth(this);
                     int minHeight = ScreenUtils2.getScreenHeight(this);
@@ -1948,7 +1935,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 if (selectList != null && selectList.size() > 0) {
                     // Only the first selection is examined, which matches the picker's max count
                     // of 1.
-                    if (MimeType.isVideo(selectList.get(0).getMimeType())) {
+                    if (MediaType.isVideo(selectList.get(0).getMimeType())) {
                         // do something for video
                         if (selectList != null) {
                             selectVideoUrl = selectList.get(0).getPath();
@@ -1959,7 +1946,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                             showLoadingDialog();
                             // Metadata extraction runs on a pool thread. The dialog is shown
                             // before the task and hidden inside it, once the bean is built.
-                            ThreadPoolUtils.getInstant().execute(() -> {
+                            ThreadPoolManager.getInstance().execute(() -> {
                                 mmr = new MediaMetadataRetriever();
                                 mmr.setDataSource(selectVideoUrl);
                                 // METADATA_KEY_DURATION is a string of milliseconds, so a 12.5 s
@@ -1968,9 +1955,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                                 totalTime = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                                 ArrayList<MediaBean> selectImages = new ArrayList<>();
                                 MediaBean mediaBean = new MediaBean();
-                                mediaBean.O00000Oo(selectVideoUrl);
-                                mediaBean.O00000o0("video");
-                                mediaBean.O00000o0(totalTime);
+                                mediaBean.setPath(selectVideoUrl);
+                                mediaBean.setMimeType("video");
+                                mediaBean.setDuration(totalTime);
                                 selectImages.add(mediaBean);
                                 hideLoadingDialog();
                                 // Both branches hand BurnAfterActivity a one-element list under
@@ -1986,10 +1973,10 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                         String url = selectList.get(0).getPath();
                         ArrayList<MediaBean> selectImages = new ArrayList<>();
                         MediaBean mediaBean = new MediaBean();
-                        mediaBean.O00000Oo(url);
-                        mediaBean.O00000Oo(selectList.get(0).getWidth());
-                        mediaBean.O000000o(selectList.get(0).getHeight());
-                        mediaBean.O00000o0("img");
+                        mediaBean.setPath(url);
+                        mediaBean.setWidth(selectList.get(0).getWidth());
+                        mediaBean.setHeight(selectList.get(0).getHeight());
+                        mediaBean.setMimeType("img");
                         selectImages.add(mediaBean);
                         Intent intent = new Intent(FriendChatActivity.this, BurnAfterActivity.class);
                         intent.putExtra("urls", selectImages);
@@ -2005,7 +1992,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
     private void pictureUploadOss(final String newUrl, final int minWidth, final int minHeight) {
         showLoadingDialog();
-        ossUtil.uploadFile(newUrl, new OssUploadCallback() {
+        ossUtil.upload(newUrl, new OssUploadCallback() {
             @Override
             public void onSuccess(final Object request, Object result, final String fileName) {
                 // The result is applied through runOnUiThread, so pictureUrl and sendImageToServer
@@ -2013,7 +2000,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pictureUrl = ossUtil.getUrl(fileName);
+                        pictureUrl = ossUtil.getFileUrl(fileName);
                         Log.d("davi", "avatarUrl " + pictureUrl);
                         LogUtil.debug("davi","thread "+System.currentTimeMillis());
                         // The trailing 1 marks a first send, so no message_id is attached.
@@ -2068,7 +2055,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                             friendChatRvNewAdapter.notifyDataSetChanged();
                         }
                     }
-                    ViewAnimator.animateView(img_head_intimacy);
+                    ViewAnimator.animate(img_head_intimacy);
                 } else {
                     if (!TextUtils.isEmpty(bean.getMsg())) {
                         ToastUtils.showToast(FriendChatActivity.this, bean.getMsg());
@@ -2077,7 +2064,6 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             }
         }, "post", hashMap, "api/Room.message/sendImage");
     }
-    String voiceUrl;
     @Override
     public void initView() {
         super.initView();
@@ -2240,11 +2226,11 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             @Override
             public void callBack(CallbackResult cbr) {
 
-                // A cropped result takes its path from O00000o0, otherwise from O0000Oo0. The same
+                // A cropped result takes its path from getPath, otherwise from getThumbnailBigPath. The same
                 // rule keyed on isTake is used for MediaBean uploads.
-                String path = cbr.isCropped() ? cbr.getData().O00000o0() : cbr.getData().O0000Oo0();
-                int width = cbr.getData().O0000OoO();
-                int height = cbr.getData().O0000Ooo();
+                String path = cbr.isCropped() ? cbr.getMedia().getPath() : cbr.getMedia().getThumbnailBigPath();
+                int width = cbr.getMedia().getWidth();
+                int height = cbr.getMedia().getHeight();
 
                 // The loading dialog is shown before the upload starts and stays up while
                 // pictureUploadOss runs.
@@ -2269,9 +2255,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     private void uploadMosaicAfterReadPictureToOss(final MediaBean mediaBean, boolean isTake) {
         showLoadingDialog();
 
-        final String filePath = isTake ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        final String filePath = isTake ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
 
-        ossUtil.uploadFile(filePath, new OssUploadCallback() {
+        ossUtil.upload(filePath, new OssUploadCallback() {
 
             @Override
             public void onSuccess(Object o, Object o2, final String previewName) {
@@ -2281,9 +2267,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String picUrl = ossUtil.getUrl(previewName);
+                        String picUrl = ossUtil.getFileUrl(previewName);
 
-                        addMosaicReadPictureToServer(picUrl, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        addMosaicReadPictureToServer(picUrl, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
             }
@@ -2331,9 +2317,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     private void uploadBurnAfterReadPictureToOss(final MediaBean mediaBean, boolean isTake) {
         showLoadingDialog();
 
-        final String filePath = isTake ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        final String filePath = isTake ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
 
-        ossUtil.uploadFile(filePath, new OssUploadCallback() {
+        ossUtil.upload(filePath, new OssUploadCallback() {
 
             @Override
             public void onSuccess(Object o, Object o2, final String previewName) {
@@ -2341,9 +2327,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String picUrl = ossUtil.getUrl(previewName);
+                        String picUrl = ossUtil.getFileUrl(previewName);
 
-                        addBurnAfterReadPictureToServer(picUrl, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        addBurnAfterReadPictureToServer(picUrl, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
             }
@@ -2545,7 +2531,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     private void initMessageRefreshLayout() {
         // Pull-to-refresh sets flag to 1 before loading, so MessageListNetData runs with flag
         // already set.
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 flag = 1;
@@ -2620,7 +2606,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             private void uploadAudioToOss() {
                 showLoadingDialog();
 
-                ossUtil.uploadFile(audioFilePath, new OssUploadCallback() {
+                ossUtil.upload(audioFilePath, new OssUploadCallback() {
 
                     @Override
                     public void onSuccess(Object o, Object o2, final String previewName) {
@@ -2630,7 +2616,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                             public void run() {
                                 // voiceUrl is stored in the field before sendVoiceMessageToServer
                                 // is called, so that method runs after the URL is set.
-                                voiceUrl = ossUtil.getUrl(previewName);
+                                voiceUrl = ossUtil.getFileUrl(previewName);
 
                                 Log.d("davi", "avatarUrl " + voiceUrl);
 
@@ -2658,11 +2644,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         });
 
     }
-    private String resend_voiceUrl;
-    private String resend_recordingTime;
 
-    private String voiceCyyUrl;
-    ImageView mImageView;
 
 
 
@@ -2877,7 +2859,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
      */
     private void cancelRefreshAndLoadMore() {
         if (1 == flag) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -3238,9 +3220,6 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         params.put("to_uid", otherUid);
         return params;
     }
-    private String resend_Text;
-    ImageView animationIv;
-    TextView tvCardAge, tvCardHeight, tvCardProfession;
 
     private void initMessageRecycleviewLayout() {
         // With a null parent, the layout_* attributes on the header XML's root are ignored. The
@@ -3708,12 +3687,10 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
 
     }
-    String pictureUrlCyy, pictureUrlHeightCyy, pictureUrlWidthCyy;
     /**
      * Selects what the send button sends: 0 sends the typed text, 1 the saved picture, 2 the saved
      * voice. changeTextFragment always resets it to 0.
      */
-    private int cyyType;
 
     /**
      * The list is cleared first, so the player always gets exactly one item, at position 0.
@@ -4535,7 +4512,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 语音权限
-        if (com.yanzhenjie.permission.O00000Oo.O000000o(this, "android.permission.RECORD_AUDIO")) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
             onTouchEvent(v, event);
         } else {
             // Without the check passing, the permission request is made once per gesture, on
@@ -4862,11 +4839,8 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
     }
  //常用语发送方式 0--文字 1--图片 2--语音
-    String pictureUrlCyy;
  //常用语消息发送内容---图片Url
-    String pictureUrlWidthCyy;
  //常用语消息发送内容---图片宽度
-    String pictureUrlHeightCyy;
  //常用语消息发送内容---语音时长
     //常用语返回
     @Subscribe(threadMode = ThreadMode.MAIN)

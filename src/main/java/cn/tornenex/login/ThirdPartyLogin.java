@@ -31,6 +31,8 @@ import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.common.sns.bean.UserInfoBean;
+import com.tornenex.iol.utils.UserInfoUtils;
+import com.tornenex.iol.view.LoadingDialog;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -53,7 +55,7 @@ public class ThirdPartyLogin {
     private boolean needHandle;
     private UserInfoBean userInfo;
     private String loginType;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     /**
      * With this default, loginWithSocialInfo sends "new" as the handle whenever needHandle is set.
      */
@@ -61,7 +63,7 @@ public class ThirdPartyLogin {
 
     private PostLoginTask postLoginTask;
     private SystemConfigurationBean systemConfig;
-    ou gson = new ou();
+    JsonParser gson = new JsonParser();
 
     /**
      * While this is false, requestThirdLogin sends no "handle", so handleValue is not used.
@@ -566,12 +568,12 @@ public class ThirdPartyLogin {
             @Override
             public void onSuccess(Object result) {
 
-                Type type = new qx<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
 
                 // The raw result is parsed through its toString(). A code of "0" continues the
                 // chain, and any other code shows the server's msg.
-                BaseBean<UserInfoBean> baseBean = (BaseBean<UserInfoBean>) gson.O000000o(result.toString(), type);
+                BaseBean<UserInfoBean> baseBean = (BaseBean<UserInfoBean>) gson.fromJson(result.toString(), type);
                 if ("0".equals(baseBean.getCode())) {
                     // Token and uid are stored before getConfig is requested.
                     userInfo = baseBean.getData();
@@ -605,21 +607,21 @@ public class ThirdPartyLogin {
             @Override
             public void onSuccess(Object result) {
 
-                Type type = new qx<BaseBean<SystemConfigurationBean>>() {
+                Type type = new TypeToken<BaseBean<SystemConfigurationBean>>() {
                 }.getType();
 
-                BaseBean<SystemConfigurationBean> baseBean = (BaseBean<SystemConfigurationBean>) gson.O000000o((String) result, type);
+                BaseBean<SystemConfigurationBean> baseBean = (BaseBean<SystemConfigurationBean>) gson.fromJson((String) result, type);
 
                 if ("0".equals(baseBean.getCode())) {
                     systemConfig = baseBean.getData();
 
                     if (systemConfig.getProfessions() != null && systemConfig.getProfessions().size() > 0) {
                         //职业
-                        AppPrefs.getInstance().putObject("professions_data", baseBean.getData().getProfessions());
+                        AppPrefs.getInstance().put("professions_data", baseBean.getData().getProfessions());
                     }
                     if (baseBean.getData().getHobbys() != null && baseBean.getData().getHobbys().size() > 0) {
                         //爱好
-                        AppPrefs.getInstance().putObject("hobby_data", baseBean.getData().getHobbys());
+                        AppPrefs.getInstance().put("hobby_data", baseBean.getData().getHobbys());
                     }
                     if (!TextUtils.isEmpty(baseBean.getData().getReply_time_limit())) {
                         AppPrefs.getInstance().putString("reply_time_limit", baseBean.getData().getReply_time_limit());
@@ -666,13 +668,13 @@ public class ThirdPartyLogin {
                 AppConfig2.getInstance().saveUpgrade(upgradeBean);
             }
             AppConfig2.getInstance().saveConfig(systemConfig);
-            UserCache.getInstance().saveUserInfo(userInfo);
+            UserInfoUtils.getInstance().saveUserInfo(userInfo);
             UserPrefs.getInstance().putBoolean("auto_login", true);
 
             Intent intent = new Intent();
             // Vest builds always go to the majiabao main screen. Otherwise a userSexStatus of "1"
             // goes to the main screen, and any other value goes to sex selection.
-            if (AppConfig2.isVestApp()) {
+            if (VestConfig.isCustomBuild()) {
 
                 ComponentName componentName = new ComponentName(
                         activity,
@@ -724,7 +726,7 @@ public class ThirdPartyLogin {
                 loginType = "3";
             }
             // The raw platform map is stored under "map_login" before the server call.
-            AppPrefs.getInstance().putObject("map_login", map);
+            AppPrefs.getInstance().put("map_login", map);
 
             loginWithSocialInfo(map);
         }
@@ -782,10 +784,10 @@ public class ThirdPartyLogin {
             @Override
             public void onSuccess(Object o) {
 
-                Type type = new qx<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
 
-                BaseBean<UserInfoBean> baseBean = (BaseBean<UserInfoBean>) gson.O000000o(o.toString(), type);
+                BaseBean<UserInfoBean> baseBean = (BaseBean<UserInfoBean>) gson.fromJson(o.toString(), type);
                 if ("0".equals(baseBean.getCode())) {
                     userInfo = baseBean.getData();
                     // 保存个人信息等
@@ -815,7 +817,7 @@ public class ThirdPartyLogin {
      */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2((Context) BaseApplication.getCurrentActivityRef().get());
+            loadingDialog = new LoadingDialog((Context) BaseApplication.getCurrentActivityRef().get());
         }
 
         if (!loadingDialog.isShowing()) {

@@ -28,12 +28,12 @@ import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.ThreadPoolManager;
 import cn.tornenex.login.AssetCopier;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.DefaultRefreshFooterCreator;
-import cn.tornenex.login.DefaultRefreshHeaderCreator;
-import cn.tornenex.login.RefreshFooter;
-import cn.tornenex.login.RefreshHeader;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import cn.net.shoot.sharetracesdk.AppData;
 import cn.net.shoot.sharetracesdk.ShareTrace;
 import cn.net.shoot.sharetracesdk.ShareTraceInstallListener;
@@ -41,8 +41,8 @@ import cn.net.shoot.sharetracesdk.ShareTraceInstallListener;
 import com.blankj.utilcode.util.Utils;
 import com.common.sns.BaseApplication;
 import com.dk.floatingview.DkFloatingView;
-import com.dk.floatingview.O00000Oo;
-import com.faceunity.fulive.O000000o;
+import com.dk.floatingview.FloatingManager;
+import com.faceunity.fulive.FURenderer;
 import com.tornenex.iol.bean.MatchingCallEvent;
 import com.tornenex.iol.umeng.helper.PushHelper;
 import com.tornenex.iol.utils.TTAdManagerHolder;
@@ -130,7 +130,7 @@ public class MyApplication extends Application implements AppInitListener {
             }
         });
         //Faceunity SDK初始化
-        O000000o.O000000o(myApplication);
+        FURenderer.initFURenderer(myApplication);
 
         //线程池开新线程执行
         ThreadPoolManager.getInstance().execute(new Runnable() {
@@ -236,19 +236,19 @@ public class MyApplication extends Application implements AppInitListener {
         // LayoutParams margins are in pixels, so this 110 offset changes in physical size between
         // screen densities.
         layoutParams.bottomMargin = 110;
-        O00000Oo.O000000o(myApplication)
-                .O000000o(R.layout.popup_matching)
-                .O000000o(layoutParams)
-                .O000000o();
-        O00000Oo.O000000o().O000000o(new DkFloatingView.O000000o() {
+        FloatingManager.with(myApplication)
+                .layout(R.layout.popup_matching)
+                .layoutParams(layoutParams)
+                .build();
+        FloatingManager.get().setOnClickListener(new DkFloatingView.OnFloatClickListener() {
             @Override
             public void onClick(int viewId) {
 
                 // Only a click on iv_img posts MatchingCallEvent; clicks on other views are
                 // ignored.
                 if (viewId == R.id.iv_img){
-                    O00000Oo.O000000o().O00000Oo();
-                    EventBus.getDefault().O00000o(new MatchingCallEvent());
+                    FloatingManager.get().hide();
+                    EventBus.getDefault().post(new MatchingCallEvent());
                 }
             }
         });

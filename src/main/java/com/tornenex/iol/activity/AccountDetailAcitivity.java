@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.TypeToken;
 
@@ -139,7 +139,7 @@ public class AccountDetailAcitivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();

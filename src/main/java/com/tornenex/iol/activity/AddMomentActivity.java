@@ -23,7 +23,7 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageEngine;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.ImageSelector;
+import cn.tornenex.login.ImagePicker;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
@@ -232,12 +232,12 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
         imageEngine = new ImageEngine() {
             @Override
             public void loadImage(ImageView imageView, Uri imageUri) {
-                ImageLoader.withContext(getApplicationContext()).load(imageUri).into(imageView);
+                ImageLoader.with(getApplicationContext()).load(imageUri).into(imageView);
             }
         };
         // Registers the engine on ImageSelector so the picker loads thumbnails through
         // ImageLoader.
-        ImageSelector.setImageEngine(imageEngine);
+        ImagePicker.setImageEngine(imageEngine);
     }
 
     private void addPicAddItem() {
@@ -261,27 +261,27 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                     if (UpLoadType == 1) {
                         // count is what is still free, e.g. 4 uploaded images leave 9 - 4 = 5
                         // picks.
-                        new ImageSelector.Builder()
-                                .count(9 - myPhotoListConut)
-                                .mediaType(MediaType.IMAGE_NO_GIF)
-                                .theme(R.style.PS_Customer)
+                        new ImagePicker.Builder()
+                                .setMaxCount(9 - myPhotoListConut)
+                                .setMediaType(MediaType.IMAGE_NO_GIF)
+                                .setTheme(R.style.PS_Customer)
                                 .build()
                                 .start(AddMomentActivity.this, 1001);
                     }
                     if (UpLoadType == 2) {
-                        new ImageSelector.Builder()
-                                .count(1)
-                                .mediaType(MediaType.VIDEO)
-                                .theme(R.style.PS_Customer)
+                        new ImagePicker.Builder()
+                                .setMaxCount(1)
+                                .setMediaType(MediaType.VIDEO)
+                                .setTheme(R.style.PS_Customer)
                                 .build()
                                 .start(AddMomentActivity.this, 1001);
                     }
 
                     if (UpLoadType == 0) {
-                        new ImageSelector.Builder()
-                                .count(9 - myPhotoListConut)
-                                .mediaType(MediaType.ALL)
-                                .theme(R.style.PS_Customer)
+                        new ImagePicker.Builder()
+                                .setMaxCount(9 - myPhotoListConut)
+                                .setMediaType(MediaType.ALL)
+                                .setTheme(R.style.PS_Customer)
                                 .build()
                                 .start(AddMomentActivity.this, 1001);
                     }
@@ -317,7 +317,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                     if (!TextUtils.isEmpty(familyBean.getData().getReward_id()) && !TextUtils.equals("0", familyBean.getData().getReward_id())) {
                         ReadPckBean readPckBean = new ReadPckBean();
                         readPckBean.setReward_id(familyBean.getData().getReward_id());
-                        EventBus.getDefault().O00000o(readPckBean);
+                        EventBus.getDefault().post(readPckBean);
                     }
                 } else {
                     Toast.makeText(AddMomentActivity.this, familyBean.getMsg(), Toast.LENGTH_LONG).show();
@@ -495,8 +495,8 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 if (data != null) {
-                    List<Media> selectMedia = ImageSelector.getSelectedMedia(data);
-                    boolean isOriginalImage = ImageSelector.isOriginalImage(data);
+                    List<Media> selectMedia = ImagePicker.getResultList(data);
+                    boolean isOriginalImage = ImagePicker.isOriginalImage(data);
 
                     System.out.println("ossResult >>>" + "isOriginalImage: " + isOriginalImage);
 

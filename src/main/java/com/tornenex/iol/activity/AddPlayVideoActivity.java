@@ -36,10 +36,10 @@ public class AddPlayVideoActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        videoPlayer.O000000o(videoSelect, new Object[]{""});
+        videoPlayer.setUp(videoSelect, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, new Object[]{""});
         ImageLoader.with(this)
                 .load(videoCoberUrl)
-                .into(videoPlayer.O000OoO0);
+                .into(videoPlayer.thumbImageView);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AddPlayVideoActivity extends BaseActivity {
         super.onDestroy();
         // The field is nulled after the player call, so a second destroy pass skips it.
         if (videoPlayer != null) {
-            videoPlayer.O0000o0o();
+            videoPlayer.release();
             videoPlayer = null;
         }
     }

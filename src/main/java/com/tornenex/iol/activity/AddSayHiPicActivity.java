@@ -104,7 +104,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
         bindViews();
         CyyEvent cyyEvent = new CyyEvent();
         cyyEvent.setRefresh(2);
-        EventBus.getDefault().O00000o(cyyEvent);
+        EventBus.getDefault().post(cyyEvent);
     }
 
     @Override
@@ -232,14 +232,14 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
             boolean isOriginal = mediaResult.isOriginal();
             for (final MediaBean mediaBean :
                     mediaList) {
-                String path = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = isOriginal ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
                 // One upload per picked picture. Each upload finishes on its own, so every success
                 // or failure triggers a separate list reload.
                 ossUtils.upload(path, new OssUploadCallback() {
 
                     @Override
                     public void onSuccess(Object request, Object result, String objectKey) {
-                        String url = ossUtils.getUrl(objectKey);
+                        String url = ossUtils.getFileUrl(objectKey);
                         // The batch size is passed along, but the handler that receives it never
                         // reads arg1.
                         addPicToServer(url, mediaList.size(), mediaBean);
@@ -266,8 +266,8 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
         final HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("url", url);
-        paramMap.put("width", "" + mediaBean.O0000OoO());
-        paramMap.put("height", "" + mediaBean.O0000Ooo());
+        paramMap.put("width", "" + mediaBean.getWidth());
+        paramMap.put("height", "" + mediaBean.getHeight());
         ApiClient.getInstance().request(new ApiCallback() {
 
 

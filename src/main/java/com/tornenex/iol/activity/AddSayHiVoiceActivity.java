@@ -52,7 +52,7 @@ import com.tornenex.iol.utils.DpPxConversion;
 import com.tornenex.iol.utils.MediaPlayerUtil;
 import com.tornenex.iol.utils.PermissionUtils;
 import com.tornenex.iol.utils.SoftInputUtil;
-import com.tornenex.iol.utils.ThreadPoolUtils;
+import cn.tornenex.login.ThreadPoolManager;
 import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.view.CircleWaveView;
 import com.tornenex.iol.voice.AudioPlayerUtil;
@@ -698,7 +698,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
      */
     private void uploadToOss(final String filePath) {
         showLoadingDialog();
-        ThreadPoolUtils.getInstant().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ossUtil.upload(filePath, new OssUploadCallback() {

@@ -22,7 +22,7 @@ import cn.tornenex.login.UserPrefs;
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
-import com.tornenex.iol.utils.ThreadPoolUtils;
+import cn.tornenex.login.ThreadPoolManager;
 import com.tornenex.iol.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class BindTelephoneNumberActivity extends BaseActivity implements View.On
             etInputContent.setFocusable(true);
             etInputContent.setFocusableInTouchMode(true);
             etInputContent.requestFocus();
-            ThreadPoolUtils.getInstant().execute(() -> {
+            ThreadPoolManager.getInstance().execute(() -> {
                 // Counts 59 down to 0, sleeping one second before each step. The label first reads
                 // 59s one second after success, and the button re-enables after about 60 seconds.
                 int count = 59;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.qx;
+import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -67,22 +67,22 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             int width = getResources().getDimensionPixelSize(R.dimen.dp_92);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(BlackListActivity.this)
-                    .O000000o(getResources().getColor(R.color.color_FA5151))
-                    .O000000o("移除")
-                    .O00000Oo(getResources().getColor(R.color.white))
-                    .O00000o0(18).O00000o(width)
-                    .O00000oO(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.O000000o(deleteItem);
+                    .setBackgroundColor(getResources().getColor(R.color.color_FA5151))
+                    .setText("移除")
+                    .setTextColor(getResources().getColor(R.color.white))
+                    .setTextSize(18).setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0();
+            menuBridge.closeMenu();
 
-            int adapterPosition = menuBridge.O00000Oo();
-            int menuPosition = menuBridge.O000000o();
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
 
             // The row is read from the adapter's current data; the list itself changes only after
             // the server confirms the removal.
@@ -158,7 +158,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                 // The loading dialog is hidden on both success and failure, before any parsing.
                 hideLoadingDialog();
 
-                Type type = new qx<BaseListBean<BlackListBean>>() {
+                Type type = new TypeToken<BaseListBean<BlackListBean>>() {
                 }.getType();
                 BaseListBean<BlackListBean> baseListBean = gson.fromJson(data.toString(), type);
 

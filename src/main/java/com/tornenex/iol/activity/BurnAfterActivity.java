@@ -21,10 +21,10 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppConfig;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonConverter;
+import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
-import cn.tornenex.login.TypeHolder;
+import cn.tornenex.login.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -52,7 +52,7 @@ import uk.co.senab.photoview.PhotoView;
 
 /**
  * Screen for sending the picked media to the user in "toUid", either burn-after-reading or as a
- * plain image. Which mode it uses is decided only by picUrls.get(0).O00000oo() equalling "video".
+ * plain image. Which mode it uses is decided only by picUrls.get(0).getMimeType() equalling "video".
  */
 public class BurnAfterActivity extends BaseActivity {
 
@@ -129,7 +129,7 @@ public class BurnAfterActivity extends BaseActivity {
         dialog = new BaseDialog(this);
 
         // Video mode shows only the first item, in the texture view. Every other item is ignored.
-        if(picUrls.get(0).O00000oo().equals("video")){
+        if(picUrls.get(0).getMimeType().equals("video")){
             // For video the checkbox is forced on and made unclickable, so the send check below
             // always passes in video mode.
             check_burn.setChecked(true);
@@ -137,7 +137,7 @@ public class BurnAfterActivity extends BaseActivity {
             iv_start.setVisibility(View.VISIBLE);
             texture_view.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
-            setPlay(picUrls.get(0).O00000o0());
+            setPlay(picUrls.get(0).getPath());
         }else {
             check_burn.setChecked(true);
             check_burn.setClickable(true);
@@ -180,15 +180,15 @@ public class BurnAfterActivity extends BaseActivity {
         tv_send.setOnClickListener(v -> {
             // Video sends one upload and then one sendBurnVideo call. Images upload each item
             // separately, and each one leads to its own server request.
-            if(picUrls.get(0).O00000oo().equals("video")){
+            if(picUrls.get(0).getMimeType().equals("video")){
                 if(!check_burn.isChecked()){
                     Toast.makeText(this, "请勾选阅后即焚", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                selectVideoUrl = picUrls.get(0).O00000o0();
+                selectVideoUrl = picUrls.get(0).getPath();
                 // Integer division drops the remainder, so 12500 gives 12.
-                totalTime = picUrls.get(0).O0000o00() / 1000;
+                totalTime = picUrls.get(0).getDuration() / 1000;
                 showLoadingDialog();
                 uploadToOss(selectVideoUrl);
             }else {
@@ -200,7 +200,7 @@ public class BurnAfterActivity extends BaseActivity {
 
         //设置价格
         burn_price_tv.setOnClickListener(v -> {
-            if(picUrls.get(0).O00000oo().equals("video")){
+            if(picUrls.get(0).getMimeType().equals("video")){
                 showVideoPriceSelectDialog();
             }else {
                 showImgPriceSelectDialog();
@@ -232,14 +232,14 @@ public class BurnAfterActivity extends BaseActivity {
     private void uploadBurnAfterReadPictureToOss(MediaBean mediaBean, boolean needSend) {
         // Called once per picture, so the loading dialog is shown again for every item.
         showLoadingDialog();
-        String filePath = mediaBean.O00000o0();
-        ossUtil.uploadFile(filePath, new OssUploadCallback() {
+        String filePath = mediaBean.getPath();
+        ossUtil.upload(filePath, new OssUploadCallback() {
             @Override
             public void onSuccess(Object putObjectRequest, Object putObjectResult, String fileName) {
                 // The server request and the check_burn read happen on the UI thread.
                 runOnUiThread(() -> {
                     String imageUrl = ossUtil.getFileUrl(fileName);
-                    addBurnAfterReadPictureToServer(imageUrl,  mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                    addBurnAfterReadPictureToServer(imageUrl,  mediaBean.getWidth(), mediaBean.getHeight());
                 });
 
             }
@@ -256,7 +256,7 @@ public class BurnAfterActivity extends BaseActivity {
 
     //上传视频
     private void uploadToOss(String filePath) {
-        ossUtil.uploadFile(filePath, new OssUploadCallback() {
+        ossUtil.upload(filePath, new OssUploadCallback() {
             @Override
             public void onSuccess(Object putObjectRequest, Object putObjectResult, String fileName) {
                 // This runs in the upload callback without switching to the UI thread. A blank URL
@@ -300,7 +300,7 @@ public class BurnAfterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonConverter().fromJson(obj.toString(), BaseBean.class);
+                BaseBean bean = new JsonParser().fromJson(obj.toString(), BaseBean.class);
                 ToastUtils.showToast(BurnAfterActivity.this, bean.getMsg());
                 finishActivity();
             }
@@ -330,7 +330,7 @@ public class BurnAfterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonConverter().fromJson(obj.toString(), BaseBean.class);
+                BaseBean bean = new JsonParser().fromJson(obj.toString(), BaseBean.class);
                 ToastUtils.showToast(BurnAfterActivity.this, bean.getMsg());
                 finishActivity();
 
@@ -351,8 +351,8 @@ public class BurnAfterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                JsonConverter mJsonConverter = new JsonConverter();
-                Type mType = new TypeHolder<BaseBean<UserInfoBean>>() {
+                JsonParser mJsonConverter = new JsonParser();
+                Type mType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = (BaseBean<UserInfoBean>) mJsonConverter.fromJson((String) obj, mType);
                 // Only code "0" fills the price settings. Any other code leaves them null, and the
@@ -369,7 +369,7 @@ public class BurnAfterActivity extends BaseActivity {
 
                     // Shows the server default price for the current mode until the user picks
                     // another.
-                    if(picUrls.get(0).O00000oo().equals("video")){
+                    if(picUrls.get(0).getMimeType().equals("video")){
                         burn_price_tv.setText(videoQuote);
                     }else {
                         burn_price_tv.setText(imageQuote);
@@ -415,16 +415,16 @@ public class BurnAfterActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The loaded URL is whatever O00000o0() returns for that item.
-            String url = picUrls.get(position).O00000o0();
+            // The loaded URL is whatever getPath() returns for that item.
+            String url = picUrls.get(position).getPath();
             PhotoView photoView = new PhotoView(BurnAfterActivity.this);
             ImageLoader.with(BurnAfterActivity.this).load(url).into(photoView);
             container.addView(photoView);
-            // A tap only reacts on items whose O00000oo() equals "video".
+            // A tap only reacts on items whose getMimeType() equals "video".
             photoView.setOnClickListener(v -> {
-                if(picUrls.get(position).O00000oo().equals("video")){
-                    playVideo(position, picUrls.get(position).O00000o0(),
-                            picUrls.get(position).O0000o00()+"");
+                if(picUrls.get(position).getMimeType().equals("video")){
+                    playVideo(position, picUrls.get(position).getPath(),
+                            picUrls.get(position).getDuration()+"");
                 }
             });
             return photoView;

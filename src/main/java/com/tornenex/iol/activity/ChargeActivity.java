@@ -62,7 +62,7 @@ import com.tornenex.iol.view.NativePayDialog;
 import com.tornenex.iol.view.NoticeViewFlipperLayout;
 import com.tornenex.iol.view.WebViewPayDialog;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerStyle;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.umeng.analytics.AnalyticsConfig;
@@ -151,7 +151,7 @@ public class ChargeActivity extends BaseActivity {
         getNoticeList();
         getChargeNoticeList();
         getHomeBanner();
-        ApiClient.getInstance().recordEvent("charge_coin");
+        ApiClient.getInstance().reportEvent("charge_coin");
     }
 
 
@@ -336,7 +336,7 @@ public class ChargeActivity extends BaseActivity {
         }
         //页面恢复时开启自动播放
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -345,7 +345,7 @@ public class ChargeActivity extends BaseActivity {
         super.onPause();
         //页面暂停时停止自动播放
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -531,10 +531,10 @@ public class ChargeActivity extends BaseActivity {
         // common query always comes last.
         if (TextUtils.isEmpty(coupon_id)) {
             url = webImBackUpDomain + "/recharge/?type=0&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227" +
-                    "&package_name=" + channel + "&bundle_id=" + bundleId + "&oaid=" + oaid + "&" + CommonParams.getCommonQuery();
+                    "&package_name=" + channel + "&bundle_id=" + bundleId + "&oaid=" + oaid + "&" + CommonParams.getParams();
         } else {
             url = webImBackUpDomain + "/recharge/?type=0&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1" + "&deeplink=1&version=230227" +
-                    "&package_name=" + channel + "&bundle_id=" + bundleId + "&oaid=" + oaid + "&coupon_id=" + coupon_id + "&" + CommonParams.getCommonQuery();
+                    "&package_name=" + channel + "&bundle_id=" + bundleId + "&oaid=" + oaid + "&coupon_id=" + coupon_id + "&" + CommonParams.getParams();
         }
         CustomEventUtils.chargeBean(getApplicationContext(), money);
         // The dialog is built once with the wxpayReferer known at that moment. Later shows only
@@ -566,7 +566,7 @@ public class ChargeActivity extends BaseActivity {
                     // For in-app jumps the URL is trimmed and then matched by prefix. A URL with
                     // any other prefix does nothing.
                     if (!TextUtils.isEmpty(bannerBeanList.get(tag).getUrl()) && bannerBeanList.get(tag).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.getDefault().O00000o("goto_duorenliaotian");//多人聊天
+                        EventBus.getDefault().post("goto_duorenliaotian");//多人聊天
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(tag).getUrl()) && bannerBeanList.get(tag).getUrl().trim().startsWith("goto_vip")) { //开通vip
                         startActivity(new Intent(this, OpenVipV2Activity.class));
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(tag).getUrl()) && bannerBeanList.get(tag).getUrl().trim().startsWith("goto_coin")) { //充值
@@ -622,14 +622,14 @@ public class ChargeActivity extends BaseActivity {
                         bannerBeanList.clear();
                         bannerBeanList.addAll(bannerBeans);
                         //设置轮播属性和数据
-                        mBanner.O000000o(true)
-                                .O000000o(bannerBeans, bannerViewHolder)
-                                .O00000o0(1)  //开始的位置
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                        mBanner.setAutoPlay(true)
+                                .setPages(bannerBeans, bannerViewHolder)
+                                .setCurrentPage(1)  //开始的位置
+                                .setBannerStyle(BannerStyle.CUSTOM_INDICATOR)
+                                .setIndicatorGravity(7)
+                                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         mBanner.setVisibility(View.GONE);
                     }

@@ -44,8 +44,8 @@ import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -93,7 +93,7 @@ import com.tornenex.iol.voice.PopupWindowFactory;
 import com.tornenex.iol.voice.TimeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.permission.O00000Oo;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -428,7 +428,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean hasRecordAudioPermission = O00000Oo.O000000o(this, Manifest.permission.RECORD_AUDIO);
+        boolean hasRecordAudioPermission = AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO);
         if (hasRecordAudioPermission) {
             onTouchEvent(view, motionEvent);
         } else {
@@ -619,7 +619,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
 
             private void uploadAudioToOss() {
                 showLoadingDialog();
-                ossUtil.uploadFile(audioFilePath, new OssUploadCallback() {
+                ossUtil.upload(audioFilePath, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object clientException, String fileName) {
                         runOnUiThread(new Runnable() {
@@ -833,7 +833,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
      * <p>Description: 刷新数据</p>
      */
     private void initMessageRefreshData() {
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 flag = 1;
@@ -847,8 +847,8 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (-1 == resultCode && 19001 == requestCode) {//拍照
             try {
-                if (null != cn.finalteam.rxgalleryfinal.O00000Oo.O000000o_3) {
-                    String originalFilePathtakePhoneStr = cn.finalteam.rxgalleryfinal.O00000Oo.O000000o_3.getAbsolutePath();
+                if (null != cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath) {
+                    String originalFilePathtakePhoneStr = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
                     int picWidth = ScreenUtils2.getScreenWidth(this);
                     int picHeight = ScreenUtils2.getScreenHeight(this);
                     // 压缩后图片的缓存路径
@@ -879,16 +879,16 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
     PicAndVideoUtils.MultiCallBack PictureCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaResult result) {
-            for (MediaBean mediaBean : result.getMediaBeans()) {
-                String file = result.isCompress() ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
-                pictureUploadOss(file, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+            for (MediaBean mediaBean : result.getMediaList()) {
+                String file = result.isOriginal() ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
+                pictureUploadOss(file, mediaBean.getWidth(), mediaBean.getHeight());
             }
         }
     };
 
     private void pictureUploadOss(String fileName, int finalWidth, int finalHeight) {
         showLoadingDialog();
-        ossUtil.uploadFile(fileName, new OssUploadCallback() {
+        ossUtil.upload(fileName, new OssUploadCallback() {
             @Override
             public void onSuccess(Object o, Object clientException, String fileName1) {
                 runOnUiThread(new Runnable() {
@@ -1302,7 +1302,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
 
     private void cancelRefreshAndLoadMore() {
         if (1 == flag) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 

@@ -42,7 +42,7 @@ import com.tornenex.iol.bean.GroupInfoBean;
 import com.tornenex.iol.bean.GroupUserInfo;
 import com.tornenex.iol.bean.ListBean;
 import com.tornenex.iol.bean.UserInfoBean;
-import com.tornenex.iol.utils.BlurTransformation;
+import cn.tornenex.login.BlurTransformation2;
 import com.tornenex.iol.utils.DpPxConversion;
 import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.video.SimpleRxGalleryFinal;
@@ -401,7 +401,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
                     groupUserList = baseBean.getData().getList();
                     GroupInfo groupInfo = data.getInfo();
                     ImageLoader.with(ChatGroupInfoActivity.this).load(groupInfo.getRoom_avatar()).into(headImg);
-                    ImageLoader.with(ChatGroupInfoActivity.this).load(groupInfo.getRoom_avatar()).transform(new BlurTransformation(ChatGroupInfoActivity.this, 20)).into(imgVBg);
+                    ImageLoader.with(ChatGroupInfoActivity.this).load(groupInfo.getRoom_avatar()).transform(new BlurTransformation2(ChatGroupInfoActivity.this, 20)).into(imgVBg);
                     tvGroupNickname.setText(groupInfo.getRoom_name());
                     tvGroupName.setText(groupInfo.getRoom_name());
                     tvUserNums.setText(groupInfo.getMember_num() + "人");
@@ -623,7 +623,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object request, Object result, String key) {
                 //上传头像
-                String imgUrl = ossUtil.getUrl(key);
+                String imgUrl = ossUtil.getFileUrl(key);
                 // Turns the OSS object key into a URL and saves it on the server as the group
                 // avatar.
                 updateUserInformation(imgUrl);

@@ -19,9 +19,8 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.MyApplication;
@@ -32,7 +31,7 @@ import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.CityVideoBean;
 import com.tornenex.iol.bean.CountBean;
 import com.tornenex.iol.fragment.CommentDialogFragment;
-import com.tornenex.iol.listener.OnRefreshListener;
+import com.tornenex.majiabao.common.OnRefreshListener;
 import com.tornenex.iol.utils.LogUtil;
 import com.tornenex.iol.utils.PermissionUtils;
 import com.tornenex.iol.utils.ToastUtils;
@@ -293,7 +292,7 @@ public class CityVideoActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();

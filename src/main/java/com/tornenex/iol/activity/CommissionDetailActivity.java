@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.ou;
-import cn.tornenex.login.qx;
-import cn.tornenex.login.wq;
-import cn.tornenex.login.ww;
-import cn.tornenex.login.wy;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -166,15 +166,15 @@ public class CommissionDetailActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(new wy() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull wq refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        swipeRefreshLayout.O000000o(new ww() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull wq refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -217,10 +217,10 @@ public class CommissionDetailActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                ou parser = new ou();
-                Type type = new qx<BaseBean<NoticeBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<NoticeBean>>() {
                 }.getType();
-                BaseBean<NoticeBean> noticeBeanBaseBean = parser.O000000o((String) o, type);
+                BaseBean<NoticeBean> noticeBeanBaseBean = parser.fromJson((String) o, type);
                 NoticeBean data = noticeBeanBaseBean.getData();
                 String code = noticeBeanBaseBean.getCode();
                 // The notice bar changes only on code "0" with data. It is shown for a non-empty
@@ -253,10 +253,10 @@ public class CommissionDetailActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                ou jsonParser = new ou();
-                Type type = new qx<BaseBean<WithdrawInfo>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
-                BaseBean<WithdrawInfo> baseBean = jsonParser.O000000o((String) o, type);
+                BaseBean<WithdrawInfo> baseBean = jsonParser.fromJson((String) o, type);
                 String code = baseBean.getCode();
                 if ("0".equals(code) && baseBean.getData() != null) {
                     String commission = baseBean.getData().getCommission();
@@ -287,8 +287,8 @@ public class CommissionDetailActivity extends BaseActivity {
                 // error cannot leave them running. A null body skips parsing but still updates the
                 // empty view.
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 if (o != null) {
                     parseRecordsResultData((String) o);
                 }
@@ -301,8 +301,8 @@ public class CommissionDetailActivity extends BaseActivity {
                 // is already empty.
                 hideLoadingDialog();
                 setEmptyView();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
             }
         }, "post", initParams(), path);
     }
@@ -331,10 +331,10 @@ public class CommissionDetailActivity extends BaseActivity {
 
     private void parseRecordsResultData(String result) {
         try {
-            ou parser = new ou();
-            Type type = new qx<BaseListBean<WithdrawDetailBean>>() {
+            JsonParser parser = new JsonParser();
+            Type type = new TypeToken<BaseListBean<WithdrawDetailBean>>() {
             }.getType();
-            BaseListBean<WithdrawDetailBean> responseBean = parser.O000000o(result, type);
+            BaseListBean<WithdrawDetailBean> responseBean = parser.fromJson(result, type);
             if ("0".equals(responseBean.getCode())) {
                 ListBean<WithdrawDetailBean> data = responseBean.getData();
                 if (data != null) {
@@ -368,12 +368,12 @@ public class CommissionDetailActivity extends BaseActivity {
                         // below after the list was already updated, and the old cursor stays.
                         requestId = String.valueOf(Integer.parseInt(dataList.get(dataList.size() - 1).getRequestId()));
                         if (dataList.size() < pageNum) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         } else {
-                            swipeRefreshLayout.O000000o(true);
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
 
                 } else {
@@ -383,7 +383,7 @@ public class CommissionDetailActivity extends BaseActivity {
                         withdrawAdapter.setNewData(null);
                         requestId = "0";
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             } else {//errorCode!=0

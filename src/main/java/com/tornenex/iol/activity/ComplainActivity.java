@@ -95,7 +95,7 @@ public class ComplainActivity extends BaseActivity {
             List<MediaBean> list = mediaResult.getMediaList();
             showLoadingDialog();
             for (MediaBean data : list) {
-                String path = data.O00000o0();
+                String path = data.getPath();
                 ossUtil.upload(path, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object myRequest, Object myResult, String key) {

@@ -15,9 +15,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import cn.tornenex.login.TypeToken;
 
 import com.tornenex.iol.R;
@@ -93,13 +93,13 @@ public class CouponListActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
@@ -137,9 +137,9 @@ public class CouponListActivity extends BaseActivity {
 
     private void finishRefresh() {
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.tornenex.login.Transition;
-import cn.tornenex.login.SizedResourceTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
@@ -26,7 +26,6 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
-import com.tornenex.iol.utils.ScreenUtils;
 import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.video.SimpleRxGalleryFinal;
 import com.tornenex.iol.view.SelectPhotoDialog;
@@ -75,8 +74,8 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
     if (!TextUtils.isEmpty(pagerCover)) {
       // The current cover is loaded only when the caller passed a non-empty "user_cover" extra.
       ImageLoader.with(this)
-              .load(pagerCover).asBitmap()
-              .into(new SizedResourceTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+              .asBitmap().load(pagerCover)
+              .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                   int w = resource.getWidth();
@@ -85,8 +84,8 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
                   // Full screen width, with the height scaled to keep the bitmap's aspect ratio. A
                   // 1080 px screen and an 800x600 bitmap give 1080 * 600 / 800 = 810. Multiplying
                   // before dividing avoids losing precision to integer division.
-                  layoutParams.height = ScreenUtils.getScreenWidth(CoverBackgroundActivity.this) * h / w;
-                  layoutParams.width = ScreenUtils.getScreenWidth(CoverBackgroundActivity.this);
+                  layoutParams.height = ScreenUtils2.getScreenWidth(CoverBackgroundActivity.this) * h / w;
+                  layoutParams.width = ScreenUtils2.getScreenWidth(CoverBackgroundActivity.this);
                   ivCoverBackground.setImageBitmap(resource);
                 }
               });
@@ -146,7 +145,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
       @Override
       public void onSuccess(Object request, Object result, String resultStr) {
         // The profile is updated only after the upload succeeds.
-        String imgUrl = ossUtil.getUrl(resultStr);
+        String imgUrl = ossUtil.getFileUrl(resultStr);
         updateUserInformation(imgUrl);
       }
 
@@ -183,7 +182,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
       @Override
       public void onSuccess(Object response) {
         JsonParser jsonParser = new JsonParser();
-        BaseBean baseBean = jsonParser.parse(response.toString(), BaseBean.class);
+        BaseBean baseBean = jsonParser.fromJson(response.toString(), BaseBean.class);
         // "0" means success. Any other code shows the server's message.
         if (!"0".equals(baseBean.getCode())) {
           ToastUtils.showToast(CoverBackgroundActivity.this, baseBean.getMsg());

@@ -20,20 +20,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.tornenex.login.CallbackResult;
 import cn.tornenex.login.LogUtils;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
-import cn.tornenex.login.AppConfig2;
+import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -137,7 +137,7 @@ public class CustomeChatActivity extends BaseActivity {
     private OssUploadCallback callback = new OssUploadCallback() {
         @Override
         public void onSuccess(Object request, Object result, String objectKey) {
-            ossPath = ossUtil.getUrl(objectKey);
+            ossPath = ossUtil.getFileUrl(objectKey);
             sendPicture();
         }
 
@@ -176,14 +176,14 @@ public class CustomeChatActivity extends BaseActivity {
         permissionUtils = new PermissionUtils(this);
         // Registration depends on the same flag as unregister in onDestroy; keep the two checks
         // matched.
-        if(AppConfig2.isSocketEnabled()) {
+        if(VestConfig.isCustomBuild()) {
             RxWebSocketUtils.getInstance().register(this);
         }
     }
 
     private void notifyUpdateMsgCount(){
         UnReadMsgUpdateEvent tipEventBean = new UnReadMsgUpdateEvent();
-        EventBus.getDefault().O00000o(tipEventBean);
+        EventBus.getDefault().post(tipEventBean);
     }
 
     /**
@@ -209,7 +209,7 @@ public class CustomeChatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isCustomeChatPage = false;
-        if(AppConfig2.isSocketEnabled()) {
+        if(VestConfig.isCustomBuild()) {
             RxWebSocketUtils.getInstance().unregister();
         }
     }
@@ -280,8 +280,8 @@ public class CustomeChatActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(false);
-        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -309,7 +309,7 @@ public class CustomeChatActivity extends BaseActivity {
         showLoadingDialog();
         getMessageList();
         // The welcome FAQ is requested only when the socket is disabled.
-        if(!AppConfig2.isSocketEnabled()) {
+        if(!VestConfig.isCustomBuild()) {
             getCustomeMessage();//获取客服欢迎消息
         }
         chatMessageReadToSocket(customeServiceId);
@@ -357,12 +357,12 @@ public class CustomeChatActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onFail(Object error) {
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object result) {
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", new HashMap<>(), "api/Room.Message/sendFaq");
     }
@@ -502,13 +502,13 @@ public class CustomeChatActivity extends BaseActivity {
             @Override
             public void onFail(Object error) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 JsonParser gson = new JsonParser();
                 Type type = new TypeToken<BaseListBean<SocketBaseBean<CustomeChatBean>>>() {
                 }.getType();
@@ -534,7 +534,7 @@ public class CustomeChatActivity extends BaseActivity {
                         }
                     }
                     setImagesListChange();
-                    EventBus.getDefault().O00000o(new CustomMessageHasReadBean());
+                    EventBus.getDefault().post(new CustomMessageHasReadBean());
                 } else {
                     ToastUtils.showToast(CustomeChatActivity.this, baseListBean.getMsg());
                 }
@@ -639,7 +639,7 @@ public class CustomeChatActivity extends BaseActivity {
         // to screen size into a cache file named by the current millisecond, so repeated shots do
         // not collide. The screen size is sent as the image size.
         if (resultCode == RESULT_OK && requestCode == 19001) {
-            String imgPath = O00000Oo.O000000o_3.getAbsolutePath();
+            String imgPath = RxGalleryFinalApi.fileImagePath.getAbsolutePath();
             picWidth = ScreenUtils2.getScreenWidth(this);
             picHeight = ScreenUtils2.getScreenHeight(this);
             String outputPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";

@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
-import com.tornenex.iol.adapter.EditMomentAdapter;
+import com.tornenex.iol.adapter.AddMomentPhotoAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.PhotoItemBean;
 import com.tornenex.iol.utils.DpPxConversion;
@@ -53,7 +53,7 @@ public class EditMomentActivity extends BaseActivity {
 
     @BindView(R.id.moment_photo_rv)
     RecyclerView moment_photo_rv;
-    private EditMomentAdapter imageAdapter;
+    private AddMomentPhotoAdapter imageAdapter;
     /**
      * Invariant: the "add picture" item (itemType 1) is always the last entry, and uploaded
      * pictures sit before it.
@@ -79,10 +79,10 @@ public class EditMomentActivity extends BaseActivity {
             showLoadingDialog();
             boolean isOriginal = result.isOriginal();
             for (MediaBean picBean : picList) {
-                String string = isOriginal ? picBean.O00000o0() : picBean.O0000Oo0();
+                String string = isOriginal ? picBean.getPath() : picBean.getThumbnailBigPath();
                 // Each picture is uploaded on its own, so completion order, not selection order,
                 // decides list order.
-                ossUtils.uploadFile(string, new OssUploadCallback() {
+                ossUtils.upload(string, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String objectKey) {
                         final String url = ossUtils.getFileUrl(objectKey);
@@ -138,7 +138,7 @@ public class EditMomentActivity extends BaseActivity {
         permissionUtils = new PermissionUtils(this);
         ossUtils = new OssUtil();
         moment_photo_rv.setLayoutManager(new GridLayoutManager(this, 3));
-        imageAdapter = new EditMomentAdapter(myPhotoList);
+        imageAdapter = new AddMomentPhotoAdapter(myPhotoList);
         moment_photo_rv.addItemDecoration(new GridSpacingItemDecoration(3, DpPxConversion.getInstance().dp2px(getApplicationContext(), 10.0f), true));
         imageAdapter.bindToRecyclerView(moment_photo_rv);
 

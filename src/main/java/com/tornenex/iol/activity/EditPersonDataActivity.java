@@ -338,11 +338,11 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                 // isOriginal picks which of the two bean paths is uploaded. Each file is uploaded
                 // and registered separately, so several picks lead to several add requests and
                 // reloads.
-                String picPath = isOriginal ? picImageBean.O00000o0() : picImageBean.O0000Oo0();
-                ossUtils.uploadFile(picPath, new OssUploadCallback() {
+                String picPath = isOriginal ? picImageBean.getPath() : picImageBean.getThumbnailBigPath();
+                ossUtils.upload(picPath, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String bucketPath) {
-                        String imgUrl = ossUtils.getUrl(bucketPath);
+                        String imgUrl = ossUtils.getFileUrl(bucketPath);
                         addPicToServer(imgUrl);
                     }
 

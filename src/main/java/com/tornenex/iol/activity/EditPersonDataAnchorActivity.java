@@ -27,13 +27,13 @@ import cn.tornenex.login.CacheStrategy;
 import cn.tornenex.login.DatePickerDialog;
 import cn.tornenex.login.DensityUtils;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.O0000O0o;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
@@ -473,7 +473,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
                     ImageLoader.with(EditPersonDataAnchorActivity.this)
                             .load(bean.getPage_cover())
                             .transform(new BitmapTransformation[]{
-                                    new O0000O0o(EditPersonDataAnchorActivity.this) ,
+                                    new CenterCrop() ,
                                     new GlideRoundTransform(EditPersonDataAnchorActivity.this)
                             })
                             .diskCacheStrategy(CacheStrategy.ALL)
@@ -792,7 +792,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
                     String backgroundUrl = data.getStringExtra("backgroundUrl");
                     // Shows the new cover straight from the returned URL with only the
                     // rounded-corner transform.
-                    ImageLoader.with(this).load(backgroundUrl).transform(new ImageTransformation[]{glideRoundTransform}).into(ivCoverBj);
+                    ImageLoader.with(this).load(backgroundUrl).transform(new BitmapTransformation[]{glideRoundTransform}).into(ivCoverBj);
                     break;
                 case 100:
                     String headPortrait = data.getStringExtra("imageUrl");

@@ -26,7 +26,7 @@ import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
-import com.tornenex.iol.adapter.EncounterAdapter;
+import com.tornenex.iol.adapter.EncounterNewAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.EncounterBean;
 import com.tornenex.iol.utils.DpPxConversion;
@@ -69,7 +69,7 @@ public class EncounterListActivity extends BaseActivity {
     TextView tvOpenVip;
 
 
-    private EncounterAdapter adapter;
+    private EncounterNewAdapter adapter;
     private BaseDialog dialog;
     private boolean isEnableRefresh;
     private CountDownTimer timer;
@@ -86,7 +86,7 @@ public class EncounterListActivity extends BaseActivity {
     public void initView() {
         super.initView();
         tvTitle.setText(getString(R.string.recommend_title_text));
-        adapter = new EncounterAdapter();
+        adapter = new EncounterNewAdapter();
         // The grid starts empty and is filled only by parseData.
         adapter.setNewData(null);
         adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {

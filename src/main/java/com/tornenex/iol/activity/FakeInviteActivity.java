@@ -76,7 +76,7 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     @OnClick(R.id.refuse_tv)
     protected void setCancelInvite() {
-        LogUtils.log("setCancelInvite() ====== ");
+        LogUtils.d("setCancelInvite() ====== ");
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onFail(Object o) {
@@ -89,7 +89,7 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
                 String res = (String) o;
                 JsonParser gson = new JsonParser();
                 BaseBean baseBean = gson.fromJson(res, BaseBean.class);
-                LogUtils.log("setCancelInvite() baseBean.getCode()= " + baseBean.getCode());
+                LogUtils.d("setCancelInvite() baseBean.getCode()= " + baseBean.getCode());
             }
         }, "post", initParams(), "api/Room.Live/refuseRecommendVideo");
 

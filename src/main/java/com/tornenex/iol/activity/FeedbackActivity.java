@@ -231,11 +231,11 @@ public class FeedbackActivity extends BaseActivity {
             List<MediaBean> mediaBeanList = result.getMediaList();
             showLoadingDialog();
             for (MediaBean bean : mediaBeanList) {
-                String cropPath = bean.O00000o0();
-                ossUtil.uploadFile(cropPath, new OssUploadCallback() {
+                String cropPath = bean.getPath();
+                ossUtil.upload(cropPath, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String clientFilePath) {
-                        String filePath = ossUtil.getObjectUrl(clientFilePath);
+                        String filePath = ossUtil.getFileUrl(clientFilePath);
                         hideLoadingDialog();
                         runOnUiThread(new Runnable() {
                             @Override

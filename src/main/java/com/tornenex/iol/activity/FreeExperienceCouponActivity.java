@@ -15,9 +15,9 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -80,13 +80,13 @@ public class FreeExperienceCouponActivity extends BaseActivity {
 
         // Pull-down runs refresh() and pull-up runs loadMore(). Both reuse getListCoupon() and
         // differ only in the flags they set.
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
@@ -123,9 +123,9 @@ public class FreeExperienceCouponActivity extends BaseActivity {
      */
     private void finishRefresh() {
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -24,9 +24,9 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.tornenex.iol.MyApplication;
 import com.tornenex.iol.R;
@@ -40,7 +40,7 @@ import com.tornenex.iol.bean.ListBean;
 import com.tornenex.iol.utils.ShareUtils;
 import com.tornenex.iol.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerStyle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.O00000o0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists free experience coupons under two tabs with a banner header. Each tab's list is paged by a
@@ -128,7 +128,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                     // URL does nothing.
                     if (!TextUtils.isEmpty(bannerBeanList.get(position).getUrl()) && bannerBeanList.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {
                         //进入多人聊天页面
-                        O00000o0.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(position).getUrl()) && bannerBeanList.get(position).getUrl().trim().startsWith("goto_vip")) {
                         //进入开通vip页面
                         Intent intent = new Intent(FreeExperienceCouponV2Activity.this, OpenVipV2Activity.class);
@@ -188,13 +188,13 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
         rcy_coupon_info.setAdapter(freeExperienceCouponAdapter);
 
         //下拉刷新、上拉加载更多
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
@@ -232,16 +232,16 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
             public void onFail(Object data) {
                 hideLoadingDialog();
                 setEmptyView();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
                 // Both calls run after every response, whether it succeeds or fails.
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
                 if (null != data) {
                     parseRecordsResultData((String) data);
                 }
@@ -266,16 +266,16 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                 hideLoadingDialog();
 
                 setEmptyView();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
 
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
                 // There is no setEmptyView here because this response never changes the list.
                 if (null != data) {
                     parseRecordsResultData2((String) data);
@@ -362,14 +362,14 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                         // bannerBeanList.
                         bannerBeanList.clear();
                         bannerBeanList.addAll(bannerBeans);
-                        red_charge_banner.O000000o(true)
-                                .O000000o(bannerBeans, bannerViewHolder)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)   //设置指示器
-                                .O000000o(3000)
-                                .O000000o();
+                        red_charge_banner.setAutoPlay(true)
+                                .setPages(bannerBeans, bannerViewHolder)
+                                .setCurrentPage(1)
+                                .setBannerStyle(BannerStyle.CUSTOM_INDICATOR)
+                                .setIndicatorGravity(7)
+                                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)   //设置指示器
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         red_charge_banner.setVisibility(View.GONE);
                     }
@@ -410,12 +410,12 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                         // With pageNum 20, a page of 12 rows passes false and a full page of 20
                         // passes true.
                         if (datas.size() < pageNum) {
-                            refreshLayout.O000000o(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.O000000o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     // The count goes to whichever tab is checked when the response arrives, not
                     // when the request was sent.
@@ -431,7 +431,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                         freeExperienceCouponAdapter.setNewData(null);
                         requestId = "0";
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
 
@@ -465,7 +465,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                     // requestId.
                     rb_text_num.setText("剩余数量：" + listBean.getTotal() + "张");
                 } else {
-                    refreshLayout.O000000o(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
             } else {
@@ -485,7 +485,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
         super.onResume();
         // The banner is null until initData has run.
         if (null != red_charge_banner) {
-            red_charge_banner.O00000Oo();
+            red_charge_banner.startAutoPlay();
         }
 
 
@@ -526,9 +526,9 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
     private void finishRefresh() {
 
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -537,7 +537,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (null != red_charge_banner) {
-            red_charge_banner.O00000o0();
+            red_charge_banner.stopAutoPlay();
         }
     }
 

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.NetworkUtils;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener;
-import cn.tornenex.login.RefreshLayout;
+import cn.tornenex.login.ScreenUtils2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 
 import com.tornenex.iol.R;
@@ -67,7 +67,7 @@ public class GiftsReceivedActivity extends BaseActivity {
     private String requestId = "0";
     /**
      * This is the page size sent as _rows. A reply shorter than this, e.g. 12 items of 20, gets
-     * the same O000000o(false) call as an empty load-more.
+     * the same setEnableLoadMore(false) call as an empty load-more.
      */
     private int pageNum = 20;
     /**
@@ -107,7 +107,7 @@ public class GiftsReceivedActivity extends BaseActivity {
      */
     private void setEmptyView() {
         if (adapter != null && adapter.getData().size() == 0) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!ScreenUtils2.isNetworkAvailable(this)) {
                 btnRetry.setVisibility(View.VISIBLE);
                 tvTips.setText(R.string.network_error);
             } else {
@@ -177,16 +177,16 @@ public class GiftsReceivedActivity extends BaseActivity {
             @Override
             public void onFail(Object o) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 setEmptyView();
             }
 
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 // A null body skips parsing but still lets setEmptyView run.
                 if (o != null) {
                     parseResultData((String) o);
@@ -218,7 +218,7 @@ public class GiftsReceivedActivity extends BaseActivity {
                     // The next cursor comes from the first item of this page, not the last.
                     requestId = list.get(0).getRequestId();
                     if (list.size() < pageNum) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     // An empty refresh clears the list and resets the cursor. An empty load-more
@@ -227,7 +227,7 @@ public class GiftsReceivedActivity extends BaseActivity {
                         adapter.setNewData(null);
                         requestId = "0";
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
 

@@ -158,9 +158,9 @@ public class GuideActivity extends BaseActivity implements
     public void startNewActivity() {
 
         // Clears these first-run flags before leaving the guide.
-        AppPrefs.getInstance().save("is_first",false);
-        AppPrefs.getInstance().save("is_gift_first",false);
-        AppPrefs.getInstance().save("is_send_first",false);
+        AppPrefs.getInstance().putBoolean("is_first",false);
+        AppPrefs.getInstance().putBoolean("is_gift_first",false);
+        AppPrefs.getInstance().putBoolean("is_send_first",false);
 
         Intent intent = new Intent();
         // The target is resolved by class name at run time, so renaming or moving that activity is

@@ -13,9 +13,9 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -142,7 +142,7 @@ public class IntegralDhActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();

@@ -20,9 +20,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -118,10 +118,10 @@ public class IntegralDhDetailActivity extends BaseActivity {
         initRefreshLayout();
         initEmptyView();
         initEmptyView2();
-        swipeRefreshLayout.O00000Oo(1000);
-        swipeRefreshLayout.O0000O0o();
-        swipeRefreshLayout2.O00000Oo(1000);
-        swipeRefreshLayout2.O0000O0o();
+        swipeRefreshLayout.finishRefresh(1000);
+        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout2.finishRefresh(1000);
+        swipeRefreshLayout2.finishLoadMore();
     }
 
 
@@ -204,26 +204,26 @@ public class IntegralDhDetailActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
 
-        swipeRefreshLayout2.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout2.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        swipeRefreshLayout2.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout2.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -269,10 +269,10 @@ public class IntegralDhDetailActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 hideLoadingDialog();
                 // The callback does not know which tab asked, so both layouts get the same calls.
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
-                swipeRefreshLayout2.O00000Oo(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
+                swipeRefreshLayout2.finishRefresh(1000);
+                swipeRefreshLayout2.finishLoadMore();
                 // With null data the layouts are still finished, but the lists and the cursor stay
                 // as they were.
                 if (data != null) {
@@ -284,10 +284,10 @@ public class IntegralDhDetailActivity extends BaseActivity {
             public void onFail(Object data) {
                 hideLoadingDialog();
                 setEmptyView();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
-                swipeRefreshLayout2.O00000Oo(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
+                swipeRefreshLayout2.finishRefresh(1000);
+                swipeRefreshLayout2.finishLoadMore();
             }
         }, "get", initParams(), url);
     }
@@ -296,7 +296,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
         // Shown only when the adapter holds no rows. With no network the retry button is shown;
         // otherwise a plain "暂无明细" tip is shown.
         if (inteDetailListAdapter.getData().size() == 0) {
-            if (!ScreenUtils2.isNetworkConnected(this)) {
+            if (!ScreenUtils2.isNetworkAvailable(this)) {
                 btnRetry.setVisibility(View.VISIBLE);
                 tvTips.setText(R.string.network_error);
             } else {
@@ -309,7 +309,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
 
     private void setEmptyView2() {
         if (inteDetailDhListItemAdapter.getData().size() == 0) {
-            if (!ScreenUtils2.isNetworkConnected(this)) {
+            if (!ScreenUtils2.isNetworkAvailable(this)) {
                 btnRetry2.setVisibility(View.VISIBLE);
                 tvTips2.setText(R.string.network_error);
             } else {
@@ -371,14 +371,14 @@ public class IntegralDhDetailActivity extends BaseActivity {
                         requestId = list.get(list.size() - 1).get_request_id();
                         // A short page, e.g. 12 rows when 20 were asked for, turns load-more off.
                         if (list.size() < pageNum) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         } else {
-                            swipeRefreshLayout.O000000o(true);
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
                     } else {
                         // An empty page turns load-more off. On refresh it also clears the list
                         // and resets the cursor.
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             inteDetailListAdapter.setNewData(null);
                             requestId = "0";
@@ -408,12 +408,12 @@ public class IntegralDhDetailActivity extends BaseActivity {
                         // Overwrites the same cursor the points tab uses.
                         requestId = list2.get(list2.size() - 1).get_request_id();
                         if (list2.size() < pageNum) {
-                            swipeRefreshLayout2.O000000o(false);
+                            swipeRefreshLayout2.setEnableLoadMore(false);
                         } else {
-                            swipeRefreshLayout2.O000000o(true);
+                            swipeRefreshLayout2.setEnableLoadMore(true);
                         }
                     } else {
-                        swipeRefreshLayout2.O000000o(false);
+                        swipeRefreshLayout2.setEnableLoadMore(false);
                         if (isRefresh) {
                             inteDetailDhListItemAdapter.setNewData(null);
                             requestId = "0";

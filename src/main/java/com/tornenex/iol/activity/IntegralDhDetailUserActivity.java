@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.TypeToken;
 
@@ -80,8 +80,8 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
         initEmptyView2();
         // The same two calls run in both request callbacks, so they follow every response, success
         // or failure.
-        swipeRefreshLayout2.O00000Oo(1000);
-        swipeRefreshLayout2.O0000O0o();
+        swipeRefreshLayout2.finishRefresh(1000);
+        swipeRefreshLayout2.finishLoadMore();
     }
 
     private void initEmptyView2(){
@@ -119,10 +119,10 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout2.O000000o((OnRefreshListener2) refreshLayout -> {
+        swipeRefreshLayout2.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             refresh();
         });
-        swipeRefreshLayout2.O000000o((OnLoadMoreListener) refreshLayout -> {
+        swipeRefreshLayout2.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             loadMore();
         });
     }
@@ -146,16 +146,16 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
             @Override
             public void onFail(Object errorMsg) {
                 hideLoadingDialog();
-                swipeRefreshLayout2.O00000Oo(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout2.finishRefresh(1000);
+                swipeRefreshLayout2.finishLoadMore();
             }
 
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                swipeRefreshLayout2.O00000Oo(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout2.finishRefresh(1000);
+                swipeRefreshLayout2.finishLoadMore();
                 // Null data leaves the rows, cursor and empty view unchanged.
                 if (data != null){
                     parseRecordsResultData((String) data);
@@ -169,7 +169,7 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
         // The empty view is set only when the adapter holds no rows. Its text depends on
         // connectivity at that moment.
         if (inteDetailDhListItemAdapter.getData().size() == 0){
-            if (!ScreenUtils2.isNetworkConnected((Context) this)) {
+            if (!ScreenUtils2.isNetworkAvailable((Context) this)) {
                 btnRetry2.setVisibility(View.VISIBLE);//显示刷新按钮
                 tvTips2.setText(R.string.network_error);//显示无网络错误
             } else {
@@ -202,12 +202,12 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
                 // With pageNum 20, a page of 13 rows passes false and a full page of 20 passes
                 // true.
                 if (list2.size() < pageNum) {
-                    swipeRefreshLayout2.O000000o(false);
+                    swipeRefreshLayout2.setEnableLoadMore(false);
                 } else {
-                    swipeRefreshLayout2.O000000o(true);
+                    swipeRefreshLayout2.setEnableLoadMore(true);
                 }
             } else {
-                swipeRefreshLayout2.O000000o(false);
+                swipeRefreshLayout2.setEnableLoadMore(false);
                 // An empty load-more page keeps the rows and cursor already held. Only an empty
                 // refresh clears both.
                 if (isRefresh) {

@@ -21,12 +21,12 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.ImageTransformation;
-import cn.tornenex.login.JsonConverter;
-import cn.tornenex.login.JsonType;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
-import com.dk.floatingview.O00000Oo;
+import com.dk.floatingview.FloatingManager;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.AttentionBean;
@@ -167,7 +167,7 @@ public class InviteCallActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ImageLoader.with(this).load(headUrl).transform(new ImageTransformation[]{new BlurTransformation2(this, 1)}).override(500).into(imgHead);
+        ImageLoader.with(this).load(headUrl).transform(new BitmapTransformation[]{new BlurTransformation2(this, 1)}).override(500).into(imgHead);
         ImageLoader.with(this).load(headUrl).override(300).into(imgHeadSmall);
 
         // Room type "0" means video; any other value, null included, shows the voice label.
@@ -251,10 +251,10 @@ public class InviteCallActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                JsonConverter converter = new JsonConverter();
-                Type type = new JsonType<BaseBean<OpenCardBean>>() {
+                JsonParser converter = new JsonParser();
+                Type type = new TypeToken<BaseBean<OpenCardBean>>() {
                 }.getType();
-                BaseBean<OpenCardBean> baseBean = converter.parse((String) object, type);
+                BaseBean<OpenCardBean> baseBean = converter.fromJson((String) object, type);
                 // Only code "0" changes the button; other codes and failures leave it as laid out
                 // with isFollow false.
                 if ("0".equals(baseBean.getCode())) {
@@ -284,10 +284,10 @@ public class InviteCallActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonConverter converter = new JsonConverter();
-                Type type = new JsonType<BaseBean<AttentionBean>>() {
+                JsonParser converter = new JsonParser();
+                Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
-                BaseBean<AttentionBean> baseBean = converter.parse((String) object, type);
+                BaseBean<AttentionBean> baseBean = converter.fromJson((String) object, type);
                 if (baseBean.getCode().equals("0")) {
                     ivFollow.setVisibility(View.GONE);
                 }
@@ -379,8 +379,8 @@ public class InviteCallActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                JsonConverter converter = new JsonConverter();
-                BaseBean result = converter.parseAs((String) object, BaseBean.class);
+                JsonParser converter = new JsonParser();
+                BaseBean result = converter.fromJson((String) object, BaseBean.class);
                 if ("0".equals(result.getCode())) {
                     finish();
                 }
@@ -454,7 +454,7 @@ public class InviteCallActivity extends BaseActivity {
 
         Log.e("TAG", "从InviteCallActivity进来的");
         if (UserInfoUtils.getInstance().isAnchor()) { //主播
-            O00000Oo.O000000o().O00000Oo();
+            FloatingManager.get().hide();
         }
         // Finishing here keeps the invite screen out of the back stack once the call screen is
         // open.

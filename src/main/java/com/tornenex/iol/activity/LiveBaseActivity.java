@@ -691,7 +691,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
         for (GiftBean giftBean : giftList) {
             Log.e("playGiftAnimation---->", giftSocketBean.getData().getRepeat_num());
             if (giftBean.getRequestId().equals(String.valueOf(giftSocketBean.getData().getGift_id()))) {
-                String pageTag = CurrentPageTag.getInstance().getTag("CTAG");
+                String pageTag = CurrentPageTag.getInstance().get("CTAG");
                 if ("VideoLiveWithFaceUActivity0".equalsIgnoreCase(pageTag) ||
                         "VideoLiveWithFaceUAnchorActivity0".equalsIgnoreCase(pageTag)) {
                     giftBean.setRepeatNum(giftSocketBean.getData().getRepeat_num());

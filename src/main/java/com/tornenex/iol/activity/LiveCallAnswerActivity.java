@@ -26,15 +26,15 @@ import cn.tornenex.login.BlurTransformation2;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
-import com.dk.floatingview.O00000Oo;
+import com.dk.floatingview.FloatingManager;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.AttentionBean;
@@ -139,7 +139,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
     @Override
     public void layoutBefore() {
         super.layoutBefore();
-        ScreenUtils.setFullScreen(LiveCallAnswerActivity.this);
+        ScreenUtils2.applyScreenLayout(LiveCallAnswerActivity.this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
         room_open_camera = AppPrefs.getInstance().getString("room_open_camera", "0");
 
-        ImageLoader.with(LiveCallAnswerActivity.this).load(headUrl).transform(new ImageTransformation[]{new BlurTransformation2(LiveCallAnswerActivity.this, 1)}).override(500).into(imgHead);
+        ImageLoader.with(LiveCallAnswerActivity.this).load(headUrl).transform(new BitmapTransformation[]{new BlurTransformation2(LiveCallAnswerActivity.this, 1)}).override(500).into(imgHead);
         ImageLoader.with(LiveCallAnswerActivity.this).load(headUrl).override(300).into(imgHeadSmall);
 
         getUserInfo(UserPrefs.getInstance().getString("user_uid", ""));
@@ -712,7 +712,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
         //向外界发送通知 悬浮窗关闭
         if (UserInfoUtils.getInstance().isAnchor()) {
-            O00000Oo.O000000o().O00000Oo();
+            FloatingManager.get().hide();
         }
 
         LiveCallAnswerActivity.this.finish();

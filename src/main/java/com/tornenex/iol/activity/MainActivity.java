@@ -51,6 +51,7 @@ import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.CurrentPageTag;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.AppConfig2;
+import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
@@ -113,7 +114,7 @@ import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.iol.view.UpgradeDialog;
 import com.tornenex.iol.view.XRadioGroup;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerStyle;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushAliasCallback;
@@ -336,16 +337,16 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             // branch.
             getSystemConfiguration();
         } else {
-            if (!AppConfig2.hasValidConfig()) {
+            if (!VestConfig.isCustomBuild()) {
                 showDialog();
             }
         }
-        badge = new QBadgeView(this).bindTarget(redDot).O00000Oo(3.0F, true).O000000o(0.0F, 0.0F, true).O000000o(10.0F, true).O00000o0(Gravity.START | Gravity.TOP).O000000o(false).O00000Oo(Color.parseColor("#FF3523")).O000000o(ContextCompat.getColor(this, R.color.color_ffffff), 1.5f, true);
-        badgeTwo = new QBadgeView(this).bindTarget(redDotTwo).O00000Oo(3.0F, true).O000000o(0.0F, 0.0F, true).O000000o(10.0F, true).O00000o0(Gravity.START | Gravity.TOP).O000000o(false).O00000Oo(Color.parseColor("#FF3523")).O000000o(ContextCompat.getColor(this, R.color.color_ffffff), 1.5f, true);
-        badgeMatch = new QBadgeView(this).bindTarget(redDotMatch).O00000Oo(3.0F, true).O000000o(0.0F, 0.0F, true).O000000o(10.0F, true).O00000o0(Gravity.START | Gravity.TOP).O000000o(false).O00000Oo(Color.parseColor("#FF3523")).O000000o(ContextCompat.getColor(this, R.color.color_ffffff), 1.5f, true);
-        badgeTwo.O00000Oo(false);
-        badge.O00000Oo(false);
-        badgeMatch.O00000Oo(false);
+        badge = new QBadgeView(this).bindTarget(redDot).setBadgePadding(3.0F, true).setGravityOffset(0.0F, 0.0F, true).setBadgeTextSize(10.0F, true).setBadgeGravity(Gravity.START | Gravity.TOP).setShowShadow(false).setBadgeBackgroundColor(Color.parseColor("#FF3523")).stroke(ContextCompat.getColor(this, R.color.color_ffffff), 1.5f, true);
+        badgeTwo = new QBadgeView(this).bindTarget(redDotTwo).setBadgePadding(3.0F, true).setGravityOffset(0.0F, 0.0F, true).setBadgeTextSize(10.0F, true).setBadgeGravity(Gravity.START | Gravity.TOP).setShowShadow(false).setBadgeBackgroundColor(Color.parseColor("#FF3523")).stroke(ContextCompat.getColor(this, R.color.color_ffffff), 1.5f, true);
+        badgeMatch = new QBadgeView(this).bindTarget(redDotMatch).setBadgePadding(3.0F, true).setGravityOffset(0.0F, 0.0F, true).setBadgeTextSize(10.0F, true).setBadgeGravity(Gravity.START | Gravity.TOP).setShowShadow(false).setBadgeBackgroundColor(Color.parseColor("#FF3523")).stroke(ContextCompat.getColor(this, R.color.color_ffffff), 1.5f, true);
+        badgeTwo.hide(false);
+        badge.hide(false);
+        badgeMatch.hide(false);
 
 
         // Math.random() is in [0,1), so this is in [10,16) before the cast and 10..15 after it.
@@ -363,7 +364,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
         // The lambda returns the same holder instance every time. The countdown and red pack code
         // write to that holder's view fields.
-        red_charge_banner.O000000o(() -> bannerHomeViewHolder);
+        red_charge_banner.setHolderCreator(() -> bannerHomeViewHolder);
 
         getUserInfo();
 
@@ -378,7 +379,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         }
 
         //首页埋点
-        ApiClient.getInstance().setPageTag("home");
+        ApiClient.getInstance().reportEvent("home");
 
         doCacheGiftDowload();
 
@@ -648,7 +649,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     // 刷新我的优惠券
                     EventBusBean eventBusBean = new EventBusBean();
                     eventBusBean.setMessage("refreshCouponCount");
-                    EventBus.getDefault().O00000o(eventBusBean);
+                    EventBus.getDefault().post(eventBusBean);
 
                 }
 
@@ -704,7 +705,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     } else if (totalStr > 0) {
                         badgeMatch.setBadgeText(String.valueOf(totalStr));
                     } else {
-                        badgeMatch.O00000Oo(false);
+                        badgeMatch.hide(false);
                     }
                 }
 
@@ -773,7 +774,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         // each time, so response order does not change the page set.
         if (isShowRed || isShowRecharge) {
             if (red_charge_banner != null) {
-                red_charge_banner.O00000Oo();
+                red_charge_banner.startAutoPlay();
                 red_charge_banner.setVisibility(View.VISIBLE);
             }
 
@@ -803,9 +804,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
                 }
             });
-            red_charge_banner.O000000o(true).O000000o(bannerHomeList, bannerHomeViewHolder).O00000o0(1).O000000o(O00000Oo.O0000o00).O00000Oo(6).O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un).O000000o(3000).O00000Oo(false).O000000o();
+            red_charge_banner.setAutoPlay(true).setPages(bannerHomeList, bannerHomeViewHolder).setCurrentPage(1).setBannerStyle(BannerStyle.CUSTOM_INDICATOR).setIndicatorGravity(6).setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un).setDelayTime(3000).setLoop(false).start();
         } else {
-            red_charge_banner.O00000o0();
+            red_charge_banner.stopAutoPlay();
             red_charge_banner.setVisibility(View.GONE);
         }
     }
@@ -943,7 +944,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     // Saved after the individual keys, then the dialog check runs on the new
                     // config.
                     AppConfig2.getInstance().saveConfig(bean.getData());
-                    if (!AppConfig2.hasValidConfig()) {
+                    if (!VestConfig.isCustomBuild()) {
                         showDialog();
                     }
                 }
@@ -1106,7 +1107,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            List<String> list = AppPrefs.getInstance().get("novice_pop_list", String.class);
+            List<String> list = AppPrefs.getInstance().getList("novice_pop_list", String.class);
             if (list != null && list.size() > 0) {
                 // Each run schedules the next one using the list entry at tiyanTime. When
                 // tiyanTime passes the end it is reset to 0 and entry 0 is scheduled, but
@@ -1283,7 +1284,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         // "1" only.
         if (userType.equals("1")) {
             if (red_charge_banner != null && red_charge_banner.getVisibility() == View.VISIBLE) {
-                red_charge_banner.O00000Oo();
+                red_charge_banner.startAutoPlay();
             }
             getFirstCharge();//首冲
 
@@ -1300,7 +1301,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
         if (userType.equals("1")) {
             if (red_charge_banner != null) {
-                red_charge_banner.O00000o0();
+                red_charge_banner.stopAutoPlay();
             }
         }
 
@@ -1427,7 +1428,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                 MainActivity.this.startActivity(intent1);
                 RadioButton messageRB = radioGroup.findViewById(R.id.match_rb);
                 messageRB.setChecked(true);
-                EventBus.getDefault().O00000o("ineten_tag");
+                EventBus.getDefault().post("ineten_tag");
             }
         }
     }
@@ -1469,7 +1470,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             scaleAnimation.cancel();
         }
 
-        EventBus.getDefault().O00000Oo();
+        EventBus.getDefault().removeAllStickyEvents();
         super.onDestroy();
     }
 
@@ -1757,8 +1758,8 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             }
             // The configuration is consulted only when hasValidConfig is false; otherwise no call
             // UI comes from here.
-            if (!AppConfig2.hasValidConfig()) {
-                List<CallSystemBean> list = AppPrefs.getInstance().get("pop_configuration_multistage_listv2", CallSystemBean.class);
+            if (!VestConfig.isCustomBuild()) {
+                List<CallSystemBean> list = AppPrefs.getInstance().getList("pop_configuration_multistage_listv2", CallSystemBean.class);
                 if (list != null && list.size() > 0) {
 
                     for (int i = 0; i < list.size(); i++) {
@@ -1845,7 +1846,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     /**
      * 0 opens the answer screen. Any other value prefers the overlay, which is skipped while a
      * window is already up. Without overlay permission, the call is wrapped in a LiveCallBaseBean
-     * with code 201 and passed to EventBus.getDefault().O00000o.
+     * with code 201 and passed to EventBus.getDefault().post.
      */
     private void callTypeUI(int i, LiveCallBean liveCallBean) {
         if (i == 0) {
@@ -1860,7 +1861,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                 }
             } else {
                 LiveCallBaseBean liveCallBaseBean = new LiveCallBaseBean(201, liveCallBean);
-                EventBus.getDefault().O00000o(liveCallBaseBean);
+                EventBus.getDefault().post(liveCallBaseBean);
             }
 
         }
@@ -1891,9 +1892,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     public void callBack(MediaResult mediaResult) {
         // Only the first result is used, so the list must not be empty. The result comes back with
         // REQUEST_CODE, which onActivityResult does not handle.
-        MediaBean mediaBean = (MediaBean) mediaResult.getResult().get(0);
+        MediaBean mediaBean = (MediaBean) mediaResult.getMediaList().get(0);
         if (mediaBean != null) {
-            this.selectVideoUrl = mediaBean.O00000o0();
+            this.selectVideoUrl = mediaBean.getPath();
             Intent intent = new Intent(this, VideoCoverActivity.class);
             intent.putExtra("url", selectVideoUrl);
             startActivityForResult(intent, REQUEST_CODE);
@@ -2122,8 +2123,8 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                             badge.setBadgeText(String.valueOf(totalCount));
                             badgeTwo.setBadgeText(String.valueOf(totalCount));
                         } else {
-                            badge.O00000Oo(false);
-                            badgeTwo.O00000Oo(false);
+                            badge.hide(false);
+                            badgeTwo.hide(false);
                         }
 
                         // 判断当前是否是在消息列表页面
@@ -2179,7 +2180,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recommendVideoMessage(RecommendBean recommendBean) {
         // Only acts when hasValidConfig is false.
-        if (!AppConfig2.hasValidConfig()) {
+        if (!VestConfig.isCustomBuild()) {
             String fromuser_nickname = recommendBean.getFromUser().getNickname();
             // Appends the OSS image processing parameter that resizes the avatar to 150 px height.
             String fromuser_avatar = recommendBean.getFromUser().getAvatar() + "?x-oss-process=image/resize,h_150";

@@ -83,7 +83,7 @@ class MainActivityCheckedChangeListener implements XRadioGroup.OnCheckedChangeLi
                 activity.showFragment(activity.entertainmentFragment);
                 // Every tab except match pauses the match fragment; only the match tab resumes it.
                 activity.pauseMatchFragment();
-                ApiClient.getInstance().track("moment");
+                ApiClient.getInstance().reportEvent("moment");
                 break;
             case R.id.match_rb:
                 activity.currentFragmentName = "MatchFragment";
@@ -111,8 +111,8 @@ class MainActivityCheckedChangeListener implements XRadioGroup.OnCheckedChangeLi
                 // The tag is set before the event is posted, so anything reading
                 // AppConfig.notificationTag on that event sees the new value.
                 AppConfig.notificationTag = "deault_tag";
-                EventBus.getDefault().O00000o("send_notification_tag");
-                ApiClient.getInstance().track("home");
+                EventBus.getDefault().post("send_notification_tag");
+                ApiClient.getInstance().reportEvent("home");
                 break;
             case R.id.message_rb:
                 activity.currentFragmentName = "MessageListFragment";
@@ -139,7 +139,7 @@ class MainActivityCheckedChangeListener implements XRadioGroup.OnCheckedChangeLi
                 AppPrefs.getInstance().putBoolean("is_in_live_room", true);
                 // Only the message tab clears this flag.
                 AppPrefs.getInstance().putBoolean("is_time_grab_chat", false);
-                ApiClient.getInstance().track("message");
+                ApiClient.getInstance().reportEvent("message");
                 break;
             case R.id.my_rb:
                 activity.currentFragmentName = "MineFragment";
@@ -174,7 +174,7 @@ class MainActivityCheckedChangeListener implements XRadioGroup.OnCheckedChangeLi
                     });
                 }
                 activity.pauseMatchFragment();
-                ApiClient.getInstance().track("mine");
+                ApiClient.getInstance().reportEvent("mine");
                 break;
             case R.id.tongcheng_rb:
                 activity.currentFragmentName = "NearbyUserFragment";
@@ -213,7 +213,7 @@ class MainActivityCheckedChangeListener implements XRadioGroup.OnCheckedChangeLi
                     activity.showFragment(activity.cityFragment);
                 }
                 activity.pauseMatchFragment();
-                ApiClient.getInstance().track("nearby");
+                ApiClient.getInstance().reportEvent("nearby");
                 break;
             // For an unknown id only the red dot margin changes; tab widths and the fragment stay
             // as they were.

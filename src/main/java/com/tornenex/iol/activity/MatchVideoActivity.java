@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.ImageHelper;
-import cn.tornenex.login.JsonHelper;
+import cn.tornenex.login.ImageLoader;
+import cn.tornenex.login.JsonParser;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -97,7 +97,7 @@ public class MatchVideoActivity extends BaseActivity {
         super.initView();
         // The query suffix asks the image host for a copy scaled to 150 px high. Both the loading
         // and error states show default_head.
-        ImageHelper.with(this).load(avatar + "?x-oss-process=image/resize,h_150").placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(imgHead);
+        ImageLoader.with(this).load(avatar + "?x-oss-process=image/resize,h_150").placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(imgHead);
         // When there is no level, the grade view keeps whatever visibility the layout gives it.
         if (!TextUtils.isEmpty(level)){
             gradeView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class MatchVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonHelper jsonHelper = new JsonHelper();
+                JsonParser jsonHelper = new JsonParser();
                 // The callback data is expected to be a JSON string.
                 BaseBean baseBean = jsonHelper.fromJson((String) data, BaseBean.class);
                 //成功

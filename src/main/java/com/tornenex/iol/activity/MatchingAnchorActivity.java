@@ -35,7 +35,7 @@ import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
-import com.dk.floatingview.O00000Oo;
+import com.dk.floatingview.FloatingManager;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.ApplyMatchResultBean;
@@ -58,7 +58,7 @@ import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.utils.UserInfoUtils;
 import com.tornenex.iol.view.BaseDialog;
 import com.tornenex.iol.view.CircleImageView;
-import com.tornenex.iol.view.MatchingWaveView;
+import com.tornenex.iol.view.WaveView;
 import com.tornenex.iol.view.MessageDialog;
 
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class MatchingAnchorActivity extends BaseActivity {
      * 加载动画加载框
      */
     @BindView(R.id.wave_view)
-    MatchingWaveView waveView;
+    WaveView waveView;
     /**
      * 实时匹配排名
      */
@@ -535,7 +535,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                 BaseBean baseBean = new JsonParser().fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     //移除悬浮窗
-                    O00000Oo.O000000o().O00000Oo();
+                    FloatingManager.get().hide();
                     finish();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -656,7 +656,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                     BaseBean baseBean = new JsonParser().fromJson((String) obj, BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
                         //移除悬浮窗
-                        O00000Oo.O000000o().O00000Oo();
+                        FloatingManager.get().hide();
                         finish();
                     } else {
                         ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -685,7 +685,7 @@ public class MatchingAnchorActivity extends BaseActivity {
     @OnClick(R.id.packup_img)
     public void puApplyMatch() {
         //收起到后台
-        O00000Oo.O000000o().O000000o();
+        FloatingManager.get().show();
         // The mark is cleared before moving to the back. onStart sets it again when the page
         // returns.
         CurrentPageTag.getInstance().clearCurrentPage(this);
@@ -697,7 +697,7 @@ public class MatchingAnchorActivity extends BaseActivity {
     public void matchSuccess(MatchSuccessInfo matchSuccessInfo) {
         Log.e("TAG", "matching");
         //移除悬浮窗
-        O00000Oo.O000000o().O00000Oo();
+        FloatingManager.get().hide();
         CallRingtoneUtils.getInstance().playTurnOn();
         // The result is stored on the field because StartRunnable reads it later.
         this.matchSuccessInfo = matchSuccessInfo;
@@ -818,7 +818,7 @@ public class MatchingAnchorActivity extends BaseActivity {
         // payload as MatchConfirmCancelBean.
         if (socketBaseBean.getType().equals("match.confirm_cancel")) {
             //移除悬浮窗
-            O00000Oo.O000000o().O00000Oo();
+            FloatingManager.get().hide();
             CallRingtoneUtils.getInstance().stop();
             CallRingtoneUtils.getInstance().releaseMediaPlayer();
             if (dialog != null) {
@@ -859,7 +859,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                     // Any other accepted status closes it.
                     if (!TextUtils.equals("1", status)) {
                         //移除悬浮窗
-                        O00000Oo.O000000o().O00000Oo();
+                        FloatingManager.get().hide();
                         finish();
                     }
                 } else {
@@ -882,7 +882,7 @@ public class MatchingAnchorActivity extends BaseActivity {
     @Subscribe(sticky = true)
     public void receivedUserLiveCall(LiveCallAnswerActivity.CallActivityCreateBean callActivityCreateBean) {
         //移除悬浮窗
-        O00000Oo.O000000o().O00000Oo();
+        FloatingManager.get().hide();
         finish();
         //移除已处理的粘性事件
         EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CallActivityCreateBean.class);
@@ -895,7 +895,7 @@ public class MatchingAnchorActivity extends BaseActivity {
     @Subscribe(sticky = true)
     public void receivedUserLiveCall(FindCallActivity.CallActivityCreateBean callActivityCreateBean) {
         //移除悬浮窗
-        O00000Oo.O000000o().O00000Oo();
+        FloatingManager.get().hide();
         finish();
         //移除已处理的粘性事件
         EventBus.getDefault().removeStickyEvent(FindCallActivity.CallActivityCreateBean.class);

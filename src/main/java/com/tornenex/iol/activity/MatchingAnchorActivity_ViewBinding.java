@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.view.CircleImageView;
-import com.tornenex.iol.view.MatchingWaveView;
+import com.tornenex.iol.view.WaveView;
 
 /**
  * ButterKnife binder for MatchingAnchorActivity. It binds the views and sends cancel clicks to
@@ -37,7 +37,7 @@ public class MatchingAnchorActivity_ViewBinding implements Unbinder {
 
     View view;
     target.imgScan = Utils.findRequiredViewAsType(source, R.id.animation_img, "field 'imgScan'", ImageView.class);
-    target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", MatchingWaveView.class);
+    target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView.class);
     target.imgMatchUserHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgMatchUserHead'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.cancel_img, "field 'imgCancel' and method 'cancelApplyMatch'");
     // Despite the field name, the view is cast to TextView, and the cast throws if the layout

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonHelper;
-import cn.tornenex.login.TypeHolder;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -174,10 +174,10 @@ public class MineLevelActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonHelper jp = new JsonHelper();
+                JsonParser jp = new JsonParser();
                 // The anonymous subclass keeps the generic type BaseBean<LevelBean>, so the parser
                 // can build the nested data object rather than a raw map.
-                Type gsonType = new TypeHolder<BaseBean<LevelBean>>() {
+                Type gsonType = new TypeToken<BaseBean<LevelBean>>() {
                 }.getType();
                 BaseBean<LevelBean> baseBean = jp.fromJson(response.toString(), gsonType);
                 if ("0".equals(baseBean.getCode())) {

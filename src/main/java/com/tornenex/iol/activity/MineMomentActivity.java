@@ -17,11 +17,11 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonHelper;
-import cn.tornenex.login.LoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshContainer;
-import cn.tornenex.login.TypeHolder;
+import cn.tornenex.login.JsonParser;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -92,15 +92,15 @@ public class MineMomentActivity extends BaseActivity {
         }
         dialog=new BaseDialog(MineMomentActivity.this);
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -129,8 +129,8 @@ public class MineMomentActivity extends BaseActivity {
                         break;
                     case R.id.tv_comments: {//评论的点击事件
                         new XPopup.Builder(MineMomentActivity.this)
-                                .O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false))
+                                .autoOpenSoftInput(true)
+                                .moveUpToKeyboard(Boolean.valueOf(false))
                                 .asCustom(new CustomEditTextBottomPopup(MineMomentActivity.this, listBean, position))
                                 .show();
 
@@ -219,9 +219,9 @@ public class MineMomentActivity extends BaseActivity {
      */
     private void finishRefresh() {
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
     /**
@@ -240,7 +240,7 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
 
-                JsonHelper jp = new JsonHelper();
+                JsonParser jp = new JsonParser();
                 BaseBean baseBean = jp.fromJson(response.toString(), BaseBean.class);
 
                 if ("0".equals(baseBean.getCode())) {
@@ -334,8 +334,8 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonHelper jp = new JsonHelper();
-                Type gsonType = new TypeHolder<BaseBean<MomentsListBean>>() {
+                JsonParser jp = new JsonParser();
+                Type gsonType = new TypeToken<BaseBean<MomentsListBean>>() {
                 }.getType();
 
                 // The response must be a String here, because the cast throws for any other type.
@@ -395,8 +395,8 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonHelper jp = new JsonHelper();
-                Type gsonType = new TypeHolder<BaseBean<CountBean>>() {
+                JsonParser jp = new JsonParser();
+                Type gsonType = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
 
                 BaseBean<CountBean> baseBean = jp.fromJson((String) response, gsonType);
@@ -427,8 +427,8 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonHelper jp = new JsonHelper();
-                Type gsonType = new TypeHolder<BaseBean<CountBean>>() {
+                JsonParser jp = new JsonParser();
+                Type gsonType = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
 
                 BaseBean<CountBean> baseBean = jp.fromJson((String) response, gsonType);

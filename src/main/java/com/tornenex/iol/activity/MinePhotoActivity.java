@@ -20,9 +20,9 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
-import cn.tornenex.login.dz;
-import cn.tornenex.login.ou;
-import cn.tornenex.login.qx;
+import cn.tornenex.login.BaseItemAdapter;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -97,9 +97,9 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
         photoAdapter.bindToRecyclerView(rcy_photo);
         rcy_photo.setAdapter(photoAdapter);
 
-        photoAdapter.setOnItemClickListener(new dz.O00000o0() {
+        photoAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(dz adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 PhotoItemBean itemBean = (PhotoItemBean) adapter.getItem(position);
                 // In selection mode a tap toggles the item's id in the selection. Otherwise
                 // selection is reset and the viewer opens at the tapped position.
@@ -125,9 +125,9 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        photoAdapter.setOnItemChildClickListener(new dz.O000000o() {
+        photoAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(dz adapter, View view, int position) {
+            public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                 PhotoItemBean itemBean = (PhotoItemBean) adapter.getItem(position);
                 // Only items of type 0 react to the select icon.
                 if (itemBean.getItemType() == 0) {
@@ -180,22 +180,22 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             List<MediaBean> mediaList = result.getMediaList();
             showLoadingDialog();
 
-            boolean isCompress = result.isCompress();
+            boolean isCompress = result.isOriginal();
             for(MediaBean bean : mediaList){
                 String path;
                 // The file path taken from each media bean depends on whether the picker marked
                 // the result as compressed.
                 if(isCompress){
-                    path = bean.O00000o0();
+                    path = bean.getPath();
                 }else{
-                    path = bean.O0000Oo0();
+                    path = bean.getThumbnailBigPath();
                 }
                 // Each image is uploaded separately, and its resulting url is added to the album
                 // on its own request.
                 ossUtils.upload(path, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object result, String path) {
-                        String url = ossUtils.getUrl(path);
+                        String url = ossUtils.getFileUrl(path);
                         addPicToServer(url,mediaList.size());
                     }
 
@@ -227,10 +227,10 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                ou parser = new ou();
-                Type type = new qx<BaseBean<MyPhotoItemBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
-                BaseBean<MyPhotoItemBean> bean = parser.O000000o((String) result, type);
+                BaseBean<MyPhotoItemBean> bean = parser.fromJson((String) result, type);
 
                 Message message = new Message();
                 message.what = 0;
@@ -352,11 +352,11 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                ou parser = new ou();
+                JsonParser parser = new JsonParser();
 
-                Type type = new qx<BaseListBean<PhotoItemBean>>() {
+                Type type = new TypeToken<BaseListBean<PhotoItemBean>>() {
                 }.getType();
-                BaseListBean<PhotoItemBean> bean = parser.O000000o((String) result, type);
+                BaseListBean<PhotoItemBean> bean = parser.fromJson((String) result, type);
 
                 if ("0".equals(bean.getCode())) {
 
@@ -420,9 +420,9 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                ou parser = new ou();
+                JsonParser parser = new JsonParser();
 
-                BaseBean bean = parser.O000000o((String) result, BaseBean.class);
+                BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(bean.getCode()) && bean.getData() != null) {
                     photoAdapter.notifyDataSetChanged();
 
@@ -451,9 +451,9 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                ou parser = new ou();
+                JsonParser parser = new JsonParser();
 
-                BaseBean bean = parser.O000000o((String) result, BaseBean.class);
+                BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 // Success needs both code "0" and non-null data. Selection mode is left and the
                 // selection cleared before the list is reloaded 200 ms later.
                 if ("0".equals(bean.getCode()) && bean.getData() != null) {

@@ -19,15 +19,15 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
-import com.tornenex.iol.adapter.MomentListAdapter;
+import com.tornenex.iol.adapter.MomentsNewAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.CountBean;
 import com.tornenex.iol.bean.MomentsListBean;
@@ -58,7 +58,7 @@ public class MomentListActivity extends BaseActivity {
     @BindView(R.id.tv_no_data)
     TextView tv_no_data;
     private List<MomentsListBean.ListBean> list; // 接口返回数据
-    private MomentListAdapter commentAdapter;
+    private MomentsNewAdapter commentAdapter;
 
     private String mUid;
     private String mNickname;
@@ -93,7 +93,7 @@ public class MomentListActivity extends BaseActivity {
             tv_title.setText(mNickname);
         }
         dialog = new BaseDialog(this);
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
@@ -106,7 +106,7 @@ public class MomentListActivity extends BaseActivity {
             }
         });
         // 适配器
-        commentAdapter = new MomentListAdapter();
+        commentAdapter = new MomentsNewAdapter();
         commentAdapter.setNewData(null);
         commentAdapter.bindToRecyclerView(moments_rv);
         ((SimpleItemAnimator) moments_rv.getItemAnimator()).setSupportsChangeAnimations(false);

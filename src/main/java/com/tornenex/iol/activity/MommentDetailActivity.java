@@ -137,8 +137,8 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
         // tv_comments had been tapped.
         if (mType.equals("2"))
         new XPopup.Builder(this)
-                .O00000Oo(true)
-                .O000000o(Boolean.valueOf(false))
+                .autoOpenSoftInput(true)
+                .moveUpToKeyboard(Boolean.valueOf(false))
                 .asCustom(new CustomEditTextBottomPopup(this,
                         momentBean, 0)).show();
     }
@@ -342,14 +342,14 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
                         // current user, or both uids are empty, no popup opens.
                         if (!TextUtils.isEmpty(commentBean.getUid()) && !myUid.equals(commentBean.getUid())) {
                             new XPopup.Builder(MommentDetailActivity.this)
-                                    .O00000Oo(true)
-                                    .O000000o(Boolean.valueOf(false))
+                                    .autoOpenSoftInput(true)
+                                    .moveUpToKeyboard(Boolean.valueOf(false))
                                     .asCustom(new CustomEditTextBottomPopup(MommentDetailActivity.this,
                                             momentBean, commentBean.getUid(), commentBean.getNickname(), 0)).show();
                         } else if (!TextUtils.isEmpty(commentBean.getTo_uid()) && !myUid.equals(commentBean.getTo_uid())) {
                             new XPopup.Builder(MommentDetailActivity.this)
-                                    .O00000Oo(true)
-                                    .O000000o(Boolean.valueOf(false))
+                                    .autoOpenSoftInput(true)
+                                    .moveUpToKeyboard(Boolean.valueOf(false))
                                     .asCustom(new CustomEditTextBottomPopup(MommentDetailActivity.this,
                                             momentBean, commentBean.getTo_uid(), commentBean.getTo_nickname(), 0)).show();
                         }
@@ -391,8 +391,8 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_comments:
                 new XPopup.Builder(this)
-                        .O00000Oo(true)
-                        .O000000o(Boolean.valueOf(false))
+                        .autoOpenSoftInput(true)
+                        .moveUpToKeyboard(Boolean.valueOf(false))
                         .asCustom(new CustomEditTextBottomPopup(this,
                                 momentBean, 0)).show();
                 break;

@@ -17,7 +17,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
-import cn.tornenex.login.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
@@ -85,7 +85,7 @@ public class MyAuthNameV2Activity extends BaseActivity {
     public void initData() {
         super.initData();
         ossUtil = new OssUtil();
-        imgWidth = ScreenUtils.getScreenWidth(this);
+        imgWidth = ScreenUtils2.getScreenWidth(this);
         // The crop is square. On a screen 1080 wide, the crop is 1080 by 1080.
         imgHeight = imgWidth ;
         // Shows the card-photo area and hides tv_anchor_auth, which this variant does not use.
@@ -177,7 +177,7 @@ public class MyAuthNameV2Activity extends BaseActivity {
             public void onSuccess(Object request, Object result,String key) {
                 // On success the local path in the field is replaced by the remote URL for the
                 // upload key. Until then the field holds the local path.
-                String imageUrl = ossUtil.getUrl(key);
+                String imageUrl = ossUtil.getFileUrl(key);
                 if (type==1){
                     MyAuthNameV2Activity.this.imageUrl = imageUrl;
                 }else {

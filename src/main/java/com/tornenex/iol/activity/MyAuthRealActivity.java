@@ -214,7 +214,7 @@ public class MyAuthRealActivity extends BaseActivity {
         ossUtil.upload(filepath, new OssUploadCallback() {
             @Override
             public void onSuccess(Object response, Object result, String key) {
-                String imgurl = ossUtil.getUrl(key);
+                String imgurl = ossUtil.getFileUrl(key);
                 imageUrl = imgurl;
                 updateUserInformation(imgurl);
             }
@@ -233,7 +233,7 @@ public class MyAuthRealActivity extends BaseActivity {
             public void onSuccess(Object response, Object result, String key) {
                 // Only the URL is kept here; unlike the avatar, the photo is not sent to the
                 // profile.
-                String imgurl = ossUtil.getUrl(key);
+                String imgurl = ossUtil.getFileUrl(key);
                 cameraUrl = imgurl;
             }
 

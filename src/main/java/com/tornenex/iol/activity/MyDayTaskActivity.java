@@ -27,7 +27,6 @@ import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.MyApplication;
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.DayTaskAdapter;
-import com.tornenex.iol.adapter.DayTaskGrowAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.ListBean;
@@ -56,7 +55,7 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.recyclerView_grow)
     RecyclerView recyclerViewGrow;
     private DayTaskAdapter adapter;
-    private DayTaskGrowAdapter growAdapter;
+    private DayTaskAdapter growAdapter;
     private BaseDialog dialog;
 
     @Override
@@ -250,7 +249,7 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
         adapter = new DayTaskAdapter();
         // Both adapters get the same enter type.
         adapter.setEnterType(1);
-        growAdapter = new DayTaskGrowAdapter();
+        growAdapter = new DayTaskAdapter();
         growAdapter.setEnterType(1);
         recyclerViewDay.setLayoutManager(new LinearLayoutManager(MyDayTaskActivity.this));
         recyclerViewDay.setAdapter(adapter);

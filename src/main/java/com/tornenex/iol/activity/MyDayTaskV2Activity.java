@@ -16,8 +16,8 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonConverter;
-import cn.tornenex.login.TypeHolder;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -28,8 +28,6 @@ import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.MyApplication;
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.DayTaskAdapter;
-import com.tornenex.iol.adapter.DayTaskGrowAdapter;
-import com.tornenex.iol.adapter.DayTaskNewAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.ListBean;
@@ -67,8 +65,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.recyclerView_day_fl)
     RecyclerView recyclerViewFl;
     private DayTaskAdapter adapter;
-    private DayTaskGrowAdapter growAdapter;
-    private DayTaskNewAdapter newAdapter;
+    private DayTaskAdapter growAdapter;
+    private DayTaskAdapter newAdapter;
     private BaseDialog dialog;
     private int openSysNotificationState;
     private TTRewardVideoAd mttRewardVideoAd;
@@ -107,8 +105,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 if (response != null) {
                     try {
-                        JsonConverter jsonParser = new JsonConverter();
-                        Type type = new TypeHolder<BaseBean<TtadBean>>() {
+                        JsonParser jsonParser = new JsonParser();
+                        Type type = new TypeToken<BaseBean<TtadBean>>() {
                         }.getType();
                         BaseBean<TtadBean> baseBean = jsonParser.fromJson((String) response, type);
                         // Only code "0" loads an ad. Any other code shows the server message.
@@ -146,8 +144,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonConverter jsonParser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(dateBean.getCode())) {
@@ -198,8 +196,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonConverter jsonParser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(dateBean.getCode())) {
@@ -240,8 +238,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonConverter jsonParser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(dateBean.getCode())) {
@@ -277,8 +275,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonConverter jsonParser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(dateBean.getCode())) {
@@ -313,8 +311,8 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonConverter jsonParser = new JsonConverter();
-                    Type type = new TypeHolder<BaseBean<Object>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseBean<Object>>() {
                     }.getType();
                     BaseBean<Object> dateBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(dateBean.getCode())) {
@@ -344,10 +342,10 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonConverter jsonParser = new JsonConverter();
+                    JsonParser jsonParser = new JsonParser();
                     // This local `type` shadows the method parameter. The parameter has already
                     // been copied into params above.
-                    Type type = new TypeHolder<BaseBean<Object>>() {
+                    Type type = new TypeToken<BaseBean<Object>>() {
                     }.getType();
                     BaseBean<Object> dateBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(dateBean.getCode())) {
@@ -393,9 +391,9 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
     private void initRecyclerView() {
         adapter = new DayTaskAdapter();
         adapter.setEnterType(2);
-        growAdapter = new DayTaskGrowAdapter();
+        growAdapter = new DayTaskAdapter();
         growAdapter.setEnterType(2);
-        newAdapter = new DayTaskNewAdapter();
+        newAdapter = new DayTaskAdapter();
         newAdapter.setEnterType(2);
         recyclerViewNew.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewNew.setAdapter(newAdapter);
@@ -416,11 +414,11 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
                     // "see_video" stays here because the reward dialog is shown on this activity.
                     switch (this.adapter.getData().get(position).getType()) {
                         case "words":
-                            EventBus.getDefault().O00000o("to_home_home");
+                            EventBus.getDefault().post("to_home_home");
                             finish();
                             break;
                         case "pair":
-                            EventBus.getDefault().O00000o("to_home_match");
+                            EventBus.getDefault().post("to_home_match");
                             finish();
                             break;
                         case "see_video":
@@ -429,12 +427,12 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
                             break;
                         case "intimacy":
                             // 亲密聊天
-                            EventBus.getDefault().O00000o("to_home_message");
+                            EventBus.getDefault().post("to_home_message");
                             finish();
                             break;
                         case "gifts":
                             // 赠送礼物
-                            EventBus.getDefault().O00000o("to_home_message");
+                            EventBus.getDefault().post("to_home_message");
                             finish();
                             break;
                     }
@@ -447,22 +445,22 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
                     give(this.growAdapter.getData().get(position).getType());
                 } else if (this.growAdapter.getData().get(position).getStatus().equals("0")) {
                     if ("accost".equals(this.growAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_home");
+                        EventBus.getDefault().post("to_home_home");
                         finish();
                     } else if ("reply_msg".equals(this.growAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_message");
+                        EventBus.getDefault().post("to_home_message");
                         finish();
                     } else if ("reply_msg_2".equals(this.growAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_message");
+                        EventBus.getDefault().post("to_home_message");
                         finish();
                     } else if ("invite".equals(this.growAdapter.getData().get(position).getType())) {
                         startActivity(new Intent(this, ShareFriendActivity.class));
                         finish();
                     } else if ("video_call".equals(this.growAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_home");
+                        EventBus.getDefault().post("to_home_home");
                         finish();
                     } else if ("like".equals(this.growAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_moment");
+                        EventBus.getDefault().post("to_home_moment");
                         finish();
                     } else if ("send_trend".equals(this.growAdapter.getData().get(position).getType())) {
                         startActivity(new Intent(this, AddMomentActivity.class));
@@ -490,7 +488,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
                             ToastUtils.showToast(this, "已开启通知权限, 无需申请");
                         }
                     } else if ("comment".equals(this.newAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_moment");
+                        EventBus.getDefault().post("to_home_moment");
                         finish();
                     } else if ("album".equals(this.newAdapter.getData().get(position).getType())) {
                         startActivity(new Intent(this, EditPersonDataActivity.class));

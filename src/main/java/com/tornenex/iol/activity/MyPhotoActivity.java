@@ -85,21 +85,21 @@ public class MyPhotoActivity extends BaseActivity {
         public void callBack(MediaResult result) {
             List<MediaBean> mediaList = result.getMediaList();
             showLoadingDialog();
-            boolean isCompress = result.isCompress();
+            boolean isCompress = result.isOriginal();
             for (int i = 0; i < mediaList.size(); i++) {
                 MediaBean mediaBean = mediaList.get(i);
                 String url = "";
                 // Chooses which of the two MediaBean values goes to the upload, depending on
                 // whether the picker result is compressed.
                 if (isCompress) {
-                    url = mediaBean.O00000o0();
+                    url = mediaBean.getPath();
                 } else {
-                    url = mediaBean.O0000Oo0();
+                    url = mediaBean.getThumbnailBigPath();
                 }
                 ossUtils.upload(url, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object o1, String url) {
-                        String ossPicUrl = ossUtils.getUrl(url);
+                        String ossPicUrl = ossUtils.getFileUrl(url);
                         addPicToServer(ossPicUrl);
                     }
 

@@ -13,8 +13,8 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.ou;
-import cn.tornenex.login.qx;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
@@ -241,19 +241,19 @@ public class MyQuoteV2Activity extends BaseActivity {
 
                 if (response != null) {
 
-                    ou jsonParser = new ou();
+                    JsonParser jsonParser = new JsonParser();
                     Type type;
                     // The local Type shadows the field. The bean chosen here must match the cast
                     // in saveQuoteAndShow.
                     if (MyQuoteV2Activity.this.type == 0) {
-                        type = new qx<BaseBean<VideoCoinBean>>() {
+                        type = new TypeToken<BaseBean<VideoCoinBean>>() {
                         }.getType();
                     } else {
-                        type = new qx<BaseBean<VoiceCoinBean>>() {
+                        type = new TypeToken<BaseBean<VoiceCoinBean>>() {
                         }.getType();
 
                     }
-                    BaseBean baseBean = (BaseBean) jsonParser.O000000o((String) response, type);
+                    BaseBean baseBean = (BaseBean) jsonParser.fromJson((String) response, type);
                     // "0" means success. Otherwise the server's message is shown and nothing is
                     // stored.
                     if ("0".equals(baseBean.getCode())) {
@@ -282,10 +282,10 @@ public class MyQuoteV2Activity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                Type type = new qx<BaseBean<QuoteConfirmBean>>() {
+                Type type = new TypeToken<BaseBean<QuoteConfirmBean>>() {
                 }.getType();
-                ou jsonParser = new ou();
-                BaseBean baseBean = (BaseBean) jsonParser.O000000o((String) response, type);
+                JsonParser jsonParser = new JsonParser();
+                BaseBean baseBean = (BaseBean) jsonParser.fromJson((String) response, type);
 
                 if ("0".equals(baseBean.getCode())) {
                     QuoteConfirmBean confirmBean = (QuoteConfirmBean) baseBean.getData();

@@ -301,9 +301,9 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             @Override
             public void onSuccess(Object key1, Object key2, String fileName) {
                 if (TYPE_VIDEO == type) {
-                    videoOssUrl = ossUtill.getUrl(fileName);
+                    videoOssUrl = ossUtill.getFileUrl(fileName);
                 } else {
-                    picOssUrl = ossUtill.getUrl(fileName);
+                    picOssUrl = ossUtill.getFileUrl(fileName);
                 }
                 if (!TextUtils.isEmpty(videoOssUrl) && !TextUtils.isEmpty(picOssUrl)) {
                     submitToServer();
@@ -451,9 +451,9 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
     @Override
     public void callBack(MediaResult mediaResult) {
         // Only the first result is used, since the picker was opened with a limit of 1.
-        MediaBean mediaBean = (MediaBean) mediaResult.getResult().get(0);
+        MediaBean mediaBean = (MediaBean) mediaResult.getMediaList().get(0);
         if (mediaBean != null) {
-            selectVideoUrl = mediaBean.O00000o0();
+            selectVideoUrl = mediaBean.getPath();
             Intent intent = new Intent(this, VideoCoverActivity.class);
             intent.putExtra("url", selectVideoUrl);
             startActivityForResult(intent, REQUEST_CODE);

@@ -29,9 +29,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonConverter;
+import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -121,7 +121,7 @@ public class NewPftInformationActivity extends BaseActivity {
     /**
      * This one converter is shared by the profile-loading and update callbacks.
      */
-    JsonConverter gson = new JsonConverter();
+    JsonParser gson = new JsonParser();
     private String nickname;
     private String telephone;
     private String avatar;
@@ -420,7 +420,7 @@ public class NewPftInformationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                JsonConverter gson = new JsonConverter();
+                JsonParser gson = new JsonParser();
                 BaseBean baseBean = gson.fromJson(response.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())){
                     // After a hobby update, the whole profile is reloaded instead of just setting
@@ -462,7 +462,7 @@ public class NewPftInformationActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonConverter gson = new JsonConverter();
+                JsonParser gson = new JsonParser();
                 BaseBean baseBean = gson.fromJson(response.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     // A successful submit sets auto-login and userType "2" before leaving.
@@ -498,7 +498,7 @@ public class NewPftInformationActivity extends BaseActivity {
 
     private void goSelectPhoto() {
         // Both crop dimensions are the screen width, so the crop is always square.
-        float maW = ScreenUtils.getScreenWidth(this);
+        float maW = ScreenUtils2.getScreenWidth(this);
         PicAndVideoUtils.getInstatce().openAndCropByCustomXY(NewPftInformationActivity.this, new PicAndVideoUtils.SingleCallBack() {
             @Override
             public void crop(Object uri) {
@@ -526,14 +526,14 @@ public class NewPftInformationActivity extends BaseActivity {
                         // than 1 or 3 uploads the file but sends nothing to the server.
                         if (AppConfig.uploadType == 1) {
                             //头像
-                            avatarUrl = ossUtil.getUrl(objectName);
+                            avatarUrl = ossUtil.getFileUrl(objectName);
                             HashMap<String, Object> avatarHashMap = new HashMap<>();
                             avatarHashMap.put("avatar", avatarUrl);
                             initUpdateParams(avatarHashMap, 0);
                         }
                         if (AppConfig.uploadType == 3) {
                             //背景
-                            cover = ossUtil.getUrl(objectName);
+                            cover = ossUtil.getFileUrl(objectName);
                             HashMap<String, Object> coverHashMap = new HashMap<>();
                             coverHashMap.put("page_cover", cover);
                             initUpdateParams(coverHashMap, 0);
@@ -589,9 +589,9 @@ public class NewPftInformationActivity extends BaseActivity {
         picker.setShowLabel(true);
         picker.setTopLineColor(getResources().getColor(R.color.cFF4636));
         picker.setTextColor(getResources().getColor(R.color.cFF4636));
-        picker.setThemeColor(getResources().getColor(R.color.cFF4636), getResources().getColor(R.color.color_0XFFBBBBBB));
+        picker.setTextColor(getResources().getColor(R.color.cFF4636), getResources().getColor(R.color.color_0XFFBBBBBB));
         picker.setCornerRadius(DensityUtils.dp2px(this, 10.0F));
-        picker.setDefaultDate(year, month, day);
+        picker.setCurrentDate(year, month, day);
         picker.setMinDate(1900, 1, 31);
         // The last picked date is kept in selectYears/selectMonth/selectDay, so reopening the
         // picker starts there. The first time, it starts at the field defaults.

@@ -9,10 +9,10 @@ import android.view.animation.DecelerateInterpolator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.tornenex.login.UiUtil;
-import cn.tornenex.login.NavigatorAdapter;
-import cn.tornenex.login.PagerIndicator;
-import cn.tornenex.login.PagerTitleView;
+import cn.tornenex.login.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.ExamplePagerAdapter;
@@ -86,7 +86,7 @@ public class NobleCenterActivity extends BaseActivity {
         // Adjust mode makes the titles share the bar width instead of scrolling.
         commonNavigator.setAdjustMode(true);
         commonNavigator.setScrollPivotX(0.8f);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Returns no tabs for a null list, though here it is always set at construction.
@@ -94,7 +94,7 @@ public class NobleCenterActivity extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
@@ -112,13 +112,13 @@ public class NobleCenterActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed width set below, 60 px, regardless of
                 // title width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // 3 dp is converted to pixels for this screen's density.
-                indicator.setYOffset(UiUtil.dipToPx(context, 3.0));
+                indicator.setYOffset(DensityUtils.dp2px(context, 3.0));
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setLineWidth(60);
                 indicator.setColors(Color.parseColor("#FE3C30"));

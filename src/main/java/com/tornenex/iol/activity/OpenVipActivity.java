@@ -136,7 +136,7 @@ public class OpenVipActivity extends BaseActivity {
         // Charge notices load once per creation. Packages load in onResume instead, so they
         // refresh after returning from a payment.
         getChargeNoticeList();
-        ApiClient.getInstance().trackEvent("charge_vip");
+        ApiClient.getInstance().reportEvent("charge_vip");
     }
 
     @Override
@@ -338,7 +338,7 @@ public class OpenVipActivity extends BaseActivity {
         String bundle_id = BaseApplication.getInstance().getPackageName();
 
         String webImBackUpDomain = AppPrefs.getInstance().getString("webImBackUpDomain", "http://web.streamhub.example");
-        String url = webImBackUpDomain + "/recharge/?type=1" + "&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + package_name + "&bundle_id=" + bundle_id + "&oaid=" + oaid + "&" + CommonParams.getCommonParams();
+        String url = webImBackUpDomain + "/recharge/?type=1" + "&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + package_name + "&bundle_id=" + bundle_id + "&oaid=" + oaid + "&" + CommonParams.getParams();
         // wxpayReferer is passed only when the dialog is first built. Later calls change only its
         // URL.
         if (webViewDialog == null) {

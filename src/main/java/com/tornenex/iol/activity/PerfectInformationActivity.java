@@ -37,7 +37,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
-import cn.tornenex.login.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
@@ -243,7 +243,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      */
     private void goSelectPhoto() {
 
-        float width = ScreenUtils.getScreenWidth(this);
+        float width = ScreenUtils2.getScreenWidth(this);
         //进入相册
         PicAndVideoUtils.getInstatce().openAndCropByCustomXY(this, new PicAndVideoUtils.SingleCallBack() {
             @Override
@@ -396,9 +396,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void callBack(CallbackResult callbackResult) {
-        ImageCropBean bean = callbackResult.getBean();
+        ImageCropBean bean = callbackResult.getMedia();
         if (bean != null) {
-            selectVideoUrl = bean.O00000o0();
+            selectVideoUrl = bean.getPath();
             Intent intent = new Intent(PerfectInformationActivity.this, VideoCoverActivity.class);
             intent.putExtra("url", selectVideoUrl);
             startActivityForResult(intent, REQUEST_CODE_CHOOSE);
@@ -450,7 +450,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         datePicker.setShowTitle(true);
         datePicker.setTopLineColor(getResources().getColor(R.color.cFF4636));
         datePicker.setTextColor(getResources().getColor(R.color.cFF4636));
-        datePicker.setDividerColors(getResources().getColor(R.color.cFF4636), getResources().getColor(R.color.color_0XFFBBBBBB));
+        datePicker.setTextColor(getResources().getColor(R.color.cFF4636), getResources().getColor(R.color.color_0XFFBBBBBB));
         datePicker.setCanceledOnTouchOutside(true);
         datePicker.setCornerRadius(DensityUtils.dp2px(PerfectInformationActivity.this, 10));
         datePicker.setCurrentDate(years, month, day);
@@ -529,7 +529,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                         hideLoadingDialog();
                         // The URL from ossUtil.getUrl is what submit checks and sends as
                         // handheld_photo.
-                        videoUrl = ossUtil.getUrl(url);
+                        videoUrl = ossUtil.getFileUrl(url);
                         videoUploadOssSuccessState();
                     }
                 });
@@ -580,7 +580,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         hideLoadingDialog();
-                        avatarUrl = ossUtil.getUrl(url);
+                        avatarUrl = ossUtil.getFileUrl(url);
                         avatorUploadSuccessType();
                     }
                 });

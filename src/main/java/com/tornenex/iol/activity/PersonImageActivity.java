@@ -106,7 +106,7 @@ public class PersonImageActivity extends BaseActivity implements View.OnClickLis
         ossUtil.upload(fpath, new OssUploadCallback() {
             @Override
             public void onSuccess(Object o, Object o2, String fileKey) {
-                String url = ossUtil.getUrl(fileKey);
+                String url = ossUtil.getFileUrl(fileKey);
                 updateUserInformation(url);
             }
 
@@ -198,7 +198,7 @@ public class PersonImageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object o) {
                 JsonParser jsonParser = new JsonParser();
-                BaseBean jBase = jsonParser.parseObject(o.toString(), BaseBean.class);
+                BaseBean jBase = jsonParser.fromJson(o.toString(), BaseBean.class);
 
                 String code = jBase.getCode();
 

@@ -130,7 +130,7 @@ public class PersonSignatureActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object o) {
                 JsonParser jsonParser = new JsonParser();
-                BaseBean jBase = jsonParser.parseObject(o.toString(), BaseBean.class);
+                BaseBean jBase = jsonParser.fromJson(o.toString(), BaseBean.class);
 
                 String code = jBase.getCode();
 

@@ -81,7 +81,7 @@ import com.tornenex.iol.view.PersonalCenterMoreDialog;
 import com.tornenex.iol.view.WechatDialog;
 import com.lxj.xpopup.XPopup;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerStyle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -564,7 +564,7 @@ public class PersonalCenterActivity extends BaseActivity {
             AppPrefs.getInstance().put("is_guide_home_novice", true);
         }
         if (mMediaBanner != null) {
-            mMediaBanner.O00000Oo();
+            mMediaBanner.startAutoPlay();
         }
     }
 
@@ -574,7 +574,7 @@ public class PersonalCenterActivity extends BaseActivity {
         AppPrefs.getInstance().put("is_in_live_room", false);
         AppPrefs.getInstance().put("is_guide_home_novice", false);
         if (mMediaBanner != null) {
-            mMediaBanner.O00000o0();
+            mMediaBanner.stopAutoPlay();
         }
     }
 
@@ -860,8 +860,8 @@ public class PersonalCenterActivity extends BaseActivity {
                     break;
                 case R.id.tv_comments:
                     new XPopup.Builder(PersonalCenterActivity.this)
-                            .O00000Oo(true)
-                            .O000000o(Boolean.FALSE)
+                            .autoOpenSoftInput(true)
+                            .moveUpToKeyboard(Boolean.FALSE)
                             .asCustom(new CustomEditTextBottomPopup(PersonalCenterActivity.this, lsBean, position)).show();
                     mCommentPosition = position;
                     break;
@@ -1416,7 +1416,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     setBtnFollowed();
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(true);
-                    EventBus.getDefault().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
                     userInfoBean.setRelation_attention("1");
                 } else {
                     ToastUtils.showToast(getApplicationContext(), add.getMsg());
@@ -1444,7 +1444,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     setBtnUnFollow();
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(false);
-                    EventBus.getDefault().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
                     userInfoBean.setRelation_attention("0");
                 } else {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_fail);
@@ -1718,11 +1718,11 @@ public class PersonalCenterActivity extends BaseActivity {
                     List<UserBannerBean> bannerBeanList = baseListBean.getData().getList();
                     userBannerBeanList.clear();
                     userBannerBeanList.addAll(bannerBeanList);
-                    mMediaBanner.O000000o(true)
-                            .O000000o(bannerBeanList, mUserMediaViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O000000o)
-                            .O00000Oo(6).O000000o(3000).O000000o();
+                    mMediaBanner.setAutoPlay(true)
+                            .setPages(bannerBeanList, mUserMediaViewHolder)
+                            .setCurrentPage(1)
+                            .setBannerStyle(BannerStyle.NOT_INDICATOR)
+                            .setIndicatorGravity(6).setDelayTime(3000).start();
 
                 }
             }

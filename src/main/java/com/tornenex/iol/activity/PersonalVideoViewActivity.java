@@ -375,17 +375,17 @@ public class PersonalVideoViewActivity extends BaseActivity {
     }
 
     private void finishRefresh() {
-        // Mode 1 passes 1000 to O00000Oo, mode 2 calls O0000O0o. The initial mode 0 calls neither.
+        // Mode 1 passes 1000 to finishRefresh, mode 2 calls finishLoadMore. The initial mode 0 calls neither.
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
     /**
      * On code "0" this flips isFollow and updates the adapter. It also hands an AddAttentionEvent
-     * to EventBus's O00000o so subscribers elsewhere see the change. Other codes show the server
+     * to EventBus's post so subscribers elsewhere see the change. Other codes show the server
      * message.
      */
     private void addAttention() {
@@ -398,7 +398,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
                     isFollow = true;
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(true);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     mAdapter.setFollowChange(true);
                 } else {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -426,7 +426,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
                     isFollow = false;
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(false);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     mAdapter.setFollowChange(false);
                 } else {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_fail);

@@ -22,9 +22,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 
 import com.tornenex.iol.R;
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initRefreshLayout() {
 
-        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
@@ -216,8 +216,8 @@ public class SearchActivity extends BaseActivity {
                 public void onFail(Object o) {
                     hideLoadingDialog();
 
-                    swipeRefreshLayout.O00000Oo(1000);
-                    swipeRefreshLayout.O0000O0o();
+                    swipeRefreshLayout.finishRefresh(1000);
+                    swipeRefreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -225,8 +225,8 @@ public class SearchActivity extends BaseActivity {
 
                     hideLoadingDialog();
 
-                    swipeRefreshLayout.O00000Oo(1000);
-                    swipeRefreshLayout.O0000O0o();
+                    swipeRefreshLayout.finishRefresh(1000);
+                    swipeRefreshLayout.finishLoadMore();
 
 
                     // A null response skips parsing. The swipeRefreshLayout calls above have
@@ -239,8 +239,8 @@ public class SearchActivity extends BaseActivity {
             }, "post", initParams(), "api/User.Info/search");
 
         } else {
-            swipeRefreshLayout.O00000Oo(1000);
-            swipeRefreshLayout.O0000O0o();
+            swipeRefreshLayout.finishRefresh(1000);
+            swipeRefreshLayout.finishLoadMore();
         }
 
     }
@@ -291,16 +291,16 @@ public class SearchActivity extends BaseActivity {
 
                     // For example, 37 rows against pageNum 50 is taken as the final page.
                     if (listBean.getList().size() < pageNum) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
 
                     ll_follow_chat.setVisibility(View.GONE);
 
                 } else {
-                    // An empty load-more page calls O000000o(false); an empty refresh resets the
+                    // An empty load-more page calls setEnableLoadMore(false); an empty refresh resets the
                     // cursor instead.
                     if (!isRefresh) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     } else {
                         requestId = "0";
                     }

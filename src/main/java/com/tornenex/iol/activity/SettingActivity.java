@@ -116,13 +116,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // This flag is true while the screen is in the foreground and reset in onPause. Keep the
         // two writes paired.
-        AppPrefs.getInstance().setBoolean("is_in_live_room",true);
+        AppPrefs.getInstance().putBoolean("is_in_live_room",true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppPrefs.getInstance().setBoolean("is_in_live_room",false);
+        AppPrefs.getInstance().putBoolean("is_in_live_room",false);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.rl_man:
                 flag = "1";
-                UserPrefs.getInstance().setBoolean("first_select_sex",true);
+                UserPrefs.getInstance().putBoolean("first_select_sex",true);
                 notFirst = true;
                 ivMan.setImageResource(R.mipmap.icon_man_select);
                 ivWoman.setImageResource(R.mipmap.icon_woman_un_select);
@@ -143,7 +143,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_woman:
                 notFirst = true;
-                UserPrefs.getInstance().setBoolean("first_select_sex",true);
+                UserPrefs.getInstance().putBoolean("first_select_sex",true);
                 flag = "2";
                 ivWoman.setImageResource(R.mipmap.icon_woman_select);
                 ivMan.setImageResource(R.mipmap.icon_man_un_select);
@@ -181,7 +181,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
                 // 1 so that navigation follows.
                 if ("0".equals(bean.getCode())) {
                     UserInfoUtils.getInstance().saveUserInfo(bean.getData());
-                    UserPrefs.getInstance().setBoolean("auto_login", true);
+                    UserPrefs.getInstance().putBoolean("auto_login", true);
                     getSystemConfiguration(1);
                 } else {
                     ToastUtils.showToast(SexSelectionActivity.this, bean.getMsg());
@@ -241,9 +241,9 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
 
                         AppConfig2.getInstance().saveUpgrade(upgrade);
                     }
-                    AppConfig2.getInstance().saveSystemConfig(dateBean);
+                    AppConfig2.getInstance().saveConfig(dateBean);
 
-                    UserPrefs.getInstance().setBoolean("auto_login", true);
+                    UserPrefs.getInstance().putBoolean("auto_login", true);
 
                     // The row is hidden only for "0". Null or any other value shows it.
                     if (TextUtils.equals(dataBean.getData().getShow_input_channel(),"0")) {

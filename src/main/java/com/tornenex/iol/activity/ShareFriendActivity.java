@@ -40,14 +40,14 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.dz;
-import cn.tornenex.login.ou;
-import cn.tornenex.login.qx;
-import cn.tornenex.login.wq;
-import cn.tornenex.login.ww;
+import cn.tornenex.login.BaseItemAdapter;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.common.sns.bean.BaseBean;
-import com.common.sns.view.MediumBoldTextView;
+import com.tornenex.iol.view.MediumBoldTextView;
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.ShareExportAdapter;
 import com.tornenex.iol.adapter.ShareItemAdapter;
@@ -66,7 +66,7 @@ import com.tornenex.iol.utils.PermissionUtils;
 import com.tornenex.iol.utils.ScreenshotUtil;
 import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.view.ShareDialogV2;
-import com.lxj.xpopup.O000000o;
+import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -263,7 +263,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                swipeLayout.O000000o(true);
+                swipeLayout.setEnableLoadMore(true);
                 // Switching tabs restarts paging: isRefresh makes the next request start from id
                 // "0" and replace the list.
                 isRefresh = true;
@@ -344,10 +344,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.iv_rules:
-                new O000000o.O000000o_2(this)
-                        .O00000Oo(true)
-                        .O000000o(false)
-                        .O000000o(new ShareFriendRulePopup(this, shareRule))
+                new XPopup.Builder(this)
+                        .autoOpenSoftInput(true)
+                        .moveUpToKeyboard(false)
+                        .asCustom(new ShareFriendRulePopup(this, shareRule))
                         .show();
                 break;
             case R.id.tv_qm_go: //去邀请
@@ -451,9 +451,9 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         shareItemAdapter = new ShareItemAdapter(null);
         rlQm.setLayoutManager(new LinearLayoutManager(this));
         rlQm.setAdapter(shareItemAdapter);
-        swipeLayout.O000000o(new ww() {
+        swipeLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull wq refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
@@ -469,10 +469,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                ou json = new ou();
-                Type jsonType = new qx<BaseBean<ShareConfigBean>>() {
+                JsonParser json = new JsonParser();
+                Type jsonType = new TypeToken<BaseBean<ShareConfigBean>>() {
                 }.getType();
-                BaseBean<ShareConfigBean> listBeanBaseBean = json.O000000o((String) result, jsonType);
+                BaseBean<ShareConfigBean> listBeanBaseBean = json.fromJson((String) result, jsonType);
                 if ("0".equals(listBeanBaseBean.getCode())) {
                     ShareConfigBean shareBean = listBeanBaseBean.getData();
                     shareTitle = shareBean.getTitle();
@@ -525,10 +525,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object result) {
                 Log.e("ShareFriendActivity","userResutl:"+result);
-                ou json = new ou();
-                Type jsonType = new qx<BaseBean<ShareInfoBean>>() {
+                JsonParser json = new JsonParser();
+                Type jsonType = new TypeToken<BaseBean<ShareInfoBean>>() {
                 }.getType();
-                BaseBean<ShareInfoBean> listBeanBaseBean = json.O000000o((String) result, jsonType);
+                BaseBean<ShareInfoBean> listBeanBaseBean = json.fromJson((String) result, jsonType);
                 if ("0".equals(listBeanBaseBean.getCode())) {
                     ShareInfoBean shareInfoBean = listBeanBaseBean.getData();
                     parseInviteInfo(shareInfoBean);
@@ -546,10 +546,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                ou json = new ou();
-                Type jsonType = new qx<BaseBean<ShareInfoBean>>() {
+                JsonParser json = new JsonParser();
+                Type jsonType = new TypeToken<BaseBean<ShareInfoBean>>() {
                 }.getType();
-                BaseBean<ShareInfoBean> listBeanBaseBean = json.O000000o((String) result, jsonType);
+                BaseBean<ShareInfoBean> listBeanBaseBean = json.fromJson((String) result, jsonType);
                 if ("0".equals(listBeanBaseBean.getCode())) {
                     ShareInfoBean shareInfoBean = listBeanBaseBean.getData();
                     parseInviteInfo(shareInfoBean);
@@ -634,13 +634,13 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object result) {
                 // Called on both success and failure, so the refresh layout is always notified
                 // however the request ends.
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 parseItemData((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", initParams(), "api/Home.Share/getUserIncomeList");
     }
@@ -650,13 +650,13 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 parseItemData((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", initParams(), "api/Home.Share/getUnionIncomeList");
     }
@@ -666,13 +666,13 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 parseItemData((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", initParams(), "api/Home.Share/getUserInviteList");
 
@@ -683,13 +683,13 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 parseItemData((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", initParams(), "api/Home.Share/getUnionInviteList");
     }
@@ -749,10 +749,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
      */
     public void parseItemData(String result) {
         shareItemAdapter.setSelectType(mLableType);
-        ou json = new ou();
-        Type jsonType = new qx<BaseListBean<ShareitemBean>>() {
+        JsonParser json = new JsonParser();
+        Type jsonType = new TypeToken<BaseListBean<ShareitemBean>>() {
         }.getType();
-        BaseListBean<ShareitemBean> listBeanBaseBean = json.O000000o(result, jsonType);
+        BaseListBean<ShareitemBean> listBeanBaseBean = json.fromJson(result, jsonType);
         if ("0".equals(listBeanBaseBean.getCode())) {
             ListBean<ShareitemBean> dataBean = listBeanBaseBean.getData();
             // The previous page's last date must be read before shareItemList is replaced by the
@@ -777,7 +777,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             // A page shorter than pageNum (20) is treated as the last one. Otherwise the last
             // item's request id becomes the cursor for the next loadMore.
             if (shareItemList.size() < pageNum) {
-                swipeLayout.O000000o(false);
+                swipeLayout.setEnableLoadMore(false);
             } else {
                 requestId = shareItemList.get(shareItemList.size() - 1).getRequest_id();
             }
@@ -882,9 +882,9 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         exportAdapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(exportAdapter);
         // The clicked entry's text, such as "3", is sent as the export type.
-        exportAdapter.setOnItemClickListener(new dz.O00000o0() {
+        exportAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(dz adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 String itemDatas = adapter.getData().get(position).toString();
                 exportUrl(itemDatas);
             }
@@ -906,10 +906,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
 
                 mPopupWindow.dismiss();
                 hideLoadingDialog();
-                ou json = new ou();
-                Type jsonType = new qx<BaseBean<ShareFriendBean>>() {
+                JsonParser json = new JsonParser();
+                Type jsonType = new TypeToken<BaseBean<ShareFriendBean>>() {
                 }.getType();
-                BaseBean<ShareFriendBean> baseBean = json.O000000o((String) result, jsonType);
+                BaseBean<ShareFriendBean> baseBean = json.fromJson((String) result, jsonType);
                 if ("0".equals(baseBean.getCode())) {
                     ShareFriendBean bean = baseBean.getData();
                     if (!TextUtils.isEmpty(bean.getUrl())) {

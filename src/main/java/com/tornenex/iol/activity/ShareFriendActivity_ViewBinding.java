@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.common.sns.view.MediumBoldTextView;
+import com.tornenex.iol.view.MediumBoldTextView;
 import com.tornenex.iol.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -29,7 +29,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (!isFirst) {
             dialog.showLoginTipDialog(getString(R.string.app_name), view -> {
                 dialog.dismissDialog();
-                AppPrefs.getInstance().saveBoolean("isShowLoginTips", true);
+                AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
                 MyApplication.init();
                 init();
             }, view -> {
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     }
 
     public void openPrivacyPolicy(View view) {
-        String httpUrl = "http://web.protocol-host.example/protocol/android_privacy.php?appName=" + getString(R.string.app_name) + "&package_name=" + ScreenUtils.getPackageName((Context) this);
+        String httpUrl = "http://web.protocol-host.example/protocol/android_privacy.php?appName=" + getString(R.string.app_name) + "&package_name=" + ScreenUtils2.getPackageName((Context) this);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", httpUrl);
         intent.putExtra("title", getResources().getString(R.string.login_privacy_policy_text));
@@ -144,13 +144,13 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         // same across launches.
         String android_id = AppPrefs.getInstance().getString("android_id", "");
         if (TextUtils.isEmpty(android_id)) {
-            android_id = ScreenUtils.getDeviceId(this);
+            android_id = ScreenUtils2.getDeviceId(this);
             AppPrefs.getInstance().putString("android_id", android_id);
         }
         AppConfig.deviceId = android_id;
 
         // Reset on every launch so the config is treated as not yet saved for this run.
-        AppPrefs.getInstance().saveBoolean("hasSaveConfigInfo", false);
+        AppPrefs.getInstance().putBoolean("hasSaveConfigInfo", false);
         // Must exist before getInfoAndroidState, whose callbacks can lead to loadSplashAd.
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         getInfoAndroidState();
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         // These prefs flags are set to true on every launch.
         AppPrefs.getInstance().putBoolean("is_gift_first", true);
         AppPrefs.getInstance().putBoolean("is_send_first", true);
-        AppPrefs.getInstance().saveBoolean("is_pslcenter", true);
+        AppPrefs.getInstance().putBoolean("is_pslcenter", true);
     }
 
     private void getInfoAndroidState() {
@@ -254,15 +254,15 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                         // Lists are stored only when present and non-empty, so an empty reply
                         // keeps the last saved list.
                         if (bean.getData().getPop_configuration_multistage_listx() != null && bean.getData().getPop_configuration_multistage_listx().size() > 0) {
-                            AppPrefs.getInstance().putList("pop_configuration_multistage_listx", bean.getData().getPop_configuration_multistage_listx());
+                            AppPrefs.getInstance().put("pop_configuration_multistage_listx", bean.getData().getPop_configuration_multistage_listx());
                             //更新数据
                         }
                         if (bean.getData().getPop_configuration_multistage_listv2() != null && bean.getData().getPop_configuration_multistage_listv2().size() > 0) {
-                            AppPrefs.getInstance().putList("pop_configuration_multistage_listv2", bean.getData().getPop_configuration_multistage_listv2());
+                            AppPrefs.getInstance().put("pop_configuration_multistage_listv2", bean.getData().getPop_configuration_multistage_listv2());
                             //更新数据
                         }
                         if (bean.getData().getPop_configuration_multistage_list() != null && bean.getData().getPop_configuration_multistage_list().size() > 0) {
-                            AppPrefs.getInstance().putList("pop_configuration_multistage_list", bean.getData().getPop_configuration_multistage_list());
+                            AppPrefs.getInstance().put("pop_configuration_multistage_list", bean.getData().getPop_configuration_multistage_list());
                             //更新数据
                         }
                         // QQ and WeChat ids and keys, is_show_game and home_game_url are stored as
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             }
         }
         // The full screen size is passed as the accepted image size so the ad fills the screen.
-        Point point = ScreenUtils.getScreenSize(this);
+        Point point = ScreenUtils2.getScreenSize(this);
         int iw = point.x;
         int ih = point.y;
         //创建开屏广告请求参数AdSlot

@@ -17,9 +17,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.SystemRvAdapter;
@@ -169,7 +169,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initRefreshLayout() {
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 flag = 1;

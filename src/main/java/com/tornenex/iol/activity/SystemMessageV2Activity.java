@@ -15,9 +15,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -142,7 +142,7 @@ public class SystemMessageV2Activity extends BaseActivity implements View.OnClic
     setEmptyView();
     flag = 1;
     refresh();
-    refreshLayout.O00000Oo(2000);
+    refreshLayout.finishRefresh(2000);
   }
 
   @Override public int initContentView() {
@@ -159,7 +159,7 @@ public class SystemMessageV2Activity extends BaseActivity implements View.OnClic
   }
 
   private void initRefreshLayout() {
-    refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override public void onRefresh(RefreshLayout refreshlayout) {
         flag = 1;
         refresh();
@@ -317,9 +317,9 @@ public class SystemMessageV2Activity extends BaseActivity implements View.OnClic
    */
   private void closeRefreshAndLoadmore() {
     if (1 == flag) {
-      refreshLayout.O00000Oo(1000);
+      refreshLayout.finishRefresh(1000);
     } else if (2 == flag) {
-      refreshLayout.O0000O0o();
+      refreshLayout.finishLoadMore();
     }
   }
 

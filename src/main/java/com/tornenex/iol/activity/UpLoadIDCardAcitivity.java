@@ -139,8 +139,8 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
                 break;
             case R.id.iv_doubt:
                 new XPopup.Builder(this)
-                        .O00000Oo(true)
-                        .O000000o(false)
+                        .autoOpenSoftInput(true)
+                        .moveUpToKeyboard(false)
                         .asCustom(new ApplyRulePopup(this))
                         .show();
                 break;
@@ -201,7 +201,7 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
                     public void onSuccess(Object request, Object result, String key) {
                         // This runs on the OSS callback thread, so the image view is updated
                         // through runOnUiThread below.
-                        imageUrl = ossUtil.getUrl(key);
+                        imageUrl = ossUtil.getFileUrl(key);
                         LogUtil.debug("openSelectPhoto()", imageUrl + "=imageUrl");
                         LogUtil.debug("openSelectPhoto()", status + "=status");
                         ossPicList.add(imageUrl);
@@ -243,7 +243,7 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 JsonParser parser = new JsonParser();
-                BaseBean baseBean = parser.parse(response.toString(), BaseBean.class);
+                BaseBean baseBean = parser.fromJson(response.toString(), BaseBean.class);
                 String code = baseBean.getCode();
                 // A code of "0" means accepted. Any other code shows the server message and leaves
                 // the state unchanged, so btnOk can send again.

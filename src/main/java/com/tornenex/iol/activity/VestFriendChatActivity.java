@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.tornenex.login.CallbackResult;
 import cn.tornenex.login.BaseItemAdapter;
@@ -50,8 +50,8 @@ import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -61,7 +61,7 @@ import com.tornenex.iol.MyApplication;
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.FriendChatBottomRvAdapter;
 import com.tornenex.iol.adapter.OftenLanguageRvAdapter;
-import com.tornenex.iol.adapter.VestFriendChatRvNewAdapter;
+import com.tornenex.iol.adapter.FriendChatRvNewAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.AddAttentionEvent;
 import com.tornenex.iol.bean.AnchorChatStatusBean;
@@ -144,7 +144,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     ImageView ivVoice;
     @BindView(R.id.friend_chat_rv)
     RecyclerView friendChatRv;
-    VestFriendChatRvNewAdapter friendChatRvNewAdapter;
+    FriendChatRvNewAdapter friendChatRvNewAdapter;
     private OssUtil ossUtil;
     @BindView(R.id.tv_send_voice)
     TextView tvSendVoice;
@@ -352,7 +352,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
                     ll_chat_follow.setBackgroundResource(R.mipmap.icon_chat_follow);
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(true);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
 
                     isFollow = true;
 
@@ -384,7 +384,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(false);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
 
                     isFollow = false;
                 } else {
@@ -715,7 +715,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         int unReadMsgCount = this.unReadMsgCount;
 
         UnReadMsgUpdateEvent event = new UnReadMsgUpdateEvent();
-        EventBus.getDefault().O00000o(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -1090,20 +1090,20 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Uploads each chosen image. Width and height (O0000OoO and O0000Ooo) are used when both are
-     * non-zero. Otherwise the size is read from the file at O00000o0(), whatever isOriginal says.
+     * Uploads each chosen image. Width and height (getWidth and getHeight) are used when both are
+     * non-zero. Otherwise the size is read from the file at getPath(), whatever isOriginal says.
      */
     PicAndVideoUtils.MultiCallBack PictureCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaResult result) {
-            List<MediaBean> list = result.getList();
+            List<MediaBean> list = result.getMediaList();
             for (MediaBean mediaBean : list) {
-                String filepath = result.isOriginal() ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
-                if (mediaBean.O0000OoO() != 0 && mediaBean.O0000Ooo() != 0) {
-                    pictureUploadOss(filepath, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                String filepath = result.isOriginal() ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
+                if (mediaBean.getWidth() != 0 && mediaBean.getHeight() != 0) {
+                    pictureUploadOss(filepath, mediaBean.getWidth(), mediaBean.getHeight());
                 } else {
                     // size unknown: read only the image bounds from the file
-                    String path = mediaBean.O00000o0();
+                    String path = mediaBean.getPath();
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(path, opts);
@@ -1120,7 +1120,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     PicAndVideoUtils.MultiCallBack burnAfterReadPictureCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaResult result) {
-            List<MediaBean> list = result.getList();
+            List<MediaBean> list = result.getMediaList();
             for (MediaBean mediaBean : list) {
                 uploadBurnAfterReadPictureToOss(mediaBean, result.isOriginal());
 
@@ -1131,7 +1131,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     PicAndVideoUtils.MultiCallBack mosaicReadPictureCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaResult result) {
-            List<MediaBean> list = result.getList();
+            List<MediaBean> list = result.getMediaList();
             for (MediaBean mediaBean : list) {
                 uploadMosaicAfterReadPictureToOss(mediaBean, result.isOriginal());
 
@@ -1151,15 +1151,15 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles only RESULT_OK for request 19001. The picture is compressed to screen size into
         // a timestamp-named PNG in the cache dir, and the screen width and height are sent as the
-        // image size. Nothing is uploaded when O00000Oo.O000000o_3 is null, and any exception
+        // image size. Nothing is uploaded when RxGalleryFinalApi.fileImagePath is null, and any exception
         // drops the photo without notice.
         super.onActivityResult(requestCode, resultCode, data);
         // picture taken with the camera
         if (Activity.RESULT_OK == resultCode && 19001 == requestCode) {
 
             try {
-                if (O00000Oo.O000000o_3 != null) {
-                    String picPath = O00000Oo.O000000o_3.getAbsolutePath();
+                if (RxGalleryFinalApi.fileImagePath != null) {
+                    String picPath = RxGalleryFinalApi.fileImagePath.getAbsolutePath();
 
                     int width = ScreenUtils2.getScreenWidth(this);
                     int height = ScreenUtils2.getScreenHeight(this);
@@ -1303,7 +1303,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         // A click_toast extra makes the screen send an UnReadMsgUpdateEvent when it opens.
         if (!TextUtils.isEmpty(inClickToast)) {
             UnReadMsgUpdateEvent event = new UnReadMsgUpdateEvent();
-            EventBus.getDefault().O00000o(event);
+            EventBus.getDefault().post(event);
         }
         // Reset on every open; parseFriendChatListData may set it to true again.
         AppPrefs.getInstance().putBoolean("is_gift_msg_first", false);
@@ -1419,9 +1419,9 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         PicAndVideoUtils.getInstatce().openImageSingleSelect(this, new PicAndVideoUtils.SingleCallBack() {
             @Override
             public void callBack(CallbackResult result) {
-                String filepath = result.isOriginal() ? result.getMedia().O00000o0() : result.getMedia().O0000Oo0();
-                int width = result.getMedia().O0000OoO();
-                int height = result.getMedia().O0000Ooo();
+                String filepath = result.isOriginal() ? result.getMedia().getPath() : result.getMedia().getThumbnailBigPath();
+                int width = result.getMedia().getWidth();
+                int height = result.getMedia().getHeight();
                 showLoadingDialog();
                 VestFriendChatActivity.this.pictureUploadOss(filepath, width, height);
             }
@@ -1440,7 +1440,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
      */
     private void uploadMosaicAfterReadPictureToOss(MediaBean mediaBean, boolean isOriginal) {
         showLoadingDialog();
-        final String path = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        final String path = isOriginal ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
         ossUtil.upload(path, new OssUploadCallback() {
             @Override
             public void onSuccess(Object request, Object result, String sourceUrl) {
@@ -1448,7 +1448,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         String url = ossUtil.getFileUrl(sourceUrl);
-                        VestFriendChatActivity.this.addMosaicReadPictureToServer(url, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        VestFriendChatActivity.this.addMosaicReadPictureToServer(url, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
 
@@ -1489,7 +1489,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
      */
     private void uploadBurnAfterReadPictureToOss(MediaBean mediaBean, boolean isOriginal) {
         showLoadingDialog();
-        final String path = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        final String path = isOriginal ? mediaBean.getPath() : mediaBean.getThumbnailBigPath();
         ossUtil.upload(path, new OssUploadCallback() {
             @Override
             public void onSuccess(Object request, Object result, String sourceUrl) {
@@ -1498,7 +1498,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         //返回oss上面的地址
                         String url = ossUtil.getFileUrl(sourceUrl);
-                        VestFriendChatActivity.this.addBurnAfterReadPictureToServer(url, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        VestFriendChatActivity.this.addBurnAfterReadPictureToServer(url, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
 
@@ -1638,7 +1638,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
      * the refresh animation.
      */
     private void initMessageRefreshLayout() {
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout1) {
                 flag = 1;
@@ -1881,7 +1881,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
      */
     private void cancelRefreshAndLoadMore() {
         if (1 == flag) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -2052,7 +2052,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
     private void initMessageRecycleviewLayout() {
         VestFriendChatActivity.this.friendChatRv.setLayoutManager(new FixedLinearLayoutManager(VestFriendChatActivity.this));
-        friendChatRvNewAdapter = new VestFriendChatRvNewAdapter(chatRvNewList, this);
+        friendChatRvNewAdapter = new FriendChatRvNewAdapter(chatRvNewList, this);
         friendChatRv.setAdapter(friendChatRvNewAdapter);
 
         // When headData is set, it is shown as a header row with the user's own avatar.
@@ -2689,7 +2689,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // record only with the microphone permission, otherwise ask for it on touch down
-        if (com.yanzhenjie.permission.O00000Oo.O000000o(this, Manifest.permission.RECORD_AUDIO)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             onTouchEvent(v, event);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             permissionUtils.applyAudioPermission(null);

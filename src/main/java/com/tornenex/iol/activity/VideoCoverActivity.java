@@ -23,7 +23,7 @@ import cn.tornenex.login.ScreenUtils2;
 import com.tornenex.iol.R;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.utils.DpPxConversion;
-import com.tornenex.iol.utils.ThreadPoolUtils;
+import cn.tornenex.login.ThreadPoolManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -149,7 +149,7 @@ public class VideoCoverActivity extends BaseActivity {
 
     private void initVideo() {
         showLoadingDialog();
-        ThreadPoolUtils.getInstant().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on a pool thread because frame extraction is slow. View updates are posted
@@ -219,7 +219,7 @@ public class VideoCoverActivity extends BaseActivity {
     @OnClick(R.id.right_tv)
     public void saveBmpToFileAndReturn() {
         showLoadingDialog();
-        ThreadPoolUtils.getInstant().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The timestamp name gives each save its own file in the cache directory.

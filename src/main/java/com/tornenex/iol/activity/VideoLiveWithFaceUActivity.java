@@ -46,16 +46,16 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import cn.tornenex.login.ActivityEvent;
+import cn.tornenex.login.LifeEvent;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.FrameTracer;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.LifecycleObservable;
-import cn.tornenex.login.LifecycleSubject;
-import cn.tornenex.login.LifecycleTransformers;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import cn.tornenex.login.RxLifecycleUtils;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
@@ -910,7 +910,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
         getFirstCharge();
         getShowChargePop();
-        ApiClient.getInstance().subscribe("videoRoom");
+        ApiClient.getInstance().reportEvent("videoRoom");
 
     }
 
@@ -933,7 +933,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             return false;
         });
 
-        EventBus.getDefault().O00000o("hidden_pause");
+        EventBus.getDefault().post("hidden_pause");
 
         payUtils = new PayUtils(this);
 
@@ -1639,7 +1639,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
     @Override
     public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
-        ApiClient.getInstance().send("8", roomId);
+        ApiClient.getInstance().reportEvent("8", roomId);
     }
 
     public void onLastmileQuality(int quality) {
@@ -1715,7 +1715,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
         // Set after super.onDestroy so UiHandler drops any pending delayed messages.
         isDestroy = true;
-        EventBus.getDefault().O00000o("is_upload_log");
+        EventBus.getDefault().post("is_upload_log");
         AppPrefs.getInstance().put("isVideoLiveRunning", false);
         LogUtil.error(TAG, "onDestroy");
 
@@ -1807,19 +1807,19 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
     @BindView(R.id.total_time_tv)
     TextView tvTotalTime;
-    private final LifecycleSubject<ActivityEvent> lifecycleSubject = LifecycleSubject.create();
+    private final BehaviorSubject<LifeEvent> lifecycleSubject = BehaviorSubject.create();
 
     //生命周期感知
-    public final LifecycleObservable<ActivityEvent> lifecycle() {
-        return lifecycleSubject.asObservable();
+    public final Observable<LifeEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
-    public final <T> LifecycleObservable.Transformer<? super T, ? extends T> bindUntilEvent(ActivityEvent event) {
-        return LifecycleTransformers.bindUntilEvent(lifecycleSubject, event);
+    public final <T> io.reactivex.ObservableTransformer<? super T, ? extends T> bindUntilEvent(LifeEvent event) {
+        return RxLifecycleUtils.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> LifecycleObservable.Transformer<? super T, ? extends T> bindToLifecycle() {
-        return LifecycleTransformers.bindToLifecycle(lifecycleSubject);
+    public final <T> io.reactivex.ObservableTransformer<? super T, ? extends T> bindToLifecycle() {
+        return RxLifecycleUtils.bindLifecycle(lifecycleSubject);
     }
     /**
      * Created during construction on the main thread, so the handler runs on the main looper.

@@ -47,11 +47,11 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.LifeEvent;
-import cn.tornenex.login.Observable;
+import io.reactivex.Observable;
 import cn.tornenex.login.RxLifecycleUtils;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.TypeToken;
@@ -303,14 +303,14 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
     private boolean isShowViewStatus = false;
 
     public final Observable<LifeEvent> lifecycle() {
-        return lifecycleSubject.asObservable();
+        return lifecycleSubject.hide();
     }
 
-    public final <T> Observable.Transformer<? super T, ? extends T> bindUntilEvent(LifeEvent event) {
+    public final <T> io.reactivex.ObservableTransformer<? super T, ? extends T> bindUntilEvent(LifeEvent event) {
         return RxLifecycleUtils.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> Observable.Transformer<? super T, ? extends T> bindToLifecycle() {
+    public final <T> io.reactivex.ObservableTransformer<? super T, ? extends T> bindToLifecycle() {
         return RxLifecycleUtils.bindLifecycle(lifecycleSubject);
     }
 
@@ -321,7 +321,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
         // Set true here and back to false in onDestroy, so other screens can tell whether a call
         // screen is live.
         AppPrefs.getInstance().put("isVideoLiveRunning", true);
-        ApiClient.getInstance().setPageName("videoRoom");
+        ApiClient.getInstance().reportEvent("videoRoom");
     }
 
     @Override
@@ -400,7 +400,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
             }
         });
 
-        EventBus.getDefault().O00000o("hidden_pause");
+        EventBus.getDefault().post("hidden_pause");
 
     }
 
@@ -1446,7 +1446,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
 
         super.onDestroy();
         this.isDestroy = true;
-        EventBus.getDefault().O00000o("is_upload_log");
+        EventBus.getDefault().post("is_upload_log");
         AppPrefs.getInstance().put("isVideoLiveRunning", false);
         LogUtil.error(TAG, "onDestroy");
         releaseCreateThread();

@@ -66,7 +66,7 @@ public class VideoPlayActivity extends BaseActivity {
         super.onPause();
         // Only this static player call runs on pause. The bound texture view is paused through the
         // "hidden_pause" event instead.
-        JCVideoPlayer.O0000o0O();
+        JCVideoPlayer.releaseAllVideos();
     }
 
 

@@ -14,7 +14,7 @@ import cn.tornenex.login.ScreenUtils2;
 
 import com.common.sns.bean.MyVideoItemBean;
 import com.tornenex.iol.R;
-import com.tornenex.iol.adapter.VideoPlayerViewV2Adapter;
+import com.tornenex.iol.adapter.VideoPlayerViewAdapter;
 import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.fragment.CommentDialogFragment;
 import com.tornenex.iol.view.BaseDialog;
@@ -37,7 +37,7 @@ public class VideoPlayV2Activity extends BaseActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private List<MyVideoItemBean> videoUrlList;
-    private VideoPlayerViewV2Adapter videoPlayerViewAdapter;
+    private VideoPlayerViewAdapter videoPlayerViewAdapter;
     private int currentPosition;
     private int displayWidth;
     private int currentGameOffset;
@@ -66,14 +66,14 @@ public class VideoPlayV2Activity extends BaseActivity {
         super.onPause();
         // Pausing the texture view itself is left to the "hidden_pause" event. Only this static
         // call runs here.
-        JCVideoPlayer.O0000o0O();
+        JCVideoPlayer.releaseAllVideos();
     }
 
 
     @Override
     public void initView() {
         super.initView();
-        videoPlayerViewAdapter = new VideoPlayerViewV2Adapter();
+        videoPlayerViewAdapter = new VideoPlayerViewAdapter();
         videoPlayerViewAdapter.setNewData(videoUrlList);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Data is set and the adapter bound before the layout manager, so the first layout has

@@ -24,7 +24,7 @@ import cn.tornenex.login.JsonParser;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
-import com.tornenex.iol.adapter.LiveMessageAdapter;
+import com.tornenex.iol.adapter.GameLiveIMAdapter;
 import com.tornenex.iol.bean.LiveIMMsg;
 import com.tornenex.iol.bean.MatchSuccessInfo;
 import com.tornenex.iol.bean.MessageSocketBean;
@@ -101,7 +101,7 @@ public class VoiceLiveActivity extends LiveBaseActivity {
     GiftSurfaceView giftSurfaceView;
 
     private List<LiveIMMsg> topicList;
-    private LiveMessageAdapter topicAdapter;
+    private GameLiveIMAdapter topicAdapter;
     @BindView(R.id.recommend_topic_lv)
     MaxListView lvRecommendTopic;
     //房间提示
@@ -112,7 +112,7 @@ public class VoiceLiveActivity extends LiveBaseActivity {
     public void initView() {
         super.initView();
         topicList = new ArrayList<>();
-        topicAdapter = new LiveMessageAdapter(this, topicList);
+        topicAdapter = new GameLiveIMAdapter(this, topicList);
         // Caps the topic list at 190dp, converted to pixels for this screen.
         lvRecommendTopic.setListViewHeight(DpPxConversion.getInstance().dp2px(this, 190));
         lvRecommendTopic.setAdapter(topicAdapter);

@@ -34,7 +34,7 @@ import com.tornenex.iol.utils.CircleTransform;
 import com.tornenex.iol.utils.DpPxConversion;
 import com.tornenex.iol.utils.LogUtil;
 import com.tornenex.iol.utils.PermissionUtils;
-import com.tornenex.iol.utils.ThreadPoolUtils;
+import cn.tornenex.login.ThreadPoolManager;
 import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.view.CircleProgressBar;
 import com.tornenex.iol.voice.AudioPlayerUtil;
@@ -621,7 +621,7 @@ public class VoiceSignatureActivity extends BaseActivity {
         // request success.
         showLoadingDialog();
 
-        ThreadPoolUtils.getInstant().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -673,7 +673,7 @@ public class VoiceSignatureActivity extends BaseActivity {
                         setViewByStatus();
 
                         if (!TextUtils.isEmpty(strVoiceStatus)) {
-                            EventBus.getDefault().O00000o("voice_stauts_event");
+                            EventBus.getDefault().post("voice_stauts_event");
 
                             tvPlayTime.setText(getString(R.string.time_length, (int) totalTime));
                         }

@@ -21,8 +21,8 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.ou;
-import cn.tornenex.login.qx;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -142,10 +142,10 @@ public class WebViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                ou jsonParser = new ou();
-                Type type = new qx<BaseBean<ChargePackageBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
-                BaseBean<ChargePackageBean> resultBean = (BaseBean<ChargePackageBean>) jsonParser.O000000o((String) data, type);
+                BaseBean<ChargePackageBean> resultBean = (BaseBean<ChargePackageBean>) jsonParser.fromJson((String) data, type);
                 if ("0".equals(resultBean.getCode())) {
                     chargePackageBean = resultBean.getData();
                     UserPrefs.getInstance().put("coinNum", chargePackageBean.getCoin());
@@ -342,10 +342,10 @@ public class WebViewActivity extends BaseActivity {
         MessageSocketBean.DataBean data = messageBean.getData();
         UserBaseBean fromUser = messageBean.getFromUser();
         if ("gift".equals(data.getType())) {
-            ou parser = new ou();
-            String json = parser.O000000o(messageBean);
-            Type type = new qx<MessageSocketBean<GiftSocketBean.DataBean>>() {}.getType();
-            MessageSocketBean giftMessage = (MessageSocketBean) parser.O000000o(json,type);
+            JsonParser parser = new JsonParser();
+            String json = parser.toJson(messageBean);
+            Type type = new TypeToken<MessageSocketBean<GiftSocketBean.DataBean>>() {}.getType();
+            MessageSocketBean giftMessage = (MessageSocketBean) parser.fromJson(json,type);
 
             MyCustomeChatBean customeChatBean = new MyCustomeChatBean<>();
 

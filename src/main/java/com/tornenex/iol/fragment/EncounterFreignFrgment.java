@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.dz;
-import cn.tornenex.login.ou;
-import cn.tornenex.login.qx;
+import cn.tornenex.login.BaseItemAdapter;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -119,9 +119,9 @@ public class EncounterFreignFrgment extends BaseFragment {
     private void initAdapter() {
         encounterNewAdapter = new EncounterNewAdapter();
         encounterNewAdapter.setNewData(null);
-        encounterNewAdapter.setOnItemClickListener(new dz.O00000o0() {
+        encounterNewAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(dz adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 EncounterBean.ListBean listBean = (EncounterBean.ListBean) adapter.getItem(position);
                 Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
                 intent.putExtra("toUid", listBean.getUid());
@@ -208,10 +208,10 @@ public class EncounterFreignFrgment extends BaseFragment {
             return;
         }
         try {
-            ou parser = new ou();
-            Type type = new qx<BaseBean<EncounterBean>>() {
+            JsonParser parser = new JsonParser();
+            Type type = new TypeToken<BaseBean<EncounterBean>>() {
             }.getType();
-            BaseBean<EncounterBean> baseBean = parser.O000000o((String) data, type);
+            BaseBean<EncounterBean> baseBean = parser.fromJson((String) data, type);
             if ("0".equals(baseBean.getCode())) {
                 List<EncounterBean.ListBean> listBeans = baseBean.getData().getList();
                 encounterNewAdapter.setNewData(listBeans);

@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.common.sns.view.MediumBoldTextView;
+import com.tornenex.iol.view.MediumBoldTextView;
 import com.tornenex.iol.R;
-import com.tornenex.iol.view.CircleHeadImageView;
+import com.tornenex.iol.view.CircleImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -51,7 +51,7 @@ public class MessageListFragment_ViewBinding implements Unbinder {
         target.deletGreetPeople();
       }
     });
-    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", CircleHeadImageView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", CircleImageView.class);
     target.tvNickNameConcat = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickNameConcat'", TextView.class);
     target.tvChatTime = Utils.findRequiredViewAsType(source, R.id.tv_chat_time, "field 'tvChatTime'", TextView.class);
     target.tvChatNum = Utils.findRequiredViewAsType(source, R.id.tv_chat_number, "field 'tvChatNum'", TextView.class);

@@ -262,14 +262,14 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(3);
                 break;
         }
-        // Each item sends a PopupEvent with its sort tag through EventBus O00000o, records its
+        // Each item sends a PopupEvent with its sort tag through EventBus post, records its
         // index and closes the popup.
         tv_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_time_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
                 setChangeColor(0);
                 POPUP_SELECT_INDEX = 0;
                 mPopupWindow.dismiss();
@@ -281,7 +281,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(1);
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_heat_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
                 POPUP_SELECT_INDEX = 1;
                 mPopupWindow.dismiss();
             }
@@ -292,7 +292,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(2);
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_replay_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
                 POPUP_SELECT_INDEX = 2;
                 mPopupWindow.dismiss();
             }
@@ -303,7 +303,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(3);
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_replay_to_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
                 POPUP_SELECT_INDEX = 3;
                 mPopupWindow.dismiss();
             }
@@ -326,7 +326,7 @@ public class MessageListV2Fragment extends BaseFragment {
         if (!hidden) {
             PopupEvent popupEvent = new PopupEvent();
             popupEvent.setPOPUP_SELECT_TAG("message_sort_time_tag");
-            EventBus.getDefault().O00000o(popupEvent);
+            EventBus.getDefault().post(popupEvent);
             setChangeColor(0);
             POPUP_SELECT_INDEX = 0;
         }

@@ -22,8 +22,8 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -108,8 +108,8 @@ public class MomentFragment extends BaseFragment {
     @Override
     protected void initData() {
         dialog = new BaseDialog(getActivity());
-        refreshLayout.O000000o((OnRefreshListener) refreshLayout1 -> refresh());
-        refreshLayout.O000000o((OnLoadMoreListener) refreshlayout -> loadMore());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> refresh());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> loadMore());
         commentAdapter = new MomentsNewAdapter();
         commentAdapter.setNewData(null);
         commentAdapter.bindToRecyclerView(momentsRv);
@@ -176,7 +176,7 @@ public class MomentFragment extends BaseFragment {
                     }
                     break;
                 case R.id.tv_comments:
-                    XPopup.Builder dialogBuilder = new XPopup.Builder(getActivity()).O00000Oo(true).O000000o(false);
+                    XPopup.Builder dialogBuilder = new XPopup.Builder(getActivity()).autoOpenSoftInput(true).moveUpToKeyboard(false);
                     // mCommentPosition is stored only after the popup is shown.
                     CustomEditTextBottomPopup bottomPopup = new CustomEditTextBottomPopup(getActivity(), listBean, position);
                     dialogBuilder.asCustom(bottomPopup).show();
@@ -265,15 +265,15 @@ public class MomentFragment extends BaseFragment {
     }
 
     /**
-     * refreshType 1 (pull-to-refresh) goes to O00000Oo with 1000, and 2 (load-more) goes to
-     * O0000O0o. At 0, before any pull, neither is called. The value stays set after a load, so
+     * refreshType 1 (pull-to-refresh) goes to finishRefresh with 1000, and 2 (load-more) goes to
+     * finishLoadMore. At 0, before any pull, neither is called. The value stays set after a load, so
      * later love callbacks repeat the last branch.
      */
     private void finishRefresh() {
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -21,8 +21,8 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -41,7 +41,7 @@ import com.tornenex.iol.utils.DpPxConversion;
 import com.tornenex.iol.utils.ShareUtils;
 import com.tornenex.iol.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerStyle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -154,7 +154,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                 } else if (bannerType.equals("2")) {
                     if (!TextUtils.isEmpty(bannerBeanList.get(postion).getUrl()) && bannerBeanList.get(postion).getUrl().trim().startsWith("goto_duorenliaotian")) {
                         //发送一个事件
-                        EventBus.getDefault().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(postion).getUrl()) && bannerBeanList.get(postion).getUrl().trim().startsWith("goto_vip")) {
                         startActivity(new Intent(getActivity(), OpenVipV2Activity.class));
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(postion).getUrl()) && bannerBeanList.get(postion).getUrl().trim().startsWith("goto_coin")) {
@@ -213,7 +213,7 @@ public class NearbyClass2Fragment extends BaseFragment {
      * with the type last sent to the classification endpoint.
      */
     private void initRefreshLayout() {
-        swipeLayoutTwo.setOnRefreshListener(new OnRefreshListener2() {
+        swipeLayoutTwo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 index = 0;
@@ -266,14 +266,14 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                     bannerBeanList.clear();
                                                     bannerBeanList.addAll(list);
                                                     mBanner
-                                                            .O000000o(true)
-                                                            .O000000o(list, bannerViewHolder)
-                                                            .O00000o0(1)
-                                                            .O000000o(O00000Oo.O0000o00)
-                                                            .O00000Oo(7)
-                                                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                                                            .O000000o(3000)
-                                                            .O000000o();
+                                                            .setAutoPlay(true)
+                                                            .setPages(list, bannerViewHolder)
+                                                            .setCurrentPage(1)
+                                                            .setBannerStyle(BannerStyle.CUSTOM_INDICATOR)
+                                                            .setIndicatorGravity(7)
+                                                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                                                            .setDelayTime(3000)
+                                                            .start();
                                                 }
                                             }
 
@@ -346,14 +346,14 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                 // before any parsing, so the refresh layout is
                                                 // handled even when the response is null or
                                                 // rejected.
-                                                swipeLayoutTwo.O00000Oo(1000);
-                                                swipeLayoutTwo.O0000O0o();
+                                                swipeLayoutTwo.finishRefresh(1000);
+                                                swipeLayoutTwo.finishLoadMore();
                                             }
 
                                             @Override
                                             public void onSuccess(Object o1) {
-                                                swipeLayoutTwo.O00000Oo(1000);
-                                                swipeLayoutTwo.O0000O0o();
+                                                swipeLayoutTwo.finishRefresh(1000);
+                                                swipeLayoutTwo.finishLoadMore();
                                                 if (o1 != null) {
                                                     JsonParser parser = new JsonParser();
                                                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -396,14 +396,14 @@ public class NearbyClass2Fragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
                                             @Override
                                             public void onFail(Object o) {
-                                                swipeLayoutTwo.O00000Oo(1000);
-                                                swipeLayoutTwo.O0000O0o();
+                                                swipeLayoutTwo.finishRefresh(1000);
+                                                swipeLayoutTwo.finishLoadMore();
                                             }
 
                                             @Override
                                             public void onSuccess(Object o2) {
-                                                swipeLayoutTwo.O00000Oo(1000);
-                                                swipeLayoutTwo.O0000O0o();
+                                                swipeLayoutTwo.finishRefresh(1000);
+                                                swipeLayoutTwo.finishLoadMore();
                                                 if (o2 != null) {
                                                     JsonParser parser = new JsonParser();
                                                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -412,7 +412,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                     if ("0".equals(baseListBean.getCode())) {
                                                         List<NearbyBean> list = baseListBean.getData().getList();
                                                         // An empty refresh keeps the old rows on screen and
-                                                        // calls O000000o(false) instead of clearing the
+                                                        // calls setEnableLoadMore(false) instead of clearing the
                                                         // list.
                                                         if (isRefresh) {
                                                             if (list != null && list.size() > 0) {
@@ -422,7 +422,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                                 // top.
                                                                 recyclerViewTwo.scrollToPosition(index);
                                                             }else {
-                                                                swipeLayoutTwo.O000000o(false);
+                                                                swipeLayoutTwo.setEnableLoadMore(false);
                                                             }
                                                         } else {
                                                             followAdapter.addData(list);

@@ -21,9 +21,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -42,7 +42,7 @@ import com.tornenex.iol.utils.DpPxConversion;
 import com.tornenex.iol.utils.ShareUtils;
 import com.tornenex.iol.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerStyle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -212,14 +212,14 @@ public class NearbyClassFragment extends BaseFragment{
      * Load-more continues from requestId.
      */
     private void initRefreshLayout() {
-        swipeLayoutTwo.O000000o(new OnRefreshListener2() {
+        swipeLayoutTwo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 NearbyClassFragment.this.index = 0;
                 refresh();
             }
         });
-        swipeLayoutTwo.O000000o((OnLoadMoreListener) refreshLayout -> loadMore());
+        swipeLayoutTwo.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore());
     }
 
     @Override
@@ -254,14 +254,14 @@ public class NearbyClassFragment extends BaseFragment{
                     // items.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true)
-                            .O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000)
-                            .O000000o();
+                    mBanner.setAutoPlay(true)
+                            .setPages(list, bannerViewHolder)
+                            .setCurrentPage(1)
+                            .setBannerStyle(BannerStyle.CUSTOM_INDICATOR)
+                            .setIndicatorGravity(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000)
+                            .start();
                 }
             }
             @Override
@@ -315,8 +315,8 @@ public class NearbyClassFragment extends BaseFragment{
             public void onSuccess(Object success) {
                 // These run before parsing, on success and in onFail alike, so they happen even
                 // for a null or unparsable body.
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
                 if(success!=null){
                     JsonParser parser = new JsonParser();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>(){}.getType();
@@ -343,8 +343,8 @@ public class NearbyClassFragment extends BaseFragment{
 
             @Override
             public void onFail(Object fail) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
             }
         },"post",map,"api/Home.Citywide/lists");
     }
@@ -363,8 +363,8 @@ public class NearbyClassFragment extends BaseFragment{
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object success) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
                 if(success!=null){
                     JsonParser parser = new JsonParser();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>(){}.getType();
@@ -373,13 +373,13 @@ public class NearbyClassFragment extends BaseFragment{
                         List<NearbyBean> list = bean.getData().getList();
                         if(isRefresh){
                             // On refresh, an empty or null result keeps the old rows and calls
-                            // O000000o(false). A non-empty result replaces the rows and scrolls
+                            // setEnableLoadMore(false). A non-empty result replaces the rows and scrolls
                             // back to index.
                             if(list!=null&&list.size()>0){
                                 followAdapter.setNewData(list);
                                 recyclerViewTwo.scrollToPosition(index);
                             }else{
-                                swipeLayoutTwo.O000000o(false);
+                                swipeLayoutTwo.setEnableLoadMore(false);
                             }
 
                         }else {
@@ -396,8 +396,8 @@ public class NearbyClassFragment extends BaseFragment{
 
             @Override
             public void onFail(Object fail) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
             }
         },"post",map,"api/user.Anchor/classification");
     }

@@ -44,8 +44,7 @@ import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.CommentBean;
 import com.tornenex.iol.bean.UserMediaCommentSuccessInfo;
-import com.tornenex.iol.listener.OnRefreshListener;
-import com.tornenex.iol.utils.ScreenUtils;
+import com.tornenex.majiabao.common.OnRefreshListener;
 import com.tornenex.iol.utils.ToastUtils;
 import com.tornenex.iol.view.BaseDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -137,7 +136,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The dialog is half the screen height: a 1920 px screen gives a 960 px dialog.
-        params.height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.5);
+        params.height = (int) (ScreenUtils2.getScreenHeight(getActivity()) * 0.5);
         window.setAttributes(params);
         // Transparent, so only the layout's own background is drawn.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -190,7 +189,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
             @Override
             public void onSuccess(Object response) {
                 JsonParser jsonParser = new JsonParser();
-                BaseBean baseList = jsonParser.parse((String) response, BaseBean.class);
+                BaseBean baseList = jsonParser.fromJson((String) response, BaseBean.class);
                 if ("0".equals(baseList.getCode())) {
                     // Type "1" marks the row liked; any other type marks it unliked.
                     commentAdapter.setLoveChange(position, type.equals("1"), lovenums + "");
@@ -284,7 +283,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseListBean<CommentBean>>() {
                 }.getType();
-                BaseListBean baseList = jsonParser.parse((String) response, type);
+                BaseListBean baseList = jsonParser.fromJson((String) response, type);
                 if ("0".equals(baseList.getCode())) {
                     commentBeanList = baseList.getData().getList();
                     if (isRefresh) {
@@ -400,7 +399,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseBean<UserMediaCommentSuccessInfo>>() {
                 }.getType();
-                BaseBean<UserMediaCommentSuccessInfo> baseList = jsonParser.parse((String) response, type);
+                BaseBean<UserMediaCommentSuccessInfo> baseList = jsonParser.fromJson((String) response, type);
                 // On code "0", the success info is posted on the default EventBus, the list
                 // reloads from the first page and the input is cleared.
                 if ("0".equals(baseList.getCode())) {

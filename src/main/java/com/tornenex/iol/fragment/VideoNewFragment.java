@@ -150,7 +150,7 @@ public class VideoNewFragment extends BaseFragment {
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseListBean<CityVideoBean>>() {
                 }.getType();
-                BaseListBean baseList = jsonParser.parse((String) response, type);
+                BaseListBean baseList = jsonParser.fromJson((String) response, type);
                 if ("0".equals(baseList.getCode())) {
                     List<CityVideoBean> list = baseList.getData().getList();
                     // An empty or null page changes neither the adapter nor the cursor, so a
@@ -192,7 +192,7 @@ public class VideoNewFragment extends BaseFragment {
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> baseList = jsonParser.parse((String) response, type);
+                BaseBean<CountBean> baseList = jsonParser.fromJson((String) response, type);
                 if ("0".equals(baseList.getCode())) {
                     cityVideoNewAdapter.setLoveChange(position, baseList.getData().getLove_num(), "1");
                 }
@@ -213,7 +213,7 @@ public class VideoNewFragment extends BaseFragment {
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> baseList = jsonParser.parse((String) response, type);
+                BaseBean<CountBean> baseList = jsonParser.fromJson((String) response, type);
                 if ("0".equals(baseList.getCode())) {
                     // Flag "0" marks the row unliked with the server's count.
                     cityVideoNewAdapter.setLoveChange(position, baseList.getData().getLove_num(), "0");

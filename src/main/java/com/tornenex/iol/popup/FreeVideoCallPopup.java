@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.tornenex.login.IntervalTimer;
-import cn.tornenex.login.MainScheduler;
-import cn.tornenex.login.TimerSubscription;
-import cn.tornenex.login.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import cn.tornenex.login.AppPrefs;
 
 import com.tornenex.iol.R;
@@ -35,7 +35,7 @@ public class FreeVideoCallPopup extends CenterPopupView {
     TextView tvTime;
     private OnClickMatchListener mListener;
 
-    private TimerSubscription disposable;
+    private Disposable disposable;
 
     public FreeVideoCallPopup(@NonNull Context context) {
         super(context);
@@ -64,14 +64,14 @@ public class FreeVideoCallPopup extends CenterPopupView {
     @OnClick(R.id.btn_free_match)
     public void setClickMatch(View view) {
         dismiss();
-        EventBus.getDefault().O00000o("ineten_tag");
+        EventBus.getDefault().post("ineten_tag");
     }
 
 
     // Counts down 9 seconds on screen, then closes the popup
     private void initView() {
         // Ticks are observed on MainScheduler, so tvTime and dismiss run on the main thread.
-        disposable = IntervalTimer.interval(0L, 9L, 0L, 1L, TimeUnit.SECONDS).subscribeOn(IoScheduler.getInstance()).observeOn(MainScheduler.getInstance()).doOnNext(along -> {
+        disposable = Observable.intervalRange(0L, 9L, 0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(along -> {
             LogUtil.debug("initView()", "along=" + along);
             // Counts down: along 0 shows "9S", along 3 shows "6S".
             tvTime.setText((9 - along) + "S");

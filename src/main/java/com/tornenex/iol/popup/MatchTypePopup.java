@@ -93,24 +93,24 @@ public class MatchTypePopup extends CenterPopupView {
         if (cbCuihua.isChecked() && !cbMonika.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "0");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
 
         } else if (cbMonika.isChecked() && !cbCuihua.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "1");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
         } else if (!cbMonika.isChecked() && !cbCuihua.isChecked()) {
             // Nothing is stored and the popup stays open until a box is checked.
             ToastUtils.showToast(mContext, "请勾选一个选项");
         } else if (cbMonika.isChecked() && cbCuihua.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "1");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
 
         } else if (!cbCuihua.isChecked() && cbMonika.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "1");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
         }
 
     }

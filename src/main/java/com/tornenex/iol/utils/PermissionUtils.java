@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.Consumer;
+import io.reactivex.functions.Consumer;
 import cn.tornenex.login.LocationFinder;
 import cn.tornenex.login.LocationOptions;
 
@@ -59,8 +59,8 @@ public class PermissionUtils {
     }
 
     public void applyCameraPermission(final PermissionCallBack callBack){
-        rxPermissions.O00000o0(Manifest.permission.CAMERA)
-                .O00000Oo(new Consumer< Permission >() {
+        rxPermissions.requestEach(Manifest.permission.CAMERA)
+                .subscribe(new Consumer< Permission >() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -82,8 +82,8 @@ public class PermissionUtils {
     }
 
     public void applyStoragePermission(final PermissionCallBack callBack){
-        rxPermissions.O00000o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .O00000Oo(new Consumer< Permission >() {
+        rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer< Permission >() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -101,8 +101,8 @@ public class PermissionUtils {
     }
 
     public void applyLocationPermission(final PermissionCallBack callBack){
-        rxPermissions.O00000o(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .O00000Oo(new Consumer< Permission >() {
+        rxPermissions.requestEachCombined(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new Consumer< Permission >() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -162,8 +162,8 @@ public class PermissionUtils {
     }
 
     public void applyAudioPermission(final PermissionCallBack callBack){
-        rxPermissions.O00000o0(Manifest.permission.RECORD_AUDIO)
-                .O00000Oo(new Consumer< Permission >() {
+        rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Consumer< Permission >() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -181,8 +181,8 @@ public class PermissionUtils {
     }
 
     public void applyVideoPermission(final PermissionCallBack callBack){
-        rxPermissions.O00000o(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO)
-                .O00000Oo(new Consumer< Permission >() {
+        rxPermissions.requestEachCombined(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Consumer< Permission >() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -239,8 +239,8 @@ public class PermissionUtils {
     }
 
     public void applyAlertPermission(final PermissionCallBack callBack){
-        rxPermissions.O00000o0(Manifest.permission.SYSTEM_ALERT_WINDOW)
-                .O00000Oo(new Consumer< Permission >() {
+        rxPermissions.requestEach(Manifest.permission.SYSTEM_ALERT_WINDOW)
+                .subscribe(new Consumer< Permission >() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -274,14 +274,14 @@ public class PermissionUtils {
 
     private void setPermission() {
         AndPermission.with(context)
-                .O000000o()
-                .O000000o()
-                .O000000o(new Setting.Action() {
+                .runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
                     public void onAction() {
                     }
                 })
-                .O00000Oo();
+                .start();
     }
 
     public void fixBugByChangePermissionInSettings(Context context, Bundle savedInstanceState) {
@@ -296,18 +296,18 @@ public class PermissionUtils {
 
     private void requestPermissionForAlertWindow() {
         AndPermission.with(context)
-                .O00000Oo()
-                .O000000o(new Action<Void>() {
+                .overlay()
+                .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
                     }
                 })
-                .O00000Oo(new Action<Void>() {
+                .onDenied(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
                     }
                 })
-                .O00000oO();
+                .start();
     }
 
 }

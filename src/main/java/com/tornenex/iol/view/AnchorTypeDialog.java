@@ -86,7 +86,7 @@ public class AnchorTypeDialog extends Dialog {
                     //新用户：关闭并发送事件
                     dismiss();
                     // Runs after dismiss, so the event is sent once the dialog is already closing.
-                    EventBus.getDefault().O00000o("is_new_user_event");
+                    EventBus.getDefault().post("is_new_user_event");
                 }
                 break;
 

@@ -42,9 +42,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.tornenex.login.DrawableResource;
-import cn.tornenex.login.Transition;
-import cn.tornenex.login.SizedResourceTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.AppConfig;
 import cn.tornenex.login.ApiClient;
@@ -55,7 +55,7 @@ import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.DensityUtils2;
+import cn.tornenex.login.DensityUtils;
 
 import com.common.sns.BaseApplication;
 import com.common.sns.bean.BaseBean;
@@ -65,7 +65,7 @@ import com.tornenex.iol.activity.ComplainActivity;
 import com.tornenex.iol.activity.FriendChatActivity;
 import com.tornenex.iol.activity.TCLiveActivity;
 import com.tornenex.iol.activity.WebViewActivity;
-import com.tornenex.iol.adapter.ChargeFirstItemAdapter;
+import com.tornenex.iol.adapter.ChargeItemAdapter;
 import com.tornenex.iol.adapter.HiItemAdapter;
 import com.tornenex.iol.adapter.RedPackDialogAdapter;
 import com.tornenex.iol.adapter.SelectTextAdapter;
@@ -125,8 +125,8 @@ public class BaseDialog {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         // Width is the screen width minus 2 dp, with a 1 dp gap above the bottom edge.
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(2);
-        layoutParams.bottomMargin = DensityUtils2.dp2px(1);
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(2);
+        layoutParams.bottomMargin = DensityUtils.dp2px(1);
         view.setLayoutParams(layoutParams);
         TextView tvMessage = view.findViewById(R.id.tv_report);
         tvMessage.setText(title);
@@ -147,8 +147,8 @@ public class BaseDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
         localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels;
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(2);
-        localViewGroup.bottomMargin = DensityUtils2.dp2px(1);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(2);
+        localViewGroup.bottomMargin = DensityUtils.dp2px(1);
         localView.setLayoutParams(localViewGroup);
         localView.findViewById(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,8 +172,8 @@ public class BaseDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
         localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels;
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(2);
-        localViewGroup.bottomMargin = DensityUtils2.dp2px(1);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(2);
+        localViewGroup.bottomMargin = DensityUtils.dp2px(1);
         localView.setLayoutParams(localViewGroup);
         localView.findViewById(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,8 +319,8 @@ public class BaseDialog {
         window.setBackgroundDrawable(null);
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
         localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels;
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(2);
-        localViewGroup.bottomMargin = DensityUtils2.dp2px(1);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(2);
+        localViewGroup.bottomMargin = DensityUtils.dp2px(1);
         localView.setLayoutParams(localViewGroup);
         TextView tv_black = localView.findViewById(R.id.tv_black);
         // The label depends on the caller's blocked state. The listener receives "" either way and
@@ -561,7 +561,7 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(100);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(100);
         localViewGroup.height = DpPxConversion.getInstance().dp2px(context, 300);
         rootView.setLayoutParams(localViewGroup);
         ImageView iv_bg = rootView.findViewById(R.id.iv_bg);
@@ -684,8 +684,8 @@ public class BaseDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
         localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels;
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(2);
-        localViewGroup.bottomMargin = DensityUtils2.dp2px(1);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(2);
+        localViewGroup.bottomMargin = DensityUtils.dp2px(1);
         localView.setLayoutParams(localViewGroup);
 
         localView.findViewById(R.id.tv_dis_message).setOnClickListener(new View.OnClickListener() {
@@ -729,7 +729,7 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localView.setLayoutParams(localViewGroup);
         TextView tv_cancel = localView.findViewById(R.id.tv_cancel);
         RelativeLayout rl_cancel = localView.findViewById(R.id.rl_cancel);
@@ -788,7 +788,7 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localView.setLayoutParams(localViewGroup);
         View view_line = localView.findViewById(R.id.view_line);
         TextView tv_cancel = localView.findViewById(R.id.tv_cancel);
@@ -833,17 +833,17 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(100);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(100);
         localViewGroup.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         localView.setLayoutParams(localViewGroup);
         ImageView iv_bg = localView.findViewById(R.id.iv_bg);
 
         ImageLoader.with(context)
-                .load(imageUrl)
                 .asDrawable()
-                .into(new SizedResourceTarget<DrawableResource>() {
+                .load(imageUrl)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(DrawableResource resource, Transition<? super DrawableResource> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         iv_bg.setImageDrawable(resource);
                     }
                 });
@@ -884,7 +884,7 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(100);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(100);
         localViewGroup.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         localView.setLayoutParams(localViewGroup);
         TextView tv_name = localView.findViewById(R.id.tv_name);
@@ -932,16 +932,16 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localView.setLayoutParams(localViewGroup);
         ImageView img_content = localView.findViewById(R.id.img_content);
 
         ImageLoader.with(context)
-                .load(url)
                 .asDrawable()
-                .into(new SizedResourceTarget<DrawableResource>() {
+                .load(url)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(DrawableResource resource, Transition<? super DrawableResource> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         img_content.setImageDrawable(resource);
                     }
                 });
@@ -992,12 +992,12 @@ public class BaseDialog {
         dialog.setContentView(localView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(50);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(50);
         localView.setLayoutParams(localViewGroup);
         TextView tv_dialog_charge = localView.findViewById(R.id.tv_dialog_charge);
         LinearLayout llCharge = localView.findViewById(R.id.ll_charge);
         rvCharge = localView.findViewById(R.id.recycler_view);
-        adapter = new ChargeFirstItemAdapter();
+        adapter = new ChargeItemAdapter();
         adapter.setNewData(null);
         rvCharge.setLayoutManager(new GridLayoutManager(context, 3));
         rvCharge.setAdapter(adapter);
@@ -1086,7 +1086,7 @@ public class BaseDialog {
     private String money;
     private String coupon_id;
 
-    private ChargeFirstItemAdapter adapter;
+    private ChargeItemAdapter adapter;
 
     /**
      * 判断产品包是否选择
@@ -1135,7 +1135,7 @@ public class BaseDialog {
         String baseUrl = AppPrefs.getInstance().getString("webImBackUpDomain", "http://h5.example");
         // packageId and money come from the current package selection. The base domain can be
         // overridden in preferences, and the common parameters are added last.
-        String url = baseUrl + "/recharge/?type=0&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + CommonParams.toQueryString();
+        String url = baseUrl + "/recharge/?type=0&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + CommonParams.getParams();
         if (webViewDialog == null) {
             // context must be a BaseActivity for this path. wxpayReferer is passed only when the
             // dialog is first created, and later calls change only the URL.
@@ -1207,8 +1207,8 @@ public class BaseDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(50);
-        localViewGroup.bottomMargin = DensityUtils2.dp2px(1);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(50);
+        localViewGroup.bottomMargin = DensityUtils.dp2px(1);
         localView.setLayoutParams(localViewGroup);
         // 连续点击标题达到次数后打开隐藏入口
         localView.findViewById(R.id.tv_tips_title).setOnClickListener(new View.OnClickListener() {
@@ -1478,7 +1478,7 @@ public class BaseDialog {
         dialog2.setCanceledOnTouchOutside(true);
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localView.setLayoutParams(localViewGroup);
         //获取window属性
         Window windowManager = dialog2.getWindow();
@@ -1746,7 +1746,7 @@ public class BaseDialog {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localViewGroup.height = DpPxConversion.getInstance().dp2px(context, 400);
         localView.setLayoutParams(localViewGroup);
 
@@ -1868,7 +1868,7 @@ public class BaseDialog {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localView.setLayoutParams(localViewGroup);
 
         CheckBox check_login = localView.findViewById(R.id.check_login);
@@ -1956,7 +1956,7 @@ public class BaseDialog {
         dialog.setContentView(localView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(80);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(80);
         localViewGroup.height = DpPxConversion.getInstance().dp2px(context, 359);
         localView.setLayoutParams(localViewGroup);
         ImageView iv_bg = localView.findViewById(R.id.iv_bg);
@@ -2024,7 +2024,7 @@ public class BaseDialog {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(100);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(100);
         localViewGroup.height = DpPxConversion.getInstance().dp2px(context, 349);
         localView.setLayoutParams(localViewGroup);
 
@@ -2111,7 +2111,7 @@ public class BaseDialog {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ViewGroup.MarginLayoutParams localViewGroup = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(60);
+        localViewGroup.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(60);
         localView.setLayoutParams(localViewGroup);
 
 

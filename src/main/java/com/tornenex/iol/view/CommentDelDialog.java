@@ -17,7 +17,7 @@ import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.MyApplication;
 import com.tornenex.iol.R;
 import com.tornenex.iol.bean.CountBean;
-import com.tornenex.iol.listener.OnRefreshListener;
+import com.tornenex.majiabao.common.OnRefreshListener;
 import com.tornenex.iol.utils.ToastUtils;
 
 import java.lang.reflect.Type;

@@ -16,7 +16,7 @@ import cn.tornenex.login.ImageLoader;
 import com.tornenex.iol.R;
 import com.tornenex.iol.bean.VideoCallBroadCast;
 import com.tornenex.iol.utils.DpPxConversion;
-import com.tornenex.iol.utils.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 
 /**
  * One banner that slides in from the right, rests, then slides out to the left. Only the
@@ -62,7 +62,7 @@ public class DanmuView {
 
     public void initView(){
         danmu_bg = mContentView.findViewById(R.id.bg_danmu);
-        ImageLoader.with(mContext).load(R.mipmap.icon_danmu).noAnimate().diskCacheStrategy(CacheStrategy.SOURCE).into(danmu_bg);
+        ImageLoader.with(mContext).load(R.mipmap.icon_danmu).dontAnimate().diskCacheStrategy(CacheStrategy.SOURCE).into(danmu_bg);
         fromAvator = mContentView.findViewById(R.id.user_head_img);
         toAvator = mContentView.findViewById(R.id.anchor_head_img);
         tvFromName = mContentView.findViewById(R.id.nickname_tv);
@@ -73,7 +73,7 @@ public class DanmuView {
         tvContent = mContentView.findViewById(R.id.content_tv);
         tvName = mContentView.findViewById(R.id.tv_name);
 
-        screenWidth = ScreenUtils.getScreenWidth(mContext);
+        screenWidth = ScreenUtils2.getScreenWidth(mContext);
         // Measuring with UNSPECIFIED gives the view's natural width before any layout pass.
         mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mWidth = mContentView.getMeasuredWidth();
@@ -86,7 +86,7 @@ public class DanmuView {
     }
     public void initViewOnLine(){
         danmu_bg = mContentView.findViewById(R.id.bg_danmu);
-        ImageLoader.with(mContext).load(R.mipmap.icon_online_p).noAnimate().diskCacheStrategy(CacheStrategy.SOURCE).into(danmu_bg);
+        ImageLoader.with(mContext).load(R.mipmap.icon_online_p).dontAnimate().diskCacheStrategy(CacheStrategy.SOURCE).into(danmu_bg);
         fromAvator = mContentView.findViewById(R.id.user_head_img);
         toAvator = mContentView.findViewById(R.id.anchor_head_img);
         tvFromName = mContentView.findViewById(R.id.nickname_tv);
@@ -96,7 +96,7 @@ public class DanmuView {
         tvContent = mContentView.findViewById(R.id.content_tv);
         tvName = mContentView.findViewById(R.id.tv_name);
 
-        screenWidth = ScreenUtils.getScreenWidth(mContext);
+        screenWidth = ScreenUtils2.getScreenWidth(mContext);
         mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mWidth = mContentView.getMeasuredWidth();
         mContentView.setX(screenWidth);
@@ -139,10 +139,10 @@ public class DanmuView {
         // Stays false until the exit animation ends; callers can check getIdle before showing the
         // next message.
         isIdle=false;
-        translateAnimator = ObjectAnimator.ofFloat(mContentView, "translationX", ScreenUtils.getScreenWidth(mContext), 0);
+        translateAnimator = ObjectAnimator.ofFloat(mContentView, "translationX", ScreenUtils2.getScreenWidth(mContext), 0);
         translateAnimator.setDuration(1000);
         translateAnimator.start();
-        objectAnimatorB = ObjectAnimator.ofFloat(mContentView, "translationX", 0,-ScreenUtils.getScreenWidth(mContext));
+        objectAnimatorB = ObjectAnimator.ofFloat(mContentView, "translationX", 0,-ScreenUtils2.getScreenWidth(mContext));
         objectAnimatorB.setDuration(800);
         objectAnimatorB.setStartDelay(4000);
         objectAnimatorB.start();

@@ -13,11 +13,11 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.IntervalTimer;
-import cn.tornenex.login.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.MainScheduler;
-import cn.tornenex.login.TimerSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -47,7 +47,7 @@ public class FindCallDialog extends AppCompatDialog {
     @BindView(R.id.btn_free_match)
     ImageView btnFreeMatch;
     private Context mContext;
-    private TimerSubscription disposable;
+    private Disposable disposable;
     List<Long> callCountList = new ArrayList<>();
     List<String> callIdList = new ArrayList<>();
     private LiveCallBean liveCallBean;
@@ -90,9 +90,9 @@ public class FindCallDialog extends AppCompatDialog {
         FindCallDialog dialog = FindCallDialog.this;
         // Each emitted value l is subtracted from mTime, e.g. "10" first shows "10S". Asking for
         // mTime + 1 ticks lets the label reach 0S before completion dismisses the dialog.
-        disposable = IntervalTimer.interval(0, Integer.parseInt(mTime) + 1, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        disposable = Observable.intervalRange(0, Integer.parseInt(mTime) + 1, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(l -> {
                     LogUtil.debug("initView()", "along=" + String.valueOf(l));
                     dialog.tvTime.setText(Integer.parseInt(dialog.mTime) - l + "S");
@@ -134,7 +134,7 @@ public class FindCallDialog extends AppCompatDialog {
                 // message but leave the dialog open.
                 if ("0".equals(code)) {
                     addCallId();
-                    EventBus.getDefault().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     AppPrefs.getInstance().putString("find_call_ond_day_code", baseBean.getCode());
                     dismiss();
                 } else if ("1026".equals(code) || "1027".equals(code)) {
@@ -165,11 +165,11 @@ public class FindCallDialog extends AppCompatDialog {
             //重置日时间;
             callIdList.clear();
             callIdList.add(mToUid);
-            AppPrefs.getInstance().putList("call_id_list", callIdList);
+            AppPrefs.getInstance().put("call_id_list", callIdList);
         } else {
             if (!callIdList.contains(mToUid)) {
                 callIdList.add(mToUid);
-                AppPrefs.getInstance().putList("call_id_list", callIdList);
+                AppPrefs.getInstance().put("call_id_list", callIdList);
             }
         }
         LogUtil.debug("isOneHourOut()", "mToUid=" + mToUid);
@@ -179,12 +179,12 @@ public class FindCallDialog extends AppCompatDialog {
             //重置时间
             callCountList.clear();
             callCountList.add(currentTimeMillis);
-            AppPrefs.getInstance().putList("call_time_list", callCountList);
+            AppPrefs.getInstance().put("call_time_list", callCountList);
         } else {
             // Capped at 5 entries; further accepts inside the hour are not recorded.
             if (callCountList.size() < 5) {
                 callCountList.add(currentTimeMillis);
-                AppPrefs.getInstance().putList("call_time_list", callCountList);
+                AppPrefs.getInstance().put("call_time_list", callCountList);
             }
         }
         lastMatchOneHourTime = currentTimeMillis;

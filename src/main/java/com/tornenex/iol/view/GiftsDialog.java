@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.tornenex.login.ScreenUtils;
+import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 
 import com.tornenex.iol.R;
@@ -197,9 +197,9 @@ public class GiftsDialog extends Dialog {
     private void setViewPagerHeight() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         // The pager always spans the full screen width, whatever the layout file says.
-        layoutParams.width = ScreenUtils.getScreenSize(context)[0];
+        layoutParams.width = ScreenUtils2.getScreenSize(context)[0];
         //ViewPager(2行4列)的高度：行数 × 单项高度 + 固定间距
-        int itemHeight = (ScreenUtils.getScreenSize(context)[0] - DpPxConversion.getInstance().dp2px(context, 55)) / 4;
+        int itemHeight = (ScreenUtils2.getScreenSize(context)[0] - DpPxConversion.getInstance().dp2px(context, 55)) / 4;
         layoutParams.height = itemHeight * 2 + DpPxConversion.getInstance().dp2px(context, 48);
         viewPager.setLayoutParams(layoutParams);
         dialogHeight = layoutParams.height + DpPxConversion.getInstance().dp2px(context, 61);

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.tornenex.login.ImageLoader2;
+import cn.tornenex.login.ImageLoader;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.bean.NearbyBean;
@@ -407,7 +407,7 @@ public class MatchLayout extends RelativeLayout {
 
             ageTv.setText(user.getAge());
 
-            ImageLoader2.with(context).load(user.getAvatar()).into(imgView);
+            ImageLoader.with(context).load(user.getAvatar()).into(imgView);
             cityTv.setText(user.getCity());
 
             // New heads start hidden and unclickable. They only appear once showHeadView picks

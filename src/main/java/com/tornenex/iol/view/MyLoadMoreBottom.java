@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.tornenex.login.wn;
-import cn.tornenex.login.wp;
-import cn.tornenex.login.wq;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.utils.DpPxConversion;
@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
  * Load-more footer that inflates my_load_more and slides its left and right images toward each
  * other while loading.
  */
-public class MyLoadMoreBottom extends InternalAbstract implements wn {
+public class MyLoadMoreBottom extends InternalAbstract implements RefreshInternal {
 
   private ImageView imgLeft;
   private ImageView imgMiddle;
@@ -81,7 +81,7 @@ public class MyLoadMoreBottom extends InternalAbstract implements wn {
 
 
 
-  @Override public void onInitialized(@NonNull wp kernel, int height, int extendHeight) {
+  @Override public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
   }
 
   @Override public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
@@ -95,14 +95,14 @@ public class MyLoadMoreBottom extends InternalAbstract implements wn {
     imgLeft.setLayoutParams(layoutParams);
   }
 
-  @Override public void onReleased(@NonNull wq refreshLayout, int height, int extendHeight) {
+  @Override public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
     startAnimation();
   }
 
   /**
    * Stops both infinite animations; nothing else in this class ends them.
    */
-  @Override public int onFinish(@NonNull wq refreshLayout, boolean success) {
+  @Override public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
     imgLeft.clearAnimation();
     imgRight.clearAnimation();
     return 0;

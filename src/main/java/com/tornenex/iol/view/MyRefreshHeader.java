@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.tornenex.login.wn;
-import cn.tornenex.login.wq;
-import cn.tornenex.login.wt;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.utils.DpPxConversion;
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
  * Pull-to-refresh header with male and female images and two hearts. Its text and animations
  * follow the refresh state.
  */
-public class MyRefreshHeader extends InternalAbstract implements wn {
+public class MyRefreshHeader extends InternalAbstract implements RefreshInternal {
 
   private static final String TAG = "MyRefreshHeader";
   private boolean isPullToRefresh;
@@ -190,7 +190,7 @@ public class MyRefreshHeader extends InternalAbstract implements wn {
   }
 
   @Override
-  public void onStateChanged(@NonNull wq refreshLayout, @NonNull wt oldState, @NonNull wt newState) {
+  public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     // Both flags are cleared on every state change, and only the pull states set one again. This
     // gates onMoving.
     isPullToRefresh = false;
@@ -253,7 +253,7 @@ public class MyRefreshHeader extends InternalAbstract implements wn {
    * Every animator here is created only in showAnimate, so this relies on Refreshing having been
    * reached first. Afterwards both hearts are hidden.
    */
-  @Override public int onFinish(@NonNull wq refreshLayout, boolean success) {
+  @Override public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
     imgMale.clearAnimation();
     imgFemale.clearAnimation();
     imgHeart1.clearAnimation();

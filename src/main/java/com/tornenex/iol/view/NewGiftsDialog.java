@@ -372,23 +372,23 @@ public class NewGiftsDialog extends Dialog {
                         }else {
                             imgVAv0.setVisibility(View.GONE);
                         }
-                        ImageLoader.getInstance(context).load(mTempUserList.get(0).getAvatar())
+                        ImageLoader.with(context).load(mTempUserList.get(0).getAvatar())
                                 .placeholder(R.mipmap.default_head)
                                 .into(imgVAv1);
-                        ImageLoader.getInstance(context).load(mTempUserList.get(1).getAvatar())
+                        ImageLoader.with(context).load(mTempUserList.get(1).getAvatar())
                                 .placeholder(R.mipmap.default_head)
                                 .into(imgVAv2);
-                        ImageLoader.getInstance(context).load(mTempUserList.get(2).getAvatar())
+                        ImageLoader.with(context).load(mTempUserList.get(2).getAvatar())
                                 .placeholder(R.mipmap.default_head)
                                 .into(imgVAv3);
                         tvUserCout.setText(mTempUserList.size()+"位");
                     }else {
                         imgVAv3.setVisibility(View.GONE);
                         imgVAv0.setVisibility(View.GONE);
-                        ImageLoader.getInstance(context).load(mTempUserList.get(0).getAvatar())
+                        ImageLoader.with(context).load(mTempUserList.get(0).getAvatar())
                                 .placeholder(R.mipmap.default_head)
                                 .into(imgVAv1);
-                        ImageLoader.getInstance(context).load(mTempUserList.get(1).getAvatar())
+                        ImageLoader.with(context).load(mTempUserList.get(1).getAvatar())
                                 .placeholder(R.mipmap.default_head)
                                 .into(imgVAv2);
                         tvUserCout.setText(2+"位");
@@ -398,7 +398,7 @@ public class NewGiftsDialog extends Dialog {
                     imgVAv3.setVisibility(View.GONE);
                     imgVAv0.setVisibility(View.GONE);
 
-                    ImageLoader.getInstance(context).load(mTempUserList.get(0).getAvatar())
+                    ImageLoader.with(context).load(mTempUserList.get(0).getAvatar())
                             .placeholder(R.mipmap.default_head)
                             .into(imgVAv1);
                     // The member nickname is preferred. The plain nickname is used only when the

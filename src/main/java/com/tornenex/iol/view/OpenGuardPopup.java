@@ -24,7 +24,7 @@ import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.ScreenUtils3;
+import cn.tornenex.login.ScreenUtils2;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -216,7 +216,7 @@ public class OpenGuardPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Caps the popup at 85% of the screen, e.g. 2000 px gives 1700 px.
-        return (int) (ScreenUtils3.getScreenHeight(getContext()) * 0.85f);
+        return (int) (ScreenUtils2.getScreenHeight(getContext()) * 0.85f);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.PermissionConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.tornenex.iol.R;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -46,26 +46,26 @@ public class PermissionApplyDialog extends Dialog {
         // On Gionee devices the two location permissions are left out of the request.
         if (!"Gionee".equalsIgnoreCase(Build.MANUFACTURER)){
             //6.0权限申请
-            rxPermissions.O00000o(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .O00000Oo(new PermissionConsumer<Permission>() {
+                    .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
-                            if (!permission.O00000Oo) {
-                                boolean showTip = permission.O00000o0;
+                            if (!permission.granted) {
+                                boolean showTip = permission.shouldShowRequestPermissionRationale;
                             }
                         }
                     });
         }else {
             //6.0权限申请
-            rxPermissions.O00000o(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .O00000Oo(new PermissionConsumer<Permission>() {
+                    .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
-                            if (!permission.O00000Oo) {
-                                boolean showTip = permission.O00000o0;
+                            if (!permission.granted) {
+                                boolean showTip = permission.shouldShowRequestPermissionRationale;
                             }
                         }
                     });
@@ -78,7 +78,7 @@ public class PermissionApplyDialog extends Dialog {
         super.dismiss();
         System.out.println("弹窗关闭1");
         //通知弹窗已关闭
-        ApiClient.getInstance().post("permissionComplete");
+        ApiClient.getInstance().postEvent("permissionComplete");
     }
 
 }

@@ -27,7 +27,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.AppConfig;
 import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.DensityUtils2;
+import cn.tornenex.login.DensityUtils;
 
 import com.common.sns.BaseApplication;
 import com.tornenex.iol.R;
@@ -200,7 +200,7 @@ public class RechargeDiscountPayDialog extends Dialog {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int windowWidth = metrics.widthPixels;
         // Screen width minus 52dp, e.g. 1080px at density 3 gives 1080 − 156 = 924px.
-        params.width = windowWidth - DensityUtils2.dp2px(52f);
+        params.width = windowWidth - DensityUtils.dp2px(52f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }

@@ -28,12 +28,12 @@ import com.tornenex.majiabao.R;
 import com.tornenex.majiabao.chat.fragment.VestChatFragment;
 import com.tornenex.majiabao.common.activity.AddVideoActivity;
 import com.tornenex.majiabao.common.base.BaseActivity;
-import com.tornenex.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.common.base.BaseFragment;
 import com.tornenex.majiabao.common.bean.UserInfoBean;
-import com.tornenex.majiabao.common.socket.RxWebSocketUtils;
-import com.tornenex.majiabao.common.utils.PicAndVideoUtils;
-import com.tornenex.majiabao.common.utils.UserInfoUtils;
+import com.tornenex.iol.socket.RxWebSocketUtils;
+import com.tornenex.iol.video.PicAndVideoUtils;
+import com.tornenex.iol.utils.UserInfoUtils;
 import com.tornenex.majiabao.fragment.VestHomeFragment;
 import com.tornenex.majiabao.mine.fragment.VestMineFragment;
 import com.tornenex.majiabao.moment.fragment.VestMomentFragment;
@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void callBack(MediaResult mediaResult) {
-        MediaBean mediaBean = (MediaBean) mediaResult.getResults().get(0);
+        MediaBean mediaBean = (MediaBean) mediaResult.getMediaList().get(0);
         if (mediaBean != null) {
-            selectVideoUrl = mediaBean.O00000o0();
+            selectVideoUrl = mediaBean.getPath();
             ComponentName componentName = new ComponentName(MainActivity.this, "com.tornenex.iol.activity.VideoCoverActivity");
             Intent intent = new Intent();
             intent.setComponent(componentName);

@@ -19,9 +19,9 @@ import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.R;
 import com.tornenex.majiabao.activity.MainActivity;
 import com.tornenex.majiabao.common.base.BaseFragment;
-import com.tornenex.majiabao.common.base.BaseListBean;
+import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.majiabao.common.bean.UserInfoBean;
-import com.tornenex.majiabao.common.view.CircleImageView;
+import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.majiabao.nearby.bean.NearbyBean;
 import com.skyfishjy.library.RippleBackground;
 

@@ -10,9 +10,9 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -21,7 +21,7 @@ import com.tornenex.majiabao.R;
 import com.tornenex.majiabao.activity.MainActivity;
 import com.tornenex.majiabao.adapter.RecommendAdapter;
 import com.tornenex.majiabao.common.base.BaseFragment;
-import com.tornenex.majiabao.common.base.BaseListBean;
+import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.majiabao.nearby.activity.VestPersonDataActivity;
 import com.tornenex.majiabao.nearby.bean.NearbyBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -84,7 +84,7 @@ public class TFragment extends BaseFragment {
         // Starting in refresh mode makes the first request send _request_id "0".
         isRefresh = true;
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();

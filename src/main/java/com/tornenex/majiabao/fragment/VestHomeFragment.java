@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import cn.tornenex.login.NavigatorAdapter;
-import cn.tornenex.login.PagerIndicator;
-import cn.tornenex.login.PagerTitleView;
-import cn.tornenex.login.UiUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import cn.tornenex.login.DensityUtils;
 
 import com.tornenex.majiabao.R;
-import com.tornenex.majiabao.common.adapter.ExamplePagerAdapter;
+import com.tornenex.iol.adapter.ExamplePagerAdapter;
 import com.tornenex.majiabao.common.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class VestHomeFragment extends BaseFragment {
         // Sets where the selected title settles when the strip scrolls, as a fraction of the width
         // (0.8).
         commonNavigator.setScrollPivotX(0.8f);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The strip shows one title per channel, so 2 here.
@@ -85,7 +85,7 @@ public class VestHomeFragment extends BaseFragment {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setTextSize(20.0f);
@@ -102,12 +102,12 @@ public class VestHomeFragment extends BaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-                indicator.setYOffset(UiUtil.dp(context, 39.0));
-                indicator.setLineHeight(UiUtil.dp(context, 1.0));
+                indicator.setYOffset(DensityUtils.dp2px(context, 39.0));
+                indicator.setLineHeight(DensityUtils.dp2px(context, 1.0));
                 indicator.setColors(Color.parseColor("#f57c00"));
                 // The indicator is hidden, so its line, colour and offset settings have no visible
                 // effect.

@@ -27,8 +27,8 @@ import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyVideoItemBean;
 import com.tornenex.majiabao.common.R;
 import com.tornenex.majiabao.common.base.BaseActivity;
-import com.tornenex.majiabao.common.utils.PermissionUtils;
-import com.tornenex.majiabao.common.view.CircleImageView;
+import com.tornenex.iol.utils.PermissionUtils;
+import com.tornenex.iol.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
      */
     private void sendVideo() {
         showLoadingDialog();
-        ossUtill.uploadFile(videoSelect, new OssUploadCallback() {
+        ossUtill.upload(videoSelect, new OssUploadCallback() {
             @Override
             public void onSuccess(final Object request, final Object result, final String fileName) {
                 // The request and its toast and dialog handling are built on the UI thread.
@@ -166,7 +166,7 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
                                             // The "exmine_home_tga" event goes to the default
                                             // EventBus before finish(), so subscribers hear of the
                                             // new video.
-                                            EventBus.getDefault().O00000o("exmine_home_tga");
+                                            EventBus.getDefault().post("exmine_home_tga");
                                             finish();
                                         }else {
                                             Toast.makeText(AddVideoActivity.this,baseBean.getMsg(),Toast.LENGTH_SHORT).show();

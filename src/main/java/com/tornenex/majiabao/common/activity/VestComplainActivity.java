@@ -24,10 +24,10 @@ import com.tornenex.majiabao.common.R;
 import com.tornenex.majiabao.common.adapter.PhotoRvAdapter;
 import com.tornenex.majiabao.common.base.BaseActivity;
 import com.tornenex.majiabao.common.bean.PhotoItemBean;
-import com.tornenex.majiabao.common.utils.DpPxConversion;
-import com.tornenex.majiabao.common.utils.GridSpacingItemDecoration;
-import com.tornenex.majiabao.common.utils.PermissionUtils;
-import com.tornenex.majiabao.common.utils.PicAndVideoUtils;
+import com.tornenex.iol.utils.DpPxConversion;
+import com.tornenex.iol.utils.GridSpacingItemDecoration;
+import com.tornenex.iol.utils.PermissionUtils;
+import com.tornenex.iol.video.PicAndVideoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,17 +144,17 @@ public class VestComplainActivity extends BaseActivity implements CompoundButton
 	private PicAndVideoUtils.MultiCallBack picAddCallBack = new PicAndVideoUtils.MultiCallBack() {
 		@Override
 		public void callBack(MediaResult event) {
-			List<MediaBean> result = event.getResult();
+			List<MediaBean> result = event.getMediaList();
 			boolean isOriginal = event.isOriginal();
-			Log.d("callBack()",event.getResult().size()+"=event.getResult().size()");
+			Log.d("callBack()",event.getMediaList().size()+"=event.getResult().size()");
 
 			for (MediaBean info : result) {
 				String mPath;
 				// The original flag decides which of the two MediaBean paths is stored.
 				if (isOriginal) {
-					mPath = info.O00000o0();
+					mPath = info.getPath();
 				} else {
-					mPath = info.O0000Oo0();
+					mPath = info.getThumbnailBigPath();
 				}
 
 				PhotoItemBean itemBean= new PhotoItemBean();

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.tornenex.login.RefreshController;
-import cn.tornenex.login.RefreshHeader;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.tornenex.majiabao.common.R;
-import com.tornenex.majiabao.common.utils.DpPxConversion;
+import com.tornenex.iol.utils.DpPxConversion;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
@@ -82,7 +82,7 @@ public class MyLoadMoreBottom extends InternalAbstract implements RefreshHeader 
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onInitialized(@NonNull RefreshController kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.tornenex.login.RefreshHeader;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.RefreshState;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import com.tornenex.majiabao.common.R;
-import com.tornenex.majiabao.common.utils.DpPxConversion;
+import com.tornenex.iol.utils.DpPxConversion;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**

@@ -15,9 +15,9 @@ import android.view.WindowManager;
 import cn.tornenex.login.CallbackResult;
 
 import com.tornenex.majiabao.common.R;
-import com.tornenex.majiabao.common.utils.PermissionUtils;
-import com.tornenex.majiabao.common.utils.PicAndVideoUtils;
-import com.tornenex.majiabao.common.utils.SimpleRxGalleryFinal;
+import com.tornenex.iol.utils.PermissionUtils;
+import com.tornenex.iol.video.PicAndVideoUtils;
+import com.tornenex.iol.video.SimpleRxGalleryFinal;
 
 /**
  * Bottom sheet on select_add_view: only cancel and video are active, and the photo entry is

@@ -23,9 +23,9 @@ import cn.tornenex.login.JsonParser;
 import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.common.R;
 import com.tornenex.majiabao.common.activity.VestComplainActivity;
-import com.tornenex.majiabao.common.utils.PermissionUtils;
-import com.tornenex.majiabao.common.utils.PicAndVideoUtils;
-import com.tornenex.majiabao.common.utils.SimpleRxGalleryFinal;
+import com.tornenex.iol.utils.PermissionUtils;
+import com.tornenex.iol.video.PicAndVideoUtils;
+import com.tornenex.iol.video.SimpleRxGalleryFinal;
 
 import java.util.HashMap;
 

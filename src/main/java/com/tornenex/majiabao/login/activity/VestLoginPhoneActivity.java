@@ -21,7 +21,8 @@ import android.widget.Toast;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.AppConfig;
+import cn.tornenex.login.AppConfig2;
+import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.ThirdPartyLogin;
@@ -31,10 +32,10 @@ import cn.tornenex.login.UserPrefs;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.tornenex.majiabao.common.base.BaseActivity;
-import com.tornenex.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.common.bean.UserInfoBean;
-import com.tornenex.majiabao.common.utils.UserInfoUtils;
-import com.tornenex.majiabao.common.view.MsgDialog;
+import com.tornenex.iol.utils.UserInfoUtils;
+import com.tornenex.iol.view.MsgDialog;
 import com.tornenex.majiabao.login.R;
 
 import java.lang.reflect.Type;
@@ -260,11 +261,11 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
                     // Lists are stored only when non-empty, so an empty or missing list leaves the
                     // previously saved one in place.
                     if (systemConfigurationBean.getProfessions() != null && systemConfigurationBean.getProfessions().size() > 0) {
-                        AppPrefs.getInstance().putList("professions_data", systemConfig.getData().getProfessions());
+                        AppPrefs.getInstance().put("professions_data", systemConfig.getData().getProfessions());
                     }
 
                     if (systemConfig.getData().getHobbys() != null && systemConfig.getData().getHobbys().size() > 0) {
-                        AppPrefs.getInstance().putList("hobby_data", systemConfig.getData().getHobbys());
+                        AppPrefs.getInstance().put("hobby_data", systemConfig.getData().getHobbys());
                     }
 
                     if (!TextUtils.isEmpty(systemConfig.getData().getReply_time_limit())) {
@@ -600,17 +601,17 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
             //是否需要升级
             final SystemConfigurationBean.UpgradeBean bean = systemConfigurationBean.getUpgrade();
             if (bean != null) {
-                AppConfig.getInstance().saveUpgrade(bean);
+                AppConfig2.getInstance().saveUpgrade(bean);
             }
 
-            AppConfig.getInstance().saveConfig(systemConfigurationBean);
+            AppConfig2.getInstance().saveConfig(systemConfigurationBean);
             UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
             UserPrefs.getInstance().putBoolean("auto_login", true);
 
             Intent intent = new Intent();
             // Targets are named by class string because they live in other modules. The majiabao
             // flavor ignores mSexStatus.
-            if (AppConfig.isMajiabaoFlavor()) {
+            if (VestConfig.isCustomBuild()) {
                 intent.setComponent(new ComponentName(VestLoginPhoneActivity.this, "com.tornenex.majiabao.activity.MainActivity"));
             } else {
                 // A sex status other than "1" sends the user to sex selection first.

@@ -17,20 +17,19 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppConfig;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.view.PlayDialog;
 import com.tornenex.majiabao.common.OnRefreshListener;
 import com.tornenex.majiabao.common.base.BaseActivity;
-import com.tornenex.majiabao.common.base.BaseListBean;
+import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.majiabao.common.bean.CityVideoBean;
 import com.tornenex.majiabao.common.bean.CountBean;
 import com.tornenex.majiabao.common.view.SelectMoreDialog;
-import com.tornenex.majiabao.common.view.TextureVideoView;
+import com.tornenex.iol.view.TextureVideoView;
 import com.tornenex.majiabao.moment.R;
 import com.tornenex.majiabao.moment.adapter.CommentVideoAdapter;
 import com.tornenex.majiabao.moment.fragment.CommentDialogFragment;
@@ -227,7 +226,7 @@ public class CommentVideoActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.ItemViewHolder;
+import cn.tornenex.login.BaseViewHolder;
 import cn.tornenex.login.ImageLoader;
 
 import com.tornenex.majiabao.common.bean.MomentsListBean;
-import com.tornenex.majiabao.common.utils.DpPxConversion;
-import com.tornenex.majiabao.common.utils.SystemUtils;
+import com.tornenex.iol.utils.DpPxConversion;
+import cn.tornenex.login.ScreenUtils2;
 import com.tornenex.majiabao.moment.R;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  *
  */
 
-public class MommentsDuiBanAdapter extends BaseItemAdapter<MomentsListBean.ListBean, ItemViewHolder> {
+public class MommentsDuiBanAdapter extends BaseItemAdapter<MomentsListBean.ListBean, BaseViewHolder> {
     /**
      * Keyed by row position; setUpdateItemComment forwards a new comment to the adapter stored
      * under the matching key.
@@ -45,12 +45,12 @@ public class MommentsDuiBanAdapter extends BaseItemAdapter<MomentsListBean.ListB
 
     @Override
     @SuppressLint("StringFormatInvalid")
-    protected void convert(ItemViewHolder holder, MomentsListBean.ListBean listBean) {
+    protected void convert(BaseViewHolder holder, MomentsListBean.ListBean listBean) {
         RelativeLayout rl_content = (RelativeLayout) holder.getView(R.id.rl_content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_content.getLayoutParams();
         // Two cards per row, with 30dp taken off the first value from getDeviceWh. For example,
         // with 1080px and 30dp converting to 90px, (1080 - 90) / 2 = 495px wide.
-        layoutParams.width = (SystemUtils.getDeviceWh(mContext)[0] - DpPxConversion.getInstance().dp2px(mContext, 30)) / 2;
+        layoutParams.width = (ScreenUtils2.getScreenSize(mContext)[0] - DpPxConversion.getInstance().dp2px(mContext, 30)) / 2;
         // A 2:3 card using integer math: 495 * 3 / 2 = 742px.
         layoutParams.height = layoutParams.width * 3 / 2;
         rl_content.setLayoutParams(layoutParams);
@@ -58,9 +58,9 @@ public class MommentsDuiBanAdapter extends BaseItemAdapter<MomentsListBean.ListB
         ImageLoader.with(mContext).load(listBean.getAvatar()).into((ImageView) holder.getView(R.id.iv_head));
         holder.setText(R.id.tv_name, listBean.getNickname());
         holder.setText(R.id.tv_content, listBean.getContent());
-        holder.setOnClick(R.id.tv_love);
+        holder.addOnClickListener(R.id.tv_love);
         TextView tv_love = (TextView) holder.getView(R.id.tv_love);
-        if (mType == 0) holder.setOnClick(R.id.iv_head);
+        if (mType == 0) holder.addOnClickListener(R.id.iv_head);
 
         // A positive count is shown as it is. An empty value, "0" or a negative value falls back
         // to the "评论" label. A non-numeric string throws NumberFormatException here.

@@ -25,24 +25,23 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
-import cn.tornenex.login.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.TypeToken;
 
-import com.blankj.utilcode.util.O0000OOo;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.view.OpenVipDialog;
 import com.tornenex.majiabao.common.OnRefreshListener;
 import com.tornenex.majiabao.common.base.BaseActivity;
-import com.tornenex.majiabao.common.base.BaseListBean;
-import com.tornenex.majiabao.common.bean.CommentBean;
+import com.tornenex.iol.bean.BaseListBean;
+import com.tornenex.iol.bean.CommentBean;
 import com.tornenex.majiabao.common.bean.CountBean;
-import com.tornenex.majiabao.common.view.CommentDelDialog;
-import com.tornenex.majiabao.common.view.CommentTextMsgDialog;
+import com.tornenex.iol.view.CommentDelDialog;
+import com.tornenex.iol.view.CommentTextMsgDialog;
 import com.tornenex.majiabao.moment.R;
-import com.tornenex.majiabao.moment.adapter.CommentAdapter;
+import com.tornenex.iol.adapter.CommentAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -136,8 +135,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Sized to 65% of O0000OOo.O000000o(), so 2000 gives 1300.
-        params.height = (int) (O0000OOo.O000000o() * 0.65);
+        // Sized to 65% of ScreenUtils.getScreenHeight(), so 2000 gives 1300.
+        params.height = (int) (ScreenUtils.getScreenHeight() * 0.65);
         window.setAttributes(params);
         int colorId = ContextCompat.getColor(getActivity(), android.R.color.white);
         window.setBackgroundDrawable(new ColorDrawable(colorId));
@@ -159,7 +158,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
             }
         });
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
@@ -275,10 +274,10 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     private void finishRefresh() {
         // refreshType 0, the first load, closes neither indicator.
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
 
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -358,7 +357,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 // cleared and the list reloads from the first page.
                 if ("0".equals(countBeanBaseBean.getCode())) {
                     //更新评论区数目
-                    EventBus.O000000o().O00000o(countBeanBaseBean.getData());
+                    EventBus.getDefault().post(countBeanBaseBean.getData());
                     mCommentDialog.clearText();
 
                     // refreshType is left as it was, so finishRefresh acts on whichever indicator

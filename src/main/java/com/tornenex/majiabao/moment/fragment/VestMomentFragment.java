@@ -12,18 +12,18 @@ import android.widget.ImageView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.NavigatorAdapter;
-import cn.tornenex.login.PagerIndicator;
-import cn.tornenex.login.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.UiUtil;
+import cn.tornenex.login.DensityUtils;
 
 import com.common.sns.bean.BaseBean;
-import com.tornenex.majiabao.common.adapter.ExamplePagerAdapter;
+import com.tornenex.iol.adapter.ExamplePagerAdapter;
 import com.tornenex.majiabao.common.base.BaseFragment;
 import com.tornenex.majiabao.common.bean.CategoryBean;
-import com.tornenex.majiabao.common.utils.PermissionUtils;
-import com.tornenex.majiabao.common.utils.PicAndVideoUtils;
+import com.tornenex.iol.utils.PermissionUtils;
+import com.tornenex.iol.video.PicAndVideoUtils;
 import com.tornenex.majiabao.common.view.SelectAddDialog;
 import com.tornenex.majiabao.moment.R;
 
@@ -114,7 +114,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
         magicIndicator.setBackgroundColor(Color.parseColor("#F8F8F8"));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.8f);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Counts all five slots of mDataList, including any still null.
@@ -122,7 +122,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setTextSize(20);
@@ -140,12 +140,12 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-                indicator.setYOffset(UiUtil.dp2px(context, 39));
-                indicator.setLineHeight(UiUtil.dp2px(context, 1));
+                indicator.setYOffset(DensityUtils.dp2px(context, 39));
+                indicator.setLineHeight(DensityUtils.dp2px(context, 1));
                 indicator.setColors(Color.parseColor("#f57c00"));
                 // The line indicator is hidden, so the selected tab shows only through its darker
                 // title colour.

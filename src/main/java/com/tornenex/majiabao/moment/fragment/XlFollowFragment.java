@@ -21,18 +21,18 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.tornenex.majiabao.common.adapter.VideoListAdapter;
-import com.tornenex.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.common.base.BaseFragment;
-import com.tornenex.majiabao.common.base.BaseListBean;
+import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.majiabao.common.bean.CityVideoBean;
 import com.tornenex.majiabao.common.bean.CountBean;
 import com.tornenex.majiabao.common.bean.MomentsListBean;
-import com.tornenex.majiabao.common.utils.WeakHandler;
+import com.tornenex.iol.utils.WeakHandler;
 import com.tornenex.majiabao.moment.R;
 import com.tornenex.majiabao.moment.activity.CommentVideoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -220,7 +220,7 @@ public class XlFollowFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();

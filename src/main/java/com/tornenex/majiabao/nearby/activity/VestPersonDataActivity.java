@@ -24,7 +24,7 @@ import com.tornenex.majiabao.common.adapter.ExmineVideoAdapter;
 import com.tornenex.majiabao.common.base.BaseActivity;
 import com.tornenex.majiabao.common.bean.ExmineVideoBean;
 import com.tornenex.majiabao.common.bean.UserInfoBean;
-import com.tornenex.majiabao.common.view.CircleImageView;
+import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.majiabao.nearby.R;
 
 import java.lang.reflect.Type;
@@ -171,7 +171,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object o) {
                 JsonParser jsonParser = new JsonParser();
-                BaseBean baseBean = jsonParser.fromJsonToClass((String) o, BaseBean.class);
+                BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(VestPersonDataActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                     ivFollowStatus.setImageResource(R.mipmap.other_follow_icon);
@@ -247,7 +247,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
 
                 if ("0".equals(baseBean.getCode())) {
                     UserInfoBean data = baseBean.getData();
-                    ImageLoader.withActivity(VestPersonDataActivity.this).load(data.getAvatar()).into(ivHead);
+                    ImageLoader.with(VestPersonDataActivity.this).load(data.getAvatar()).into(ivHead);
                     // Only the exact value "1" counts as followed. Any other value shows the
                     // unfollow icon.
                     if(data.getRelation_attention().equals("1")){

@@ -7,9 +7,9 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
 import cn.tornenex.login.ImageLoader;
 
-import com.tornenex.majiabao.common.utils.DpPxConversion;
-import com.tornenex.majiabao.common.utils.SystemUtils;
-import com.tornenex.majiabao.common.view.CircleImageView;
+import com.tornenex.iol.utils.DpPxConversion;
+import cn.tornenex.login.ScreenUtils2;
+import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.majiabao.nearby.R;
 
 /**
@@ -26,7 +26,7 @@ public class MomentTAGAdapter extends BaseItemAdapter<String, BaseViewHolder> {
         RelativeLayout rlLayout = helper.getView(R.id.layout);
         CircleImageView imageView = helper.getView(R.id.iv_image);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        int deviceWidth = SystemUtils.getDeviceWh(mContext)[0];
+        int deviceWidth = ScreenUtils2.getScreenSize(mContext)[0];
         // With a 1080 px screen and 60 dp at density 3 (180 px), each side is (1080 - 180) / 3 =
         // 300 px.
         int width = (deviceWidth - DpPxConversion.getInstance().dp2px(mContext, 60)) / 3;

@@ -12,8 +12,8 @@ import cn.tornenex.login.BaseViewHolder;
 
 import com.tornenex.majiabao.common.activity.VestPhotoSquareActivity;
 import com.tornenex.majiabao.common.bean.MomentsListBean;
-import com.tornenex.majiabao.common.utils.DpPxConversion;
-import com.tornenex.majiabao.common.utils.GridSpacingItemDecoration;
+import com.tornenex.iol.utils.DpPxConversion;
+import com.tornenex.iol.utils.GridSpacingItemDecoration;
 import com.tornenex.majiabao.nearby.R;
 
 import java.util.ArrayList;

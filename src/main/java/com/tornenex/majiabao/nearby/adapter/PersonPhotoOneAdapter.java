@@ -8,8 +8,8 @@ import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.ScreenUtils2;
 
 import com.common.sns.bean.MyPhotoItemBean;
-import com.tornenex.majiabao.common.utils.DpPxConversion;
-import com.tornenex.majiabao.common.view.CircleImageView;
+import com.tornenex.iol.utils.DpPxConversion;
+import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.majiabao.nearby.R;
 
 /**

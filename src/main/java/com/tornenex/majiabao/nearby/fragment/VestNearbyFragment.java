@@ -16,13 +16,13 @@ import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
-import cn.tornenex.login.RefreshLayout;
-import cn.tornenex.login.OnLoadMoreListener;
-import cn.tornenex.login.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.tornenex.majiabao.common.base.BaseFragment;
-import com.tornenex.majiabao.common.base.BaseListBean;
-import com.tornenex.majiabao.common.view.CircleImageView;
+import com.tornenex.iol.bean.BaseListBean;
+import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.majiabao.nearby.R;
 import com.tornenex.majiabao.nearby.activity.VestPersonDataActivity;
 import com.tornenex.majiabao.nearby.adapter.GamaRankAdapter;
@@ -127,7 +127,7 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
         // indicators alone.
         getRank();
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 refresh();

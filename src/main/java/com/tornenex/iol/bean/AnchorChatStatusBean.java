@@ -1,0 +1,9 @@
+package com.tornenex.iol.bean;
+
+public class AnchorChatStatusBean {
+    private String contactStatus;
+
+    public String getContactStatus() {
+        return contactStatus;
+    }
+}

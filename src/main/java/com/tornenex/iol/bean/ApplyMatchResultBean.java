@@ -1,0 +1,4 @@
+package com.tornenex.iol.bean;
+
+public class ApplyMatchResultBean {
+}

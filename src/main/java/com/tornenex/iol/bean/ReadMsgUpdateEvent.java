@@ -1,0 +1,9 @@
+package com.tornenex.iol.bean;
+
+public class ReadMsgUpdateEvent {
+    private String uid;
+
+    public String getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tornenex.iol.bean.socket_bean;
+
+public class OnlineStatusEvent {
+}

@@ -1,0 +1,9 @@
+package com.tornenex.iol.refoctbean;
+
+public class QxkBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tornenex.iol.refoctbean;
+
+public class VideoBean {
+}

@@ -1,0 +1,7 @@
+package com.tornenex.iol.utils;
+
+/**
+ * The beauty renderer of the beauty settings screen.
+ */
+public interface IBeautyFaceUnity {
+}

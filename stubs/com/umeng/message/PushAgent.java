@@ -1,0 +1,29 @@
+// Stand-in for the Umeng push SDK's PushAgent (the served push 6.0.1 lacks UPushAliasCallback and bundles native
+// libraries). Plain: no push service is reached, so binding an alias answers failure.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.api.UPushAliasCallback;
+
+public class PushAgent {
+    private static PushAgent sInstance;
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PushAgent();
+        }
+        return sInstance;
+    }
+
+    private UmengMessageHandler mMessageHandler;
+
+    /** Kept for the pushes that would arrive; none do. */
+    public void setMessageHandler(UmengMessageHandler handler) {
+        mMessageHandler = handler;
+    }
+
+    public void setAlias(String alias, String type, UPushAliasCallback callback) {
+        callback.onMessage(false, "push service not available");
+    }
+}

@@ -1,0 +1,105 @@
+/* Backend stand-in: app state, SMS codes, login, the user's profile and the system config. */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+class Accounts {
+    static void register(Backend b) {
+        b.route("api/User.Info/getAndroidState", r -> b.config.getAsJsonObject("androidState"));
+        b.route("api/Home.Notice/adinit", r -> new JsonObject());
+        b.route("api/Home.Notice/adshow", r -> new JsonObject());
+
+        b.route("api/User.Account/getphonecode", r -> {
+            String phone = Backend.fromBase64(r.get("phone"));
+            if (!phone.matches("1\\d{10}")) return new Backend.Fail("1", "手机号格式不正确");
+            b.smsCodes.put(phone, b.newCode());
+            return new JsonObject();
+        });
+
+        b.route("api/User.Account/loginByPhone", r -> {
+            String phone = r.get("phone");
+            String code = b.smsCodes.get(phone);
+            if (code == null || !code.equals(r.get("code"))) return new Backend.Fail("1", "验证码错误");
+            JsonObject user = null;
+            for (JsonObject u : b.users.values()) {
+                if (phone.equals(str(u, "phone"))) user = u;
+            }
+            // A deregistered account asks the client to choose: a new account or the old one restored.
+            if (user != null && "1".equals(str(user, "cancelled"))) {
+                if (r.get("handle").isEmpty()) return new Backend.Fail("1028", "该手机号已注销");
+                if ("new".equals(r.get("handle"))) {
+                    user.addProperty("phone", "");
+                    user = null;
+                } else {
+                    user.addProperty("cancelled", "0");
+                }
+            }
+            if (user == null) user = newUser(b, phone);
+            b.smsCodes.remove(phone);
+            user.addProperty("token", b.newToken());
+            return user;
+        });
+
+        b.route("api/User.Account/loginByThird", r -> {
+            String openid = r.get("type") + ":" + r.get("openid");
+            JsonObject user = null;
+            for (JsonObject u : b.users.values()) {
+                if (openid.equals(str(u, "openid"))) user = u;
+            }
+            if (user == null) {
+                user = newUser(b, "");
+                user.addProperty("openid", openid);
+            }
+            user.addProperty("token", b.newToken());
+            return user;
+        });
+
+        b.route("api/User.Info/getConfig", r -> {
+            JsonObject config = b.config.getAsJsonObject("system").deepCopy();
+            config.addProperty("user_sex_status", r.user != null && !"0".equals(str(r.user, "sex")) ? "1" : "0");
+            return config;
+        });
+
+        b.route("api/User.Info/getInfo", r -> {
+            if (r.user == null) return notSignedIn();
+            return r.user;
+        });
+
+        b.route("api/User.Info/update", r -> {
+            if (r.user == null) return notSignedIn();
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("uid") && !e.getKey().equals("token")) r.user.addProperty(e.getKey(), e.getValue());
+            }
+            return r.user;
+        });
+
+        b.route("api/User.Anchor/initCertification", r -> {
+            if (r.user == null) return notSignedIn();
+            r.user.addProperty("auth_status", "0");
+            return new JsonObject();
+        });
+    }
+
+    static Backend.Fail notSignedIn() {
+        return new Backend.Fail("700", "请先登录");
+    }
+
+    static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static JsonObject newUser(Backend b, String phone) {
+        JsonObject u = new JsonObject();
+        String uid = String.valueOf(100000 + b.users.size() + 1);
+        u.addProperty("uid", uid);
+        u.addProperty("phone", phone);
+        u.addProperty("nickname", "用户" + uid);
+        u.addProperty("sex", "0");
+        u.addProperty("avatar", "");
+        u.addProperty("userType", "1");
+        b.users.put(uid, u);
+        return u;
+    }
+}

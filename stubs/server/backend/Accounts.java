@@ -19,7 +19,7 @@ class Accounts {
         });
 
         b.route("api/User.Account/loginByPhone", r -> {
-            String phone = r.get("phone");
+            String phone = Backend.fromBase64(r.get("phone"));
             String code = b.smsCodes.get(phone);
             if (code == null || !code.equals(r.get("code"))) return new Backend.Fail("1", "验证码错误");
             JsonObject user = null;
@@ -62,16 +62,34 @@ class Accounts {
             return config;
         });
 
+        // Someone else's profile (to_uid) comes without their session and phone.
         b.route("api/User.Info/getInfo", r -> {
             if (r.user == null) return notSignedIn();
-            return r.user;
+            JsonObject u = b.users.get(r.get("to_uid"));
+            if (u == null || u == r.user) return r.user;
+            u = u.deepCopy();
+            u.remove("token");
+            u.remove("phone");
+            u.addProperty("relation_black", blocked(r.user, str(u, "uid")) ? "1" : "0");
+            return u;
         });
 
         b.route("api/User.Info/update", r -> {
             if (r.user == null) return notSignedIn();
+            for (JsonObject u : b.users.values()) {
+                if (u != r.user && !r.get("nickname").isEmpty() && r.get("nickname").equals(str(u, "nickname"))) {
+                    return new Backend.Fail("1006", "该昵称已被使用");
+                }
+            }
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!e.getKey().equals("uid") && !e.getKey().equals("token")) r.user.addProperty(e.getKey(), e.getValue());
             }
+            if (!r.get("birthday").isEmpty()) {
+                int year = Integer.parseInt(r.get("birthday").split("-")[0]);
+                r.user.addProperty("age", String.valueOf(java.time.Year.now().getValue() - year));
+            }
+            // The anchor profile is complete once the hand-held verification is in.
+            if (!r.get("handheld_photo").isEmpty()) r.user.addProperty("user_type", "2");
             return r.user;
         });
 
@@ -86,6 +104,10 @@ class Accounts {
         return new Backend.Fail("700", "请先登录");
     }
 
+    static boolean blocked(JsonObject user, String uid) {
+        return user.has("black") && user.getAsJsonArray("black").contains(new com.google.gson.JsonPrimitive(uid));
+    }
+
     static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -98,7 +120,8 @@ class Accounts {
         u.addProperty("nickname", "用户" + uid);
         u.addProperty("sex", "0");
         u.addProperty("avatar", "");
-        u.addProperty("userType", "1");
+        u.addProperty("user_type", "1");
+        u.addProperty("reg_time", b.now());
         b.users.put(uid, u);
         return u;
     }

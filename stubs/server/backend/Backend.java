@@ -2,6 +2,8 @@
  * Stand-in for the app's own backend server, which can't be had here: a small working replacement on this machine's
  * loopback (JDK HttpServer). State lives in memory, seeded from seed.json beside this file; every reply is computed
  * from that state and wrapped in the envelope the app's beans parse: {"code":"0","msg":"","data":...}.
+ * The app's websocket ("ws" under the same API base) is served by Java-WebSocket on a second port; the port the app
+ * is given passes each connection on to one or the other by its first request's Upgrade header.
  */
 package backend;
 
@@ -12,23 +14,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 public class Backend {
@@ -54,6 +66,8 @@ public class Backend {
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Random random = new Random();
     private HttpServer server;
+    private WebSocketServer ws;
+    private ServerSocket front;
 
     public final JsonObject config;
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -61,6 +75,10 @@ public class Backend {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Every request path received, in order ("api/User.Info/getConfig"). */
     public final List<String> calls = new CopyOnWriteArrayList<>();
+    /** Moments, short videos, chat messages (id, from, to, type, msg, time, read) and system messages, oldest first. */
+    public final JsonArray moments, videos, messages, systemMessages;
+    /** The open websocket of each signed-in uid. */
+    public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
 
     public Backend() throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")),
@@ -69,23 +87,128 @@ public class Backend {
         for (JsonElement u : seed.getAsJsonArray("users")) {
             users.put(u.getAsJsonObject().get("uid").getAsString(), u.getAsJsonObject());
         }
+        moments = seed.getAsJsonArray("moments");
+        videos = seed.getAsJsonArray("videos");
+        messages = seed.getAsJsonArray("messages");
+        systemMessages = seed.getAsJsonArray("systemMessages");
         Accounts.register(this);
+        Home.register(this);
+        Moments.register(this);
+        Messages.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {
         routes.put(path.toLowerCase(), handler);
     }
 
-    /** Starts on a free loopback port and returns the API base the app is to use ("http://127.0.0.1:PORT/"). */
-    public String start() throws IOException {
+    /**
+     * Starts on a free loopback port and returns the API base the app is to use ("http://127.0.0.1:PORT/"); its
+     * websocket is "ws://127.0.0.1:PORT/ws?uid=..&token=..".
+     */
+    public String start() throws IOException, InterruptedException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        CountDownLatch started = new CountDownLatch(1);
+        ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                Map<String, String> params = new HashMap<>();
+                parseForm(URI.create(handshake.getResourceDescriptor()).getRawQuery(), params);
+                JsonObject user = new Req(params).user;
+                if (user == null) {
+                    conn.close();
+                    return;
+                }
+                conn.setAttachment(user.get("uid").getAsString());
+                sockets.put(conn.getAttachment(), conn);
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+                if (conn.getAttachment() != null) sockets.remove(conn.getAttachment(), conn);
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String text) {
+                synchronized (Backend.this) {
+                    Messages.received(Backend.this, conn.getAttachment(), JsonParser.parseString(text).getAsJsonObject());
+                }
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception e) {
+            }
+
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        };
+        ws.start();
+        started.await();
+        front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket s = front.accept();
+                    daemon(() -> pass(s));
+                }
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        });
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
-    public void stop() {
+    public void stop() throws IOException, InterruptedException {
+        front.close();
+        ws.stop();
         server.stop(0);
+    }
+
+    /** Sends a socket message to a user, if connected. */
+    void push(String uid, JsonObject message) {
+        WebSocket conn = sockets.get(uid);
+        if (conn != null && conn.isOpen()) conn.send(message.toString());
+    }
+
+    /** Reads a connection's first request head and joins the connection to the websocket or the HTTP server. */
+    private void pass(Socket client) {
+        try (Socket in = client) {
+            InputStream is = in.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int c = is.read();
+                if (c < 0) return;
+                head.write(c);
+            }
+            boolean upgrade = head.toString(StandardCharsets.ISO_8859_1).toLowerCase().contains("upgrade: websocket");
+            try (Socket out = new Socket(InetAddress.getLoopbackAddress(), upgrade ? ws.getPort() : server.getAddress().getPort())) {
+                out.getOutputStream().write(head.toByteArray());
+                Thread back = daemon(() -> copy(out, in));
+                copy(in, out);
+                back.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // the connection ended
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+        return t;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -149,6 +272,49 @@ public class Backend {
 
     static String fromBase64(String s) {
         return new String(Base64.getMimeDecoder().decode(s), StandardCharsets.UTF_8);
+    }
+
+    long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** The next id of a list whose items carry increasing numeric "id"s. */
+    static String nextId(JsonArray items) {
+        return items.size() == 0 ? "1" : String.valueOf(items.get(items.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+    }
+
+    static List<JsonObject> objects(JsonArray items) {
+        List<JsonObject> list = new ArrayList<>();
+        items.forEach(e -> list.add(e.getAsJsonObject()));
+        return list;
+    }
+
+    /**
+     * One page of a list whose items carry "_request_id": "_rows" items from the one after "_request_id" ("0" or empty
+     * for the first page), as {"list":[...],"total":n}.
+     */
+    static JsonObject page(List<JsonObject> items, Req r) {
+        String cursor = r.get("_request_id");
+        int rows = r.get("_rows").isEmpty() ? 20 : Integer.parseInt(r.get("_rows"));
+        boolean on = cursor.isEmpty() || cursor.equals("0");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : items) {
+            if (on && list.size() < rows) list.add(o);
+            if (cursor.equals(Accounts.str(o, "_request_id"))) on = true;
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", items.size());
+        return data;
+    }
+
+    /** A user as the lists show one (UserBaseBean's fields). */
+    JsonObject base(String uid) {
+        JsonObject u = users.getOrDefault(uid, new JsonObject()), o = new JsonObject();
+        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "is_vip", "user_type"}) {
+            o.addProperty(k, Accounts.str(u, k));
+        }
+        return o;
     }
 
     static JsonArray array(Iterable<JsonObject> items) {

@@ -30,7 +30,7 @@ import com.tornenex.iol.base.BaseActivity;
 import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.CityVideoBean;
 import com.tornenex.iol.bean.CountBean;
-import com.tornenex.iol.fragment.CommentDialogFragment;
+import com.tornenex.majiabao.moment.fragment.CommentDialogFragment;
 import com.tornenex.majiabao.common.OnRefreshListener;
 import com.tornenex.iol.utils.LogUtil;
 import com.tornenex.iol.utils.PermissionUtils;

@@ -81,6 +81,8 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
     LinearLayout rl_sign_text;
     @BindView(R.id.tv_sign_text)
     TextView tv_sign_text;
+    @BindView(R.id.tv_sign_tip)
+    TextView tv_sign_tip;
 
     //nickname
     @BindView(R.id.rl_nickname)

@@ -165,7 +165,7 @@ public class GuideActivity extends BaseActivity implements
         Intent intent = new Intent();
         // The target is resolved by class name at run time, so renaming or moving that activity is
         // not caught when compiling.
-        intent.setComponent(new ComponentName(this, "com.tornenex.majiabao.login.activity.VestLoginActivity"));
+        intent.setComponent(new ComponentName(this, "com.tornenex.majiabao.login.activity.VestLoginPhoneActivity"));
         startActivity(intent);
         // Finished so that pressing back from the login screen does not return to the guide.
         finish();

@@ -1043,12 +1043,12 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             CallRingtoneUtils.getInstance().playHangUp();
             //关闭直播心跳
             RxWebSocketUtils.getInstance().closeLiveHeart(roomId);
-            //主播接通后，跳转到直播结算界面
-            if (joinTogetherSuccess && "2".equals(userType)) {
+            //接通后，主播跳转到直播结算界面，用户跳转到评价界面
+            if (joinTogetherSuccess) {
                 Intent intent = new Intent();
                 intent.putExtra("roomId", roomId);
                 intent.putExtra("toUid", toUid);
-                intent.setClass(this, LiveRevenueActivity.class);
+                intent.setClass(this, "2".equals(userType) ? LiveRevenueActivity.class : EvaluateActivity.class);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
             }

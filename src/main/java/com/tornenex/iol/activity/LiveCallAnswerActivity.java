@@ -109,6 +109,10 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
     @BindView(R.id.img_call_video_minimize)
     ImageView img_call_video_minimize;
+    @BindView(R.id.agree_tv)
+    TextView tvAnswer;
+    @BindView(R.id.refuse_tv)
+    TextView tvRefuse;
 
     private String headUrl;
     private String nickName;

@@ -93,7 +93,6 @@ import com.tornenex.iol.fragment.EntertainmentFragment;
 import com.tornenex.iol.fragment.MatchFragment;
 import com.tornenex.iol.fragment.MessageListV2Fragment;
 import com.tornenex.iol.fragment.MineFragment;
-import com.tornenex.iol.fragment.MyFragment;
 import com.tornenex.iol.fragment.NearbyClass2Fragment;
 import com.tornenex.iol.fragment.NearbyUserV2Fragment;
 import com.tornenex.iol.socket.RxWebSocketUtils;
@@ -285,7 +284,6 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     private CountDownTimer countDownTimer_redpack;
 
     private GiftListUtils giftListUtils;
-    private MyFragment myFragment;
 
     BaseDialog dialog;
 
@@ -1199,9 +1197,10 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         public void onCheckedChanged(XRadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.my_rb:
-                    // switchFragment ignores a null target, so this tab changes nothing while
-                    // myFragment is null.
-                    switchFragment(myFragment);
+                    if (mineFragment == null) {
+                        mineFragment = new MineFragment();
+                    }
+                    switchFragment(mineFragment);
                     break;
                 case R.id.message_rb:
                     if (messageFragment == null) {
@@ -1324,6 +1323,11 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             matchFragment.pause();
         }
 
+    }
+
+    // MainActivityCheckedChangeListener shows the checked tab's fragment through this.
+    void showFragment(BaseFragment fragment) {
+        switchFragment(fragment);
     }
 
     /**

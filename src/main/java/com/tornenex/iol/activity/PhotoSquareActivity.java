@@ -120,7 +120,6 @@ public class PhotoSquareActivity extends BaseActivity {
                     finishActivity();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                     finishActivity();
                 }

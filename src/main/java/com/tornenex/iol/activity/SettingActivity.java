@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Intent loginIntent = new Intent();
                 // The login screen is named by a class-name string, so renaming that class is not
                 // caught at compile time.
-                loginIntent.setComponent(new ComponentName(SettingActivity.this, "com.tornenex.majiabao.login.activity.VestLoginActivity"));
+                loginIntent.setComponent(new ComponentName(SettingActivity.this, "com.tornenex.majiabao.login.activity.VestLoginPhoneActivity"));
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(loginIntent);
             }

@@ -353,6 +353,9 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_qm_go: //去邀请
                 showShareDialog();
                 break;
+            case R.id.ll_my_muns:
+                startActivity(new Intent(this, IncomeDetailsActivity.class));
+                break;
             case R.id.ll_my_money:
                 // mType "2" opens bank card binding. Every other type opens the exchange screen
                 // with the type and entry type "1".

@@ -732,6 +732,9 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             }
             startActivity(intent);
             finish();
+        } else if (isFirstUse) {
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
         } else {
             // One-key login is tried only when the verify SDK reports it is usable on this device.
             // Otherwise phone login opens at once.
@@ -771,7 +774,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         Intent intent = new Intent();
         // The login screen is named by its class name string, so the class must exist under
         // exactly this name at runtime.
-        intent.setComponent(new ComponentName(this, "com.tornenex.majiabao.login.activity.VestLoginActivity"));
+        intent.setComponent(new ComponentName(this, "com.tornenex.majiabao.login.activity.VestLoginPhoneActivity"));
         startActivity(intent);
         finish();
     }

@@ -16,7 +16,7 @@ import com.common.sns.bean.MyVideoItemBean;
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.VideoPlayerViewAdapter;
 import com.tornenex.iol.base.BaseActivity;
-import com.tornenex.iol.fragment.CommentDialogFragment;
+import com.tornenex.majiabao.moment.fragment.CommentDialogFragment;
 import com.tornenex.iol.view.BaseDialog;
 import com.tornenex.iol.view.ShareDialog;
 import com.tornenex.iol.view.TextureVideoView;

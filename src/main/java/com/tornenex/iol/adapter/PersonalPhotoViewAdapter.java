@@ -3,6 +3,7 @@ package com.tornenex.iol.adapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
@@ -42,9 +43,10 @@ public class PersonalPhotoViewAdapter extends BaseItemAdapter<MyPhotoItemBean, B
             helper.setText(R.id.tv_name, userInfo.getNickname());
         }
         helper.setText(R.id.tv_signature, signature);
-        helper.setText(R.id.tv_love, loveNum);
+        TextView love = helper.getView(R.id.tv_love);
+        love.setText(loveNum);
+        love.setCompoundDrawablesWithIntrinsicBounds("1".equals(isLove) ? R.mipmap.icon_moment_love : R.mipmap.icon_moment_un_love, 0, 0, 0);
         helper.setText(R.id.tv_comments, commentNum);
-        helper.setImageResource(R.id.fhv, "1".equals(isLove) ? R.mipmap.icon_moment_love : R.mipmap.icon_moment_un_love);
         // no follow or call button on my own pages
         boolean self = TextUtils.equals(toUid, UserPrefs.getInstance().get("user_uid", ""));
         helper.getView(R.id.iv_attention).setVisibility(self || isFollow ? View.GONE : View.VISIBLE);

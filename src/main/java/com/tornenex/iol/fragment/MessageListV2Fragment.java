@@ -45,7 +45,7 @@ public class MessageListV2Fragment extends BaseFragment {
     @BindView(R.id.talked_rb)
     RadioButton xTalkedRb;
 
-    private MessageList1Fragment messageListFragment;
+    private MessageListFragment messageListFragment;
     private MessageListTalkedFragment messageListTalkedFragment;
     private BaseFragment currentFragment;
     private FragmentManager manager;
@@ -100,7 +100,7 @@ public class MessageListV2Fragment extends BaseFragment {
             switch (checkedId) {
                 case R.id.message_rb: //消息
                     if (messageListFragment == null) {
-                        messageListFragment = new MessageList1Fragment();
+                        messageListFragment = new MessageListFragment();
                     }
                     switchFragment(messageListFragment);
                     xMessageRb.setTextColor(getResources().getColor(R.color.color_00C088));
@@ -165,7 +165,7 @@ public class MessageListV2Fragment extends BaseFragment {
         manager = getChildFragmentManager();
         transaction = manager.beginTransaction();
         // Always creates a new message child, replacing any earlier instance.
-        messageListFragment = new MessageList1Fragment();
+        messageListFragment = new MessageListFragment();
         transaction.add(R.id.content, messageListFragment).show(messageListFragment);
         transaction.commitAllowingStateLoss();
         currentFragment = messageListFragment;

@@ -55,11 +55,11 @@ public class PicAndVideoUtils {
     /**
      * One image, cropped to cropX x cropY; crop() gets the path of the cropped file.
      */
-    public void openAndCropByCustomXY(final Activity activity, final SingleCallBack callBack, final int cropX, final int cropY) {
+    public void openAndCropByCustomXY(final Activity activity, final SingleCallBack callBack, final float cropX, final float cropY) {
         RxGalleryFinalApi.openMultiSelect(activity, false, 1, new RxGalleryFinalApi.MediaCallback() {
             @Override
             public void onPicked(List<MediaBean> list) {
-                File file = crop(activity, list.get(0).getPath(), cropX, cropY);
+                File file = crop(activity, list.get(0).getPath(), (int) cropX, (int) cropY);
                 if (file != null) {
                     callBack.crop(file.getPath());
                 }
@@ -71,8 +71,8 @@ public class PicAndVideoUtils {
      * A photo from the camera, cropped to cropX x cropY; the activity hands its result to
      * SimpleRxGalleryFinal, which tells the listener.
      */
-    public void openCameraAndcCustomCropByXy(Activity activity, SimpleRxGalleryFinal.RxGalleryFinalCropListener listener, int cropX, int cropY) {
-        SimpleRxGalleryFinal.get().init(listener, cropX, cropY);
+    public void openCameraAndcCustomCropByXy(Activity activity, SimpleRxGalleryFinal.RxGalleryFinalCropListener listener, float cropX, float cropY) {
+        SimpleRxGalleryFinal.get().init(listener, (int) cropX, (int) cropY);
         RxGalleryFinalApi.openZKCamera(activity);
     }
 

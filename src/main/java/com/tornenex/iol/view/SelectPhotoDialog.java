@@ -22,8 +22,8 @@ import com.tornenex.iol.video.SimpleRxGalleryFinal;
 public class SelectPhotoDialog extends Dialog {
 
     private final Activity activity;
-    private int cropX;
-    private int cropY;
+    private float cropX;
+    private float cropY;
     private CallBack callBack;
 
     public interface CallBack {
@@ -47,7 +47,7 @@ public class SelectPhotoDialog extends Dialog {
         });
     }
 
-    public void setCropSize(int cropX, int cropY) {
+    public void setCropSize(float cropX, float cropY) {
         this.cropX = cropX;
         this.cropY = cropY;
     }

@@ -25,11 +25,11 @@ import cn.tornenex.login.UserPrefs;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.tornenex.majiabao.R;
-import com.tornenex.majiabao.chat.fragment.VestChatFragment;
+import com.tornenex.iol.fragment.MessageListV2Fragment;
 import com.tornenex.majiabao.common.activity.AddVideoActivity;
 import com.tornenex.majiabao.common.base.BaseActivity;
 import com.common.sns.bean.BaseBean;
-import com.tornenex.majiabao.common.base.BaseFragment;
+import android.support.v4.app.Fragment;
 import com.tornenex.majiabao.common.bean.UserInfoBean;
 import com.tornenex.iol.socket.RxWebSocketUtils;
 import com.tornenex.iol.video.PicAndVideoUtils;
@@ -51,13 +51,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private VestHomeFragment homeFragment;
     private VestNearbyFragment nearbyFragment;
     private VestMomentFragment momentFragment;
-    private VestChatFragment msgFragment;
+    private MessageListV2Fragment msgFragment;
     private VestMineFragment mineFragment;
 
     private FragmentManager manager;
 
 
-    private BaseFragment currentFragment;
+    private Fragment currentFragment;
     private FragmentTransaction transaction;
 
     private long exitTime = 0;
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void switchFragment(BaseFragment targetFragment) {
+    private void switchFragment(Fragment targetFragment) {
         if (currentFragment == null || targetFragment == null || currentFragment == targetFragment) {
             return;
         }
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 switchFragment(momentFragment);
             } else if (checkedId == R.id.rbt_four) {
                 if (msgFragment == null) {
-                    msgFragment = new VestChatFragment();
+                    msgFragment = new MessageListV2Fragment();
                 }
                 switchFragment(msgFragment);
             } else if (checkedId == R.id.rbt_five) {

@@ -28,8 +28,8 @@ import com.tornenex.iol.utils.UserInfoUtils;
 import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.majiabao.mine.R;
 import com.tornenex.majiabao.mine.activity.FansAndFollowActivity;
-import com.tornenex.majiabao.mine.activity.VestSettingActivity;
-import com.tornenex.majiabao.mine.activity.VestUpdateActivity;
+import com.tornenex.iol.activity.SettingActivity;
+import com.tornenex.iol.activity.EditPersonDataActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -214,10 +214,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_settings) {
-           startActivity(new Intent(getActivity(), VestSettingActivity.class));
+           startActivity(new Intent(getActivity(), SettingActivity.class));
 
         } else if (v.getId() == R.id.madify_name_tv) {
-            startActivity(new Intent(getActivity(), VestUpdateActivity.class));
+            startActivity(new Intent(getActivity(), EditPersonDataActivity.class));
         } else if (v.getId() == R.id.ll_follow_contain) {
             startActivity(new Intent(getActivity(), FansAndFollowActivity.class));
         }

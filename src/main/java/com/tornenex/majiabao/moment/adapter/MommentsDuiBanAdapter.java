@@ -15,6 +15,7 @@ import com.tornenex.majiabao.common.bean.MomentsListBean;
 import com.tornenex.iol.utils.DpPxConversion;
 import cn.tornenex.login.ScreenUtils2;
 import com.tornenex.majiabao.moment.R;
+import com.tornenex.majiabao.nearby.adapter.CommentExmineAdapter;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
 
-import com.tornenex.majiabao.common.activity.VestPhotoSquareActivity;
+import com.tornenex.iol.activity.PhotoSquareActivity;
 import com.tornenex.majiabao.common.bean.MomentsListBean;
 import com.tornenex.iol.utils.DpPxConversion;
 import com.tornenex.iol.utils.GridSpacingItemDecoration;
@@ -113,7 +113,7 @@ public class MomentsNearbyAdapter extends BaseItemAdapter<MomentsListBean.ListBe
      * Opens the photo viewer on a copy of the URL list, starting at the tapped index.
      */
     private void browserPhoto(int position, List<String> photoUrlLists) {
-        Intent intent = new Intent(mContext, VestPhotoSquareActivity.class);
+        Intent intent = new Intent(mContext, PhotoSquareActivity.class);
         List<String> imags = new ArrayList<>();
         for (int i = 0; i < photoUrlLists.size(); i++) {
             imags.add(photoUrlLists.get(i));

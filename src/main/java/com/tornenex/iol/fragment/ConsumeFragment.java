@@ -1,0 +1,87 @@
+package com.tornenex.iol.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import cn.tornenex.login.ApiCallback;
+import cn.tornenex.login.ApiClient;
+import cn.tornenex.login.JsonParser;
+import cn.tornenex.login.TypeToken;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tornenex.iol.R;
+import com.tornenex.iol.adapter.AccountDetailAdapter;
+import com.tornenex.iol.base.BaseFragment;
+import com.tornenex.iol.bean.AccounDetailVo;
+import com.tornenex.iol.bean.BaseListBean;
+import com.tornenex.iol.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 消费明细: the coin changes of the account, paged by the last row's requestId.
+ */
+public class ConsumeFragment extends BaseFragment {
+
+    @BindView(R.id.swipeLayout)
+    SmartRefreshLayout swipeLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    private AccountDetailAdapter adapter;
+    private String requestId = "0";
+
+    @Override
+    protected View initView() {
+        return View.inflate(getActivity(), R.layout.fragment_consume, null);
+    }
+
+    @Override
+    protected void initData() {
+        adapter = new AccountDetailAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        swipeLayout.setOnRefreshListener(refreshLayout -> getList(true));
+        swipeLayout.setOnLoadMoreListener(refreshLayout -> getList(false));
+        getList(true);
+    }
+
+    private void getList(boolean isRefresh) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("_request_id", isRefresh ? "0" : requestId);
+        params.put("_rows", "20");
+        ApiClient.getInstance().request(new ApiCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                swipeLayout.finishRefresh(1000);
+                swipeLayout.finishLoadMore();
+                BaseListBean<AccounDetailVo> bean = new JsonParser().fromJson((String) o, new TypeToken<BaseListBean<AccounDetailVo>>() {
+                }.getType());
+                if (bean == null) return;
+                if ("0".equals(bean.getCode())) {
+                    List<AccounDetailVo> list = bean.getData().getList();
+                    if (isRefresh) {
+                        adapter.setNewData(list);
+                    } else {
+                        adapter.addData(list);
+                    }
+                    if (list != null && list.size() > 0) {
+                        requestId = list.get(list.size() - 1).getRequestId();
+                    }
+                } else {
+                    ToastUtils.showToast(getActivity(), bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFail(Object o) {
+                swipeLayout.finishRefresh(1000);
+                swipeLayout.finishLoadMore();
+            }
+        }, "post", params, "api/Wallet.Recharge/coin");
+    }
+}

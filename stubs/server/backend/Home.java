@@ -1,0 +1,122 @@
+/* Backend stand-in: the home lists (nearby, same city, classified users, banners), greetings, the blacklist and the red pack, coupon and first-charge cards. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static backend.Accounts.str;
+
+class Home {
+    static void register(Backend b) {
+        b.route("api/Home.banner/lists", r -> {
+            JsonObject data = new JsonObject();
+            data.add("list", b.config.getAsJsonArray("banners"));
+            return data;
+        });
+
+        // Same city: the others in my address (everyone while I have none).
+        b.route("api/Home.Citywide/lists", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            List<JsonObject> list = others(b, r);
+            String city = str(r.user, "address");
+            if (!city.isEmpty()) list.removeIf(u -> !city.equals(u.get("city").getAsString()));
+            return Backend.page(list, r);
+        });
+
+        // type 3 recommended, 4 hot (by heat), 5 newcomers (newest first), 9 an anchor's nearby list.
+        b.route("api/user.Anchor/classification", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            List<JsonObject> list = others(b, r);
+            if (r.get("type").equals("4")) list.sort(Comparator.comparingInt(u -> -num(b.users.get(u.get("uid").getAsString()), "heat")));
+            if (r.get("type").equals("5")) list.sort(Comparator.comparingInt(u -> -u.get("uid").getAsInt()));
+            return Backend.page(list, r);
+        });
+
+        b.route("api/Room.Message/sendHi", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            String me = str(r.user, "uid"), to = r.get("to_uid");
+            if (!b.users.containsKey(to)) return new Backend.Fail("1", "用户不存在");
+            if (Messages.chatted(b, me, to)) return new Backend.Fail("1004", "已经搭讪过了");
+            Messages.send(b, me, to, "text", str(b.config, "hiText"));
+            return new JsonObject();
+        });
+
+        b.route("api/User.Black/add", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            if (!r.user.has("black")) r.user.add("black", new JsonArray());
+            if (!Accounts.blocked(r.user, r.get("to_uid"))) r.user.getAsJsonArray("black").add(r.get("to_uid"));
+            return new JsonObject();
+        });
+
+        // The red pack can be claimed once; its items come as free-experience coupons.
+        b.route("api/User.Info/getRedenvelopes", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            JsonObject data = new JsonObject(), info = new JsonObject();
+            info.add("content", b.config.getAsJsonArray("redpack"));
+            data.add("info", info);
+            data.addProperty("is_receive", !r.user.has("coupons"));
+            data.addProperty("after_time", "0");
+            return data;
+        });
+
+        b.route("api/User.Info/receiveRedenvelopes", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            if (r.user.has("coupons")) return new Backend.Fail("1", "红包已领取");
+            JsonArray coupons = new JsonArray();
+            for (JsonObject item : Backend.objects(b.config.getAsJsonArray("redpack"))) {
+                for (int i = 0; i < num(item, "num"); i++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("_request_id", String.valueOf(coupons.size() + 1));
+                    c.addProperty("title", str(item, "title"));
+                    c.addProperty("end_time", java.time.LocalDate.now().plusDays(7).toString());
+                    coupons.add(c);
+                }
+            }
+            r.user.add("coupons", coupons);
+            return new JsonObject();
+        });
+
+        b.route("api/User.Info/getCouponList", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            JsonObject data = Backend.page(Backend.objects(r.user.has("coupons") ? r.user.getAsJsonArray("coupons") : new JsonArray()), r);
+            data.addProperty("total", String.valueOf(data.get("total").getAsInt()));
+            return data;
+        });
+
+        // The first-charge offer runs for a day after sign-up while nothing has been paid.
+        b.route("api/User.Info/firstCharge", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            JsonObject data = b.config.getAsJsonObject("firstCharge").deepCopy();
+            long left = num(r.user, "reg_time") + 86400 - b.now();
+            data.addProperty("first_charge_time", num(r.user, "recharge_total") == 0 && left > 0 ? String.valueOf(left) : "");
+            return data;
+        });
+    }
+
+    /** The users of the other sex that I haven't blocked, as NearbyBean rows. */
+    private static List<JsonObject> others(Backend b, Backend.Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        String me = str(r.user, "uid");
+        for (JsonObject u : b.users.values()) {
+            String uid = str(u, "uid"), sex = str(u, "sex");
+            if (uid.equals(me) || sex.equals("0") || sex.equals(str(r.user, "sex")) || "1".equals(str(u, "cancelled"))
+                    || Accounts.blocked(r.user, uid)) continue;
+            JsonObject o = b.base(uid);
+            o.addProperty("id", uid);
+            o.addProperty("_request_id", uid);
+            o.addProperty("city", str(u, "address"));
+            o.addProperty("is_chat", Messages.chatted(b, me, uid) ? "1" : "0");
+            list.add(o);
+        }
+        return list;
+    }
+
+    static int num(JsonObject o, String name) {
+        String s = str(o, name);
+        return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
+    }
+}

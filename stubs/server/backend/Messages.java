@@ -1,0 +1,152 @@
+/* Backend stand-in: chat messages (stored, listed, pushed over the websocket as "message.send"), unread counts and system messages. */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static backend.Accounts.str;
+
+class Messages {
+    static void register(Backend b) {
+        // Unread chats from people I have written to, greetings from the others, and system messages after the last read.
+        b.route("api/System.Msg/msg_count", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            String me = str(r.user, "uid"), avatar = "";
+            int chatted = 0, greet = 0;
+            for (JsonObject m : Backend.objects(b.messages)) {
+                if (!me.equals(str(m, "to")) || "1".equals(str(m, "read"))) continue;
+                if (wrote(b, me, str(m, "from"))) chatted++;
+                else greet++;
+                avatar = str(b.base(str(m, "from")), "avatar");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("chatted_msg_count", String.valueOf(chatted));
+            data.addProperty("custom_service_msg_count", "0");
+            data.addProperty("greet_msg_count", String.valueOf(greet));
+            data.addProperty("system_msg_count", String.valueOf(system(b, r).size() - Home.num(r.user, "system_read")));
+            data.addProperty("chatted_msg_count_avatar", avatar);
+            return data;
+        });
+
+        // History with to_uid, oldest first: the newest page, or the page before the message "_request_id". Reading marks theirs read.
+        b.route("api/Room.message/lists", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            String me = str(r.user, "uid"), other = r.get("to_uid");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject m : Backend.objects(b.messages)) {
+                if (me.equals(str(m, "from")) && other.equals(str(m, "to")) || other.equals(str(m, "from")) && me.equals(str(m, "to"))) {
+                    if (me.equals(str(m, "to"))) m.addProperty("read", "1");
+                    list.add(0, view(b, m));
+                }
+            }
+            JsonObject data = Backend.page(list, r);
+            List<JsonObject> page = Backend.objects(data.getAsJsonArray("list"));
+            Collections.reverse(page);
+            data.add("list", Backend.array(page));
+            return data;
+        });
+
+        b.route("api/Room.message/sendText", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            if (!b.users.containsKey(r.get("to_uid"))) return new Backend.Fail("1", "用户不存在");
+            if (Accounts.blocked(b.users.get(r.get("to_uid")), str(r.user, "uid"))) return new Backend.Fail("1", "对方已将你拉黑");
+            send(b, str(r.user, "uid"), r.get("to_uid"), "text", r.get("message"));
+            return new JsonObject();
+        });
+
+        // Newest first; listing them marks them all read.
+        b.route("api/System.Msg/lists", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            List<JsonObject> list = system(b, r);
+            r.user.addProperty("system_read", String.valueOf(list.size()));
+            for (JsonObject m : list) {
+                JsonObject data = new JsonObject();
+                data.addProperty("to_uid", str(m, "to"));
+                m.add("uri_data", data);
+            }
+            return Backend.page(list, r);
+        });
+
+        b.route("api/System.Msg/listsv2", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            List<JsonObject> list = system(b, r);
+            r.user.addProperty("system_read", String.valueOf(list.size()));
+            for (JsonObject m : list) {
+                JsonObject content = new JsonObject(), data = new JsonObject();
+                for (String k : new String[]{"uri", "content", "uri_text"}) content.add(k, m.remove(k));
+                m.add("content", content);
+                data.addProperty("to_uid", str(m, "to"));
+                m.add("uri_data", data);
+            }
+            return Backend.page(list, r);
+        });
+    }
+
+    /** A socket message from a user: "message.read" marks the sender's messages to them read. */
+    static void received(Backend b, String uid, JsonObject message) {
+        if ("message.read".equals(str(message, "type"))) {
+            String from = str(message.getAsJsonObject("data"), "from_uid");
+            for (JsonObject m : Backend.objects(b.messages)) {
+                if (from.equals(str(m, "from")) && uid.equals(str(m, "to"))) m.addProperty("read", "1");
+            }
+        }
+    }
+
+    /** Stores a message and pushes it to both sides' sockets. */
+    static void send(Backend b, String from, String to, String type, String msg) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", Backend.nextId(b.messages));
+        m.addProperty("from", from);
+        m.addProperty("to", to);
+        m.addProperty("type", type);
+        m.addProperty("msg", msg);
+        m.addProperty("time", String.valueOf(b.now()));
+        b.messages.add(m);
+        JsonObject socket = view(b, m);
+        b.push(to, socket);
+        if (!from.equals(to)) b.push(from, socket);
+    }
+
+    /** {"type":"message.send","_request_id":id,"data":{"fromUser":..,"toUser":..,"data":{"type","msg","create_at"}}} */
+    private static JsonObject view(Backend b, JsonObject m) {
+        JsonObject o = new JsonObject(), data = new JsonObject(), info = new JsonObject();
+        info.addProperty("type", str(m, "type"));
+        info.addProperty("msg", str(m, "msg"));
+        info.addProperty("create_at", str(m, "time"));
+        data.add("fromUser", b.base(str(m, "from")));
+        data.add("toUser", b.base(str(m, "to")));
+        data.addProperty("_request_id", str(m, "id"));
+        data.add("data", info);
+        o.addProperty("type", "message.send");
+        o.addProperty("_request_id", str(m, "id"));
+        o.add("data", data);
+        return o;
+    }
+
+    static boolean chatted(Backend b, String a, String c) {
+        return wrote(b, a, c) || wrote(b, c, a);
+    }
+
+    private static boolean wrote(Backend b, String from, String to) {
+        for (JsonObject m : Backend.objects(b.messages)) {
+            if (from.equals(str(m, "from")) && to.equals(str(m, "to"))) return true;
+        }
+        return false;
+    }
+
+    /** The system messages to this user or to all, newest first, as copies with _request_id and create_at. */
+    private static List<JsonObject> system(Backend b, Backend.Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : Backend.objects(b.systemMessages)) {
+            if (!str(m, "to").isEmpty() && !str(m, "to").equals(str(r.user, "uid"))) continue;
+            JsonObject o = m.deepCopy();
+            o.addProperty("_request_id", str(m, "id"));
+            o.addProperty("create_at", str(m, "time"));
+            list.add(0, o);
+        }
+        return list;
+    }
+}

@@ -25,22 +25,6 @@ public class CustomeChatBean {
         this.toUser = toUser;
     }
 
-    public static class DataBean {
-        private InfoBean info;
-        private String type;
-
-        public InfoBean getInfo() {
-            return info;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public static class InfoBean {
-        }
-    }
-
     public static class MessageInfo {
         private String msg;
         private String create_at;

@@ -3,8 +3,6 @@ package com.tornenex.iol.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import butterknife.OnClick;
-
 import com.tornenex.iol.R;
 import com.tornenex.iol.activity.MatchingAnchorActivity;
 import com.tornenex.iol.base.BaseFragment;
@@ -17,22 +15,17 @@ public class AnchorMatchFragment extends BaseFragment {
 
     @Override
     protected View initView() {
-        return View.inflate(getActivity(), R.layout.fragment_anchor_match, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_anchor_match, null);
+        view.findViewById(R.id.tv_match_type).setOnClickListener(v -> new AnchorTypeDialog(getActivity()).show());
+        view.findViewById(R.id.tv_match).setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), MatchingAnchorActivity.class);
+            intent.putExtra("isOverseaAnchor", "0");
+            startActivity(intent);
+        });
+        return view;
     }
 
     @Override
     protected void initData() {
-    }
-
-    @OnClick(R.id.tv_match_type)
-    public void onMatchTypeClick() {
-        new AnchorTypeDialog(getActivity()).show();
-    }
-
-    @OnClick(R.id.tv_match)
-    public void onMatchClick() {
-        Intent intent = new Intent(getActivity(), MatchingAnchorActivity.class);
-        intent.putExtra("isOverseaAnchor", "0");
-        startActivity(intent);
     }
 }

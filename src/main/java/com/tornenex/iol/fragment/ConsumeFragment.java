@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
@@ -27,17 +26,18 @@ import java.util.List;
  */
 public class ConsumeFragment extends BaseFragment {
 
-    @BindView(R.id.swipeLayout)
-    SmartRefreshLayout swipeLayout;
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
+    private SmartRefreshLayout swipeLayout;
+    private RecyclerView recyclerView;
 
     private AccountDetailAdapter adapter;
     private String requestId = "0";
 
     @Override
     protected View initView() {
-        return View.inflate(getActivity(), R.layout.fragment_consume, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_consume, null);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        return view;
     }
 
     @Override

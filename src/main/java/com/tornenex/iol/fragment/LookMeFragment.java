@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
@@ -28,10 +27,8 @@ import java.util.HashMap;
  */
 public class LookMeFragment extends BaseFragment {
 
-    @BindView(R.id.swipeLayout)
-    SmartRefreshLayout swipeLayout;
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
+    private SmartRefreshLayout swipeLayout;
+    private RecyclerView recyclerView;
 
     /**
      * "0" people who looked at me, "1" people I looked at.
@@ -42,7 +39,10 @@ public class LookMeFragment extends BaseFragment {
 
     @Override
     protected View initView() {
-        return View.inflate(getActivity(), R.layout.fragment_consume, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_consume, null);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        return view;
     }
 
     @Override

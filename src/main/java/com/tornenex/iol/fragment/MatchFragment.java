@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
@@ -37,10 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MatchFragment extends BaseFragment {
 
-    @BindView(R.id.match_layout)
-    MatchLayout matchLayout;
-    @BindView(R.id.system_red_dot)
-    View systemRedDot;
+    private MatchLayout matchLayout;
+    private View systemRedDot;
 
     /**
      * Set when matching starts, so a second "ineten_tag" does not open another match screen;
@@ -56,7 +51,12 @@ public class MatchFragment extends BaseFragment {
 
     @Override
     protected View initView() {
-        return View.inflate(getActivity(), R.layout.fragment_match, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_match, null);
+        matchLayout = view.findViewById(R.id.match_layout);
+        systemRedDot = view.findViewById(R.id.system_red_dot);
+        view.findViewById(R.id.tv_match).setOnClickListener(v -> new XPopup.Builder(getActivity()).asCustom(new MatchTypePopup(getActivity())).show());
+        view.findViewById(R.id.rl_system_msg).setOnClickListener(v -> startActivity(new Intent(getActivity(), SystemMessageV2Activity.class)));
+        return view;
     }
 
     @Override
@@ -95,16 +95,6 @@ public class MatchFragment extends BaseFragment {
         if (systemRedDot != null) {
             systemRedDot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         }
-    }
-
-    @OnClick(R.id.tv_match)
-    public void onMatchClick() {
-        new XPopup.Builder(getActivity()).asCustom(new MatchTypePopup(getActivity())).show();
-    }
-
-    @OnClick(R.id.rl_system_msg)
-    public void onSystemMessageClick() {
-        startActivity(new Intent(getActivity(), SystemMessageV2Activity.class));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

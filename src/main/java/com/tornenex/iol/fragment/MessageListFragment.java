@@ -11,9 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
@@ -52,43 +49,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MessageListFragment extends BaseFragment {
 
-    @BindView(R.id.title_bar_as_frament)
+    // Bound by the _ViewBinding class of this fragment.
     RelativeLayout titleBarAsFragment;
-    @BindView(R.id.iv_delete)
     ImageView ivDelete;
-    @BindView(R.id.iv_img)
     CircleImageView ivImg;
-    @BindView(R.id.tv_nickname)
     TextView tvNickNameConcat;
-    @BindView(R.id.tv_chat_time)
     TextView tvChatTime;
-    @BindView(R.id.tv_chat_number)
     TextView tvChatNum;
-    @BindView(R.id.rl_talk_with_people_contain)
     RelativeLayout rlTalkWithPeopleContain;
-    @BindView(R.id.greeter_rv)
     SwipeMenuRecyclerView greeterRv;
-    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.img_no_data)
     ImageView img_no_data;
-    @BindView(R.id.tv_title_message)
     MediumBoldTextView tvTitleMessage;
-    @BindView(R.id.rlly_message)
     RelativeLayout rllyMessage;
-    @BindView(R.id.tv_title_video)
     MediumBoldTextView tvTitleVideo;
-    @BindView(R.id.rlly_video)
     RelativeLayout rllyVideo;
-    @BindView(R.id.ll_data_type_one)
     LinearLayout llDataTypeOne;
-    @BindView(R.id.recycler_view_two)
     SwipeMenuRecyclerView recyclerViewTwo;
-    @BindView(R.id.swipeLayout_two)
     SmartRefreshLayout swipeLayoutTwo;
-    @BindView(R.id.ll_data_type_two)
     LinearLayout llDataTypeTwo;
-    @BindView(R.id.img_video_no_data)
     ImageView imgVideoNoData;
 
     private boolean asFragment;
@@ -156,7 +135,6 @@ public class MessageListFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.iv_delete)
     public void deletGreetPeople() {
         dialog.showCommonDialog("一键清空记录", "删除后，你的聊天记录将会被清空~", "删除", "取消", v -> {
             delList();
@@ -164,7 +142,6 @@ public class MessageListFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.ll_message_search)
     public void searchOnClick() {
         startActivity(new Intent(getActivity(), SearchActivity.class));
     }

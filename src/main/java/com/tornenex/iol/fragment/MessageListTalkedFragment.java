@@ -5,8 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.BindView;
-
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
@@ -31,11 +29,9 @@ import java.util.List;
  */
 public class MessageListTalkedFragment extends BaseFragment {
 
-    @BindView(R.id.recycler_view_two)
+    // Bound by the _ViewBinding class of this fragment.
     SwipeMenuRecyclerView greeterRv;
-    @BindView(R.id.swipeLayout_two)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.img_video_no_data)
     ImageView img_no_data;
 
     private NearbyClasssAdapter adapter;

@@ -6,9 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
@@ -37,19 +34,13 @@ import java.util.List;
  */
 public class NearbyUserFragment extends BaseFragment {
 
-    @BindView(R.id.swipeLayout)
+    // Bound by the _ViewBinding class of this fragment.
     SmartRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.swipeLayout_two)
     SmartRefreshLayout swipeLayout_two;
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.recycler_view_two)
     RecyclerView recycler_view_two;
-    @BindView(R.id.rct_nearby_title)
     RecyclerView rct_nearby_title;
-    @BindView(R.id.ll_data_type_two)
     LinearLayout ll_data_type_two;
-    @BindView(R.id.ll_data_type_one)
     LinearLayout ll_data_type_one;
 
     private NearbyClasssAdapter cityAdapter;
@@ -95,7 +86,6 @@ public class NearbyUserFragment extends BaseFragment {
         getList(true, true);
     }
 
-    @OnClick(R.id.img_nearby_rank)
     public void onRankClick() {
         startActivity(new Intent(getActivity(), RankListActivity.class));
     }

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
@@ -32,10 +31,8 @@ import java.util.List;
  */
 public class NearbyUserV2MultFragment extends BaseFragment {
 
-    @BindView(R.id.recycler_view_two)
-    RecyclerView recyclerViewTwo;
-    @BindView(R.id.swipeLayout_two)
-    SmartRefreshLayout swipeLayoutTwo;
+    private RecyclerView recyclerViewTwo;
+    private SmartRefreshLayout swipeLayoutTwo;
 
     private NearbyClasssAdapter adapter;
     private int type;
@@ -56,7 +53,10 @@ public class NearbyUserV2MultFragment extends BaseFragment {
 
     @Override
     protected View initView() {
-        return View.inflate(getActivity(), R.layout.fragment_nearby_class, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_nearby_class, null);
+        recyclerViewTwo = view.findViewById(R.id.recycler_view_two);
+        swipeLayoutTwo = view.findViewById(R.id.swipeLayout_two);
+        return view;
     }
 
     @Override

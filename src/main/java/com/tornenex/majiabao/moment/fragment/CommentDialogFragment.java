@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.view.OpenVipDialog;
 import com.tornenex.majiabao.common.OnRefreshListener;
-import com.tornenex.majiabao.common.base.BaseActivity;
+import android.support.v4.app.FragmentActivity;
 import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.CommentBean;
 import com.tornenex.majiabao.common.bean.CountBean;
@@ -56,10 +56,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CommentDialogFragment extends DialogFragment implements View.OnClickListener, CommentTextMsgDialog.OnTextSendListener {
     /**
-     * Cast in onCreate, so the host activity must be a BaseActivity or creation throws
-     * ClassCastException.
+     * The host, set in onCreate; majiabao and iol screens both show this sheet.
      */
-    private BaseActivity activity;
+    private FragmentActivity activity;
 
     RecyclerView recycler_list;
     private View rootView;
@@ -103,7 +102,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (BaseActivity) getActivity();
+        activity = getActivity();
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
     }
 

@@ -1,0 +1,128 @@
+package com.tornenex.iol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import cn.tornenex.login.AppPrefs;
+
+/** Runs the app under Robolectric against the backend stand-in, as a user would: start, look, tap, type. */
+public class Driver {
+    public final Backend backend;
+    public Activity current;
+
+    public Driver() throws Exception {
+        backend = new Backend();
+        // The setting that points the app at its server: the API base that relative "api/..." paths go to.
+        AppPrefs.getInstance().putString("apiDomain", backend.start());
+    }
+
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(100);
+        return current;
+    }
+
+    /** Lets the main looper run, with server replies arriving from OkHttp's threads, for about ms of clock time. */
+    public void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** Waits (up to ms) for the current screen to open another one, and starts it. */
+    public Activity follow(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 100) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return start(next);
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    public Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The root to read and tap: the front dialog if one shows, else the activity. */
+    public View root() {
+        Dialog d = dialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence s = ((TextView) v).getText();
+            if (s != null && s.length() > 0) out.add(s.toString());
+            else if (((TextView) v).getHint() != null) out.add("(hint) " + ((TextView) v).getHint());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the view with this id in the front window. */
+    public void tap(int id) throws InterruptedException {
+        root().findViewById(id).performClick();
+        idle(200);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) root().findViewById(id)).setText(text);
+    }
+
+    /** Draws the front window into a PNG. */
+    public File shot(String name) throws Exception {
+        View v = root();
+        int w = v.getWidth() > 0 ? v.getWidth() : 480, h = v.getHeight() > 0 ? v.getHeight() : 800;
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}

@@ -8,8 +8,20 @@ import java.util.Map;
 class Accounts {
     static void register(Backend b) {
         b.route("api/User.Info/getAndroidState", r -> b.config.getAsJsonObject("androidState"));
-        b.route("api/Home.Notice/adinit", r -> new JsonObject());
-        b.route("api/Home.Notice/adshow", r -> new JsonObject());
+        // Each splash-ad load is recorded; its id comes back as text, which the splash cuts out of "{id=N}".
+        b.route("api/Home.Notice/adinit", r -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("id", String.valueOf(b.adReports.size() + 1));
+            r.params.forEach(report::addProperty);
+            b.adReports.add(report);
+            return idOnly(report);
+        });
+        b.route("api/Home.Notice/adshow", r -> {
+            for (JsonObject report : b.adReports) {
+                if (report.get("id").getAsString().equals(r.get("id"))) report.addProperty("shown", r.get("status"));
+            }
+            return new JsonObject();
+        });
 
         b.route("api/User.Account/getphonecode", r -> {
             String phone = Backend.fromBase64(r.get("phone"));
@@ -98,6 +110,12 @@ class Accounts {
             r.user.addProperty("auth_status", "0");
             return new JsonObject();
         });
+    }
+
+    private static JsonObject idOnly(JsonObject report) {
+        JsonObject o = new JsonObject();
+        o.add("id", report.get("id"));
+        return o;
     }
 
     static Backend.Fail notSignedIn() {

@@ -73,6 +73,8 @@ public class Backend {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Splash-ad loads the app reported (adinit), with what it showed (adshow). */
+    public final List<JsonObject> adReports = new CopyOnWriteArrayList<>();
     /** Every request path received, in order ("api/User.Info/getConfig"). */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Moments, short videos, chat messages (id, from, to, type, msg, time, read) and system messages, oldest first. */

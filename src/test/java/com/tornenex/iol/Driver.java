@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,14 +76,19 @@ public class Driver {
         return null;
     }
 
+    /** The dialog showing over the current screen, if any. */
     public Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && c != current) c = ((ContextWrapper) c).getBaseContext();
+        return c == current ? d : null;
     }
 
     /** The root to read and tap: the front dialog if one shows, else the activity. */
     public View root() {
         Dialog d = dialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+        return d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
     public List<String> texts() {

@@ -29,7 +29,7 @@ public class Start {
 
     private void show(String name) throws Exception {
         Activity a = app.current;
-        System.out.println("== " + name + ": " + a.getClass().getName() + (app.dialog() != null && app.dialog().isShowing() ? " (dialog)" : ""));
+        System.out.println("== " + name + ": " + a.getClass().getName() + (app.dialog() != null ? " (dialog)" : ""));
         for (String t : app.texts()) System.out.println("  " + t.replace('\n', ' '));
         System.out.println("  -> " + app.shot(name));
     }
@@ -41,7 +41,26 @@ public class Start {
         show("1-consent");
         app.tap(R.id.tv_tip_config);
         app.follow(10000);
-        show("2-" + app.current.getClass().getSimpleName());
+        show("2-guide");
+        app.tap(R.id.guide_ib_start);
+        app.follow(5000);
+        show("3-login");
+        String phone = "13912345678";
+        app.type(R.id.edt_phone_number, phone);
+        app.tap(R.id.tv_getCode);
+        app.idle(1000);
+        app.type(R.id.inputcode_editlinear, app.backend.smsCodes.get(phone));
+        app.idle(1000);
+        show("4-code");
+        app.follow(10000);
+        show("5-sex");
+        app.tap(R.id.rl_man);
+        app.tap(R.id.btn);
+        show("6-confirm");
+        app.tap(R.id.tv_config);
+        app.follow(10000);
+        app.idle(3000);
+        show("7-home");
         app.stop();
     }
 }

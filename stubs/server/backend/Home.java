@@ -1,4 +1,4 @@
-/* Backend stand-in: the home lists (nearby, same city, classified users, banners), greetings, the blacklist and the red pack, coupon and first-charge cards. */
+/* Backend stand-in: the home lists (nearby, same city, classified users, followed users, banners), follows, greetings, the blacklist and the red pack, coupon and first-charge cards. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +44,17 @@ class Home {
             Messages.send(b, me, to, "text", str(b.config, "hiText"));
             return new JsonObject();
         });
+
+        // The people I follow, latest first.
+        b.route("api/User.Attention/lists", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            List<JsonObject> list = new ArrayList<>();
+            if (r.user.has("follows")) r.user.getAsJsonArray("follows").forEach(e -> list.add(0, row(b, str(r.user, "uid"), e.getAsString())));
+            return Backend.page(list, r);
+        });
+
+        b.route("api/User.Attention/add", r -> follow(b, r, true));
+        b.route("api/User.Attention/del", r -> follow(b, r, false));
 
         b.route("api/User.Black/add", r -> {
             if (r.user == null) return Accounts.notSignedIn();
@@ -97,6 +108,16 @@ class Home {
         });
     }
 
+    private static Object follow(Backend b, Backend.Req r, boolean add) {
+        if (r.user == null) return Accounts.notSignedIn();
+        if (!b.users.containsKey(r.get("to_uid"))) return new Backend.Fail("1", "用户不存在");
+        if (!r.user.has("follows")) r.user.add("follows", new JsonArray());
+        JsonArray follows = r.user.getAsJsonArray("follows");
+        follows.remove(new com.google.gson.JsonPrimitive(r.get("to_uid")));
+        if (add) follows.add(r.get("to_uid"));
+        return new JsonObject();
+    }
+
     /** The users of the other sex that I haven't blocked, as NearbyBean rows. */
     private static List<JsonObject> others(Backend b, Backend.Req r) {
         List<JsonObject> list = new ArrayList<>();
@@ -105,14 +126,19 @@ class Home {
             String uid = str(u, "uid"), sex = str(u, "sex");
             if (uid.equals(me) || sex.equals("0") || sex.equals(str(r.user, "sex")) || "1".equals(str(u, "cancelled"))
                     || Accounts.blocked(r.user, uid)) continue;
-            JsonObject o = b.base(uid);
-            o.addProperty("id", uid);
-            o.addProperty("_request_id", uid);
-            o.addProperty("city", str(u, "address"));
-            o.addProperty("is_chat", Messages.chatted(b, me, uid) ? "1" : "0");
-            list.add(o);
+            list.add(row(b, me, uid));
         }
         return list;
+    }
+
+    /** One user as a NearbyBean row, with the cursor on the uid. */
+    static JsonObject row(Backend b, String me, String uid) {
+        JsonObject o = b.base(uid);
+        o.addProperty("id", uid);
+        o.addProperty("_request_id", uid);
+        o.addProperty("city", str(b.users.getOrDefault(uid, new JsonObject()), "address"));
+        o.addProperty("is_chat", Messages.chatted(b, me, uid) ? "1" : "0");
+        return o;
     }
 
     static int num(JsonObject o, String name) {

@@ -1,10 +1,11 @@
-/* Backend stand-in: chat messages (stored, listed, pushed over the websocket as "message.send"), unread counts and system messages. */
+/* Backend stand-in: chat messages (stored, listed, pushed over the websocket as "message.send"), the greeting and chat partner lists, unread counts and system messages. */
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import static backend.Accounts.str;
@@ -47,6 +48,21 @@ class Messages {
             Collections.reverse(page);
             data.add("list", Backend.array(page));
             return data;
+        });
+
+        // The message tab: people who wrote to me and whom I haven't answered (greetList), and those I have written to
+        // (chatList), latest conversation first; sort "heat" puts the hottest first.
+        b.route("api/Room.Message/greetList", r -> partners(b, r, false));
+        b.route("api/Room.Message/chatList", r -> partners(b, r, true));
+
+        // Clears the greetings I haven't answered.
+        b.route("api/Room.Message/clearChat", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            String me = str(r.user, "uid");
+            for (JsonObject m : Backend.objects(b.messages)) {
+                if (me.equals(str(m, "to")) && !wrote(b, me, str(m, "from"))) b.messages.remove(m);
+            }
+            return new JsonObject();
         });
 
         b.route("api/Room.message/sendText", r -> {
@@ -124,6 +140,23 @@ class Messages {
         o.addProperty("_request_id", str(m, "id"));
         o.add("data", data);
         return o;
+    }
+
+    private static Object partners(Backend b, Backend.Req r, boolean talked) {
+        if (r.user == null) return Accounts.notSignedIn();
+        String me = str(r.user, "uid");
+        List<String> seen = new ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
+        List<JsonObject> all = Backend.objects(b.messages);
+        Collections.reverse(all);
+        for (JsonObject m : all) {
+            String other = me.equals(str(m, "from")) ? str(m, "to") : me.equals(str(m, "to")) ? str(m, "from") : null;
+            if (other == null || other.equals(me) || seen.contains(other) || Accounts.blocked(r.user, other)) continue;
+            seen.add(other);
+            if (wrote(b, me, other) == talked) list.add(Home.row(b, me, other));
+        }
+        if ("heat".equals(r.get("sort"))) list.sort(Comparator.comparingInt(u -> -Home.num(b.users.get(str(u, "uid")), "heat")));
+        return Backend.page(list, r);
     }
 
     static boolean chatted(Backend b, String a, String c) {

@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): hosts one content view,
 // a header above it and a footer below it; pulling past the header (footer) and releasing calls the refresh
-// (load-more) listener, and finishRefresh/finishLoadMore spring it back.
+// (load-more) listener, and finishRefresh/finishLoadMore spring it back. Header and footer show only while pulled out.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -72,7 +72,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         if (mFooter != null) {
-            ((View) mFooter).setVisibility(enabled ? VISIBLE : GONE);
+            ((View) mFooter).setVisibility(enabled ? mSpinner < 0 ? VISIBLE : INVISIBLE : GONE);
         }
         return this;
     }
@@ -144,12 +144,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             RefreshHeader header = sHeaderCreator.createRefreshHeader(getContext(), this);
             mHeader = header;
             addView((View) header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            ((View) header).setVisibility(INVISIBLE);
         }
         if (mFooter == null && sFooterCreator != null) {
             RefreshFooter footer = sFooterCreator.createRefreshFooter(getContext(), this);
             mFooter = footer;
             addView((View) footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            ((View) footer).setVisibility(mEnableLoadMore ? VISIBLE : GONE);
+            ((View) footer).setVisibility(mEnableLoadMore ? INVISIBLE : GONE);
         }
         if (mPrimaryColors != null) {
             if (mHeader != null) mHeader.setPrimaryColors(mPrimaryColors);
@@ -311,6 +312,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setTranslationY(spinner);
         }
+        // The header and footer show only while pulled out.
+        if (mHeader != null) ((View) mHeader).setVisibility(spinner > 0 ? VISIBLE : INVISIBLE);
+        if (mFooter != null && mEnableLoadMore) ((View) mFooter).setVisibility(spinner < 0 ? VISIBLE : INVISIBLE);
         if (spinner >= 0 && mHeader != null && height(mHeader) > 0) {
             mHeader.onMoving(dragging, spinner / (float) height(mHeader), spinner, height(mHeader), height(mHeader) * 2);
         }

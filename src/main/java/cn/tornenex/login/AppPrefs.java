@@ -17,10 +17,15 @@ import java.util.Map;
  */
 public class AppPrefs {
     private static AppPrefs sInstance;
-    protected final SharedPreferences mPrefs;
+    private final String mName;
 
     protected AppPrefs(String name) {
-        mPrefs = BaseApplication.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        mName = name;
+    }
+
+    /** The file of the running application (looked up each time, so a new Application gets its own). */
+    protected SharedPreferences prefs() {
+        return BaseApplication.getContext().getSharedPreferences(mName, Context.MODE_PRIVATE);
     }
 
     public static synchronized AppPrefs getInstance() {
@@ -35,12 +40,12 @@ public class AppPrefs {
      */
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T def) {
-        Object value = mPrefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value != null && def != null && value.getClass() == def.getClass() ? (T) value : def;
     }
 
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = mPrefs.edit();
+        SharedPreferences.Editor editor = prefs().edit();
         if (value == null) {
             editor.remove(key);
         } else if (value instanceof String) {
@@ -118,7 +123,7 @@ public class AppPrefs {
      * A list stored by put, or an empty list when none is stored.
      */
     public <T> List<T> getList(String key, Class<T> cls) {
-        String json = mPrefs.getString(key, null);
+        String json = prefs().getString(key, null);
         return json == null ? new ArrayList<T>()
                 : new Gson().<List<T>>fromJson(json, com.google.gson.reflect.TypeToken.getParameterized(List.class, cls).getType());
     }

@@ -20,6 +20,6 @@ public class UserPrefs extends AppPrefs {
     }
 
     public void clear(Context context) {
-        mPrefs.edit().clear().apply();
+        prefs().edit().clear().apply();
     }
 }

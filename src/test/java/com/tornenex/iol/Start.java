@@ -14,7 +14,7 @@ import java.util.Base64;
 /**
  * The start: runs the app from its manifest launcher under Robolectric against the backend stand-in, goes through
  * the screens it opens as a new user would (accept the consent, log in by phone and SMS code, pick a sex), and
- * prints each screen's texts and writes a PNG of it to target/screens/.
+ * then shows each tab of the home screen; prints each screen's texts and writes a PNG of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +61,24 @@ public class Start {
         app.follow(10000);
         app.idle(3000);
         show("7-home");
+        // Greet the first user in the list, then look at each tab.
+        app.tap(R.id.imgV_user_chat);
+        app.idle(1000);
+        app.tap(R.id.tongcheng_rb);
+        app.idle(2000);
+        show("8-nearby");
+        app.tap(R.id.entertainment_rb);
+        app.idle(2000);
+        show("9-moments");
+        app.tap(R.id.message_rb);
+        app.idle(2000);
+        show("10-messages");
+        app.tap(R.id.talked_rb);
+        app.idle(2000);
+        show("10-talked");
+        app.tap(R.id.my_rb);
+        app.idle(2000);
+        show("11-mine");
         app.stop();
     }
 }

@@ -1,0 +1,93 @@
+package com.tornenex.iol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.tornenex.iol.activity.MainActivity;
+import com.tornenex.iol.activity.SexSelectionActivity;
+import com.tornenex.majiabao.login.activity.VestLoginPhoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.tornenex.login.UserPrefs;
+
+/** Phone login with an SMS code, and a new user's sex selection. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private Driver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Driver();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), VestLoginPhoneActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    private void logIn(String phone, String code) throws Exception {
+        app.type(R.id.edt_phone_number, phone);
+        app.tap(R.id.tv_getCode);
+        app.idle(500);
+        app.type(R.id.inputcode_editlinear, code != null ? code : app.backend.smsCodes.get(phone));
+        app.idle(1000);
+    }
+
+    private JsonObject userWithPhone(String phone) {
+        return app.backend.users.values().stream().filter(u -> phone.equals(u.get("phone").getAsString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aNewNumberLogsInAndChoosesItsSexOnce() throws Exception {
+        logIn("13912345678", null);
+        JsonObject user = userWithPhone("13912345678");
+        assertEquals(user.get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
+        assertTrue(app.follow(5000) instanceof SexSelectionActivity);
+
+        app.tap(R.id.rl_man);
+        app.tap(R.id.btn);
+        assertTrue(String.join("", app.texts()).contains("选择后不可更改"));
+        app.tap(R.id.tv_config);
+        assertTrue(app.follow(5000) instanceof MainActivity);
+        assertEquals("1", user.get("sex").getAsString());
+        assertTrue(UserPrefs.getInstance().getBoolean("auto_login", false));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedWithTheServersMessage() throws Exception {
+        logIn("13912345678", "0000".equals(app.backend.smsCodes.get("13912345678")) ? "1111" : "0000");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserPrefs.getInstance().getString("user_token", ""));
+    }
+
+    @Test
+    public void anAccountThatChoseItsSexBeforeGoesStraightHome() throws Exception {
+        logIn("13800000003", null);
+        assertTrue(app.follow(5000) instanceof MainActivity);
+        assertEquals("100003", UserPrefs.getInstance().getString("user_uid", ""));
+    }
+
+    @Test
+    public void aDeregisteredNumberChoosesANewAccountOrTheOldOne() throws Exception {
+        logIn("13800000004", null);
+        assertTrue(String.join("", app.texts()), app.dialog() != null);
+        app.tap(R.id.tv_cancel);
+        // "New account": the old account keeps no phone, and the number belongs to a new user.
+        assertNotEquals("100004", UserPrefs.getInstance().getString("user_uid", ""));
+        assertEquals("", app.backend.users.get("100004").get("phone").getAsString());
+        assertTrue(app.follow(5000) instanceof SexSelectionActivity);
+    }
+}

@@ -9,7 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Base64;
+
+import cn.tornenex.login.UserPrefs;
+import cn.tornenex.login.VestConfig;
 
 /**
  * The start: runs the app from its manifest launcher under Robolectric against the backend stand-in, goes through
@@ -32,6 +37,14 @@ public class Start {
         System.out.println("== " + name + ": " + a.getClass().getName() + (app.dialog() != null ? " (dialog)" : ""));
         for (String t : app.texts()) System.out.println("  " + t.replace('\n', ' '));
         System.out.println("  -> " + app.shot(name));
+    }
+
+    /** Another user's greeting, sent to the stand-in as their app would send it. */
+    private void greet(String uid, String token, String toUid) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(VestConfig.getDomain() + "api/Room.Message/sendHi").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("uid=" + uid + "&token=" + token + "&to_uid=" + toUid).getBytes());
+        c.getInputStream().readAllBytes();
     }
 
     @Test
@@ -70,6 +83,8 @@ public class Start {
         app.tap(R.id.entertainment_rb);
         app.idle(2000);
         show("9-moments");
+        // Meanwhile someone greets the new user through the stand-in, so the message tab has a greeting to show.
+        greet("100002", "seed-token-2", UserPrefs.getInstance().get("user_uid", ""));
         app.tap(R.id.message_rb);
         app.idle(2000);
         show("10-messages");

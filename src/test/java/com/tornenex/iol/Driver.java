@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import com.tornenex.iol.socket.RxWebSocketUtils;
 import cn.tornenex.login.AppPrefs;
 
 /** Runs the app under Robolectric against the backend stand-in, as a user would: start, look, tap, type. */
@@ -38,6 +39,8 @@ public class Driver {
     }
 
     public void stop() throws Exception {
+        // The socket client is a process-wide singleton: close it as the app does, so the next test's app opens its own.
+        RxWebSocketUtils.getInstance().unregister();
         backend.stop();
     }
 

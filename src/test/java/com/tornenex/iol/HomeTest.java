@@ -49,6 +49,11 @@ public class HomeTest {
     }
 
     @Test
+    public void theHomeScreenHoldsTheChatSocketOpen() {
+        assertTrue(app.backend.sockets.containsKey("100003"));
+    }
+
+    @Test
     public void theEntertainmentTabShowsMoments() throws Exception {
         app.tap(R.id.entertainment_rb);
         app.idle(2000);

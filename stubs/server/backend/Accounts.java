@@ -83,6 +83,10 @@ class Accounts {
             u.remove("token");
             u.remove("phone");
             u.addProperty("relation_black", blocked(r.user, str(u, "uid")) ? "1" : "0");
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(str(u, "uid"));
+            u.addProperty("relation_attention", r.user.has("follows") && r.user.getAsJsonArray("follows").contains(id) ? "1" : "0");
+            u.addProperty("attention_count", String.valueOf(u.has("follows") ? u.getAsJsonArray("follows").size() : 0));
+            u.addProperty("fans_count", String.valueOf(b.users.values().stream().filter(f -> f.has("follows") && f.getAsJsonArray("follows").contains(id)).count()));
             return u;
         });
 

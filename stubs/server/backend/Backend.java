@@ -97,6 +97,7 @@ public class Backend {
         Home.register(this);
         Moments.register(this);
         Messages.register(this);
+        Profile.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

@@ -17,7 +17,9 @@ class Moments {
             if (r.user == null) return Accounts.notSignedIn();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : Backend.objects(b.moments)) {
-                if (Accounts.blocked(r.user, str(m, "uid"))) continue;
+                // to_uid: only that user's; is_love_moments "1": only those I liked.
+                if (Accounts.blocked(r.user, str(m, "uid")) || !r.get("to_uid").isEmpty() && !r.get("to_uid").equals(str(m, "uid"))
+                        || "1".equals(r.get("is_love_moments")) && !loves(m).contains(new JsonPrimitive(str(r.user, "uid")))) continue;
                 JsonObject o = m.deepCopy();
                 JsonObject u = b.base(str(m, "uid"));
                 for (String k : new String[]{"nickname", "avatar", "sex", "age", "level"}) o.add(k, u.get(k));

@@ -98,12 +98,14 @@ class Home {
             return data;
         });
 
-        // The first-charge offer runs for a day after sign-up while nothing has been paid.
+        // The first-charge offer runs for a day after sign-up while nothing has been paid; after that it is refused
+        // (VideoLiveWithFaceUActivity counts down any time a "0" reply gives).
         b.route("api/User.Info/firstCharge", r -> {
             if (r.user == null) return Accounts.notSignedIn();
             JsonObject data = b.config.getAsJsonObject("firstCharge").deepCopy();
             long left = num(r.user, "reg_time") + 86400 - b.now();
-            data.addProperty("first_charge_time", num(r.user, "recharge_total") == 0 && left > 0 ? String.valueOf(left) : "");
+            if (num(r.user, "recharge_total") != 0 || left <= 0) return new Backend.Fail("1", "首充活动已结束");
+            data.addProperty("first_charge_time", String.valueOf(left));
             return data;
         });
     }

@@ -187,15 +187,7 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
         if (position - headers >= body) {
             return FOOTER_VIEW;
         }
-        return showEmpty() ? EMPTY_VIEW : getDefItemViewType(position - headers);
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
-    }
-
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        return showEmpty() ? EMPTY_VIEW : 0;
     }
 
     @SuppressWarnings("unchecked")
@@ -214,7 +206,7 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
             }
             return createBaseViewHolder(special);
         }
-        final K holder = onCreateDefViewHolder(parent, viewType);
+        final K holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
         holder.mAdapter = this;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,4 +68,15 @@ public class HomeTest {
         app.idle(2000);
         assertTrue(screen(), screen().contains("小雨|23|上海|私聊"));
     }
+
+    @Test
+    public void theMineTabOpensTheScreensThatNothingElseStarts() throws Exception {
+        app.tap(R.id.my_rb);
+        app.idle(500);
+        assertTrue(screen(), screen().contains("阿杰"));
+        app.tap(R.id.tv_mine_sdk_list);
+        app.follow(1000);
+        // The row asks for the SDK list, not the permissions notice that PrivacyPolicyTipActivity shows by "type" 1.
+        assertTrue(screen(), screen().contains("第三方SDK清单") && !screen().contains("权限说明"));
+    }
 }

@@ -101,7 +101,8 @@ public class Backend {
     }
 
     void route(String path, Function<Req, Object> handler) {
-        routes.put(path.toLowerCase(), handler);
+        // One handler a path: a second one would silently replace the first.
+        if (routes.put(path.toLowerCase(), handler) != null) throw new IllegalStateException("served twice: " + path);
     }
 
     /**

@@ -73,6 +73,59 @@ class Messages {
             return new JsonObject();
         });
 
+        // The recharge packages the dialogs show, with my balance.
+        b.route("api/Wallet.Recharge/package_pd", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            JsonObject data = new JsonObject();
+            data.addProperty("coin", String.valueOf(Home.num(r.user, "coin")));
+            data.addProperty("wxpayReferer", "");
+            data.add("list", b.config.getAsJsonArray("rechargePackages"));
+            return data;
+        });
+
+        // A gift from the shop (type 0) costs its coins times num; one from my backpack (type 1) comes out of "bag".
+        // In a chat or on a profile (no room_id) it is a "gift" message to to_uid; in a call room both sides get "room.gift".
+        b.route("api/Room.Gift/send", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            String me = str(r.user, "uid"), to = r.get("to_uid");
+            if (!b.users.containsKey(to)) return new Backend.Fail("1", "用户不存在");
+            JsonObject gift = null;
+            for (JsonObject g : Backend.objects(b.config.getAsJsonArray("gifts"))) {
+                if (str(g, "requestId").equals(r.get("gift_id"))) gift = g;
+            }
+            int num = r.get("num").matches("\\d+") ? Integer.parseInt(r.get("num")) : 0;
+            if (gift == null || num <= 0) return new Backend.Fail("1", "请选择礼物");
+            if ("1".equals(r.get("type"))) {
+                JsonObject item = null;
+                for (JsonObject g : Backend.objects(r.user.has("bag") ? r.user.getAsJsonArray("bag") : new com.google.gson.JsonArray())) {
+                    if (str(g, "requestId").equals(r.get("gift_id"))) item = g;
+                }
+                if (item == null || Home.num(item, "giftNum") < num) return new Backend.Fail("1", "当前背包该礼物个数不够");
+                item.addProperty("giftNum", String.valueOf(Home.num(item, "giftNum") - num));
+                if (Home.num(item, "giftNum") == 0) r.user.getAsJsonArray("bag").remove(item);
+            } else {
+                Backend.Fail refused = pay(r.user, Home.num(gift, "coin") * num);
+                if (refused != null) return refused;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("gift_id", str(gift, "requestId"));
+            info.addProperty("repeat_num", String.valueOf(num));
+            if (r.get("room_id").isEmpty()) {
+                info.addProperty("name", str(gift, "name"));
+                info.addProperty("icon", str(gift, "icon"));
+                send(b, me, to, "gift", "送出 " + str(gift, "name") + " x" + num, info);
+            } else {
+                JsonObject push = new JsonObject();
+                push.addProperty("type", "room.gift");
+                push.add("data", info);
+                b.push(to, push);
+                b.push(me, push);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("coin", String.valueOf(Home.num(r.user, "coin")));
+            return data;
+        });
+
         // Newest first; listing them marks them all read.
         b.route("api/System.Msg/lists", r -> {
             if (r.user == null) return Accounts.notSignedIn();
@@ -101,6 +154,14 @@ class Messages {
         });
     }
 
+    /** Takes coins from a user's balance ("coin"); too few is refused with 1001, which the gift panel answers with the recharge dialog. */
+    static Backend.Fail pay(JsonObject user, int coins) {
+        int left = Home.num(user, "coin");
+        if (left < coins) return new Backend.Fail("1001", "金币不足");
+        user.addProperty("coin", String.valueOf(left - coins));
+        return null;
+    }
+
     /** A socket message from a user: "message.read" marks the sender's messages to them read. */
     static void received(Backend b, String uid, JsonObject message) {
         if ("message.read".equals(str(message, "type"))) {
@@ -113,6 +174,11 @@ class Messages {
 
     /** Stores a message and pushes it to both sides' sockets. */
     static void send(Backend b, String from, String to, String type, String msg) {
+        send(b, from, to, type, msg, null);
+    }
+
+    /** The same, with the payload ("info") that messages other than text carry. */
+    static JsonObject send(Backend b, String from, String to, String type, String msg, JsonObject info) {
         JsonObject m = new JsonObject();
         m.addProperty("id", Backend.nextId(b.messages));
         m.addProperty("from", from);
@@ -120,10 +186,12 @@ class Messages {
         m.addProperty("type", type);
         m.addProperty("msg", msg);
         m.addProperty("time", String.valueOf(b.now()));
+        if (info != null) m.add("info", info);
         b.messages.add(m);
         JsonObject socket = view(b, m);
         b.push(to, socket);
         if (!from.equals(to)) b.push(from, socket);
+        return m;
     }
 
     /** {"type":"message.send","_request_id":id,"data":{"fromUser":..,"toUser":..,"data":{"type","msg","create_at"}}} */
@@ -132,6 +200,7 @@ class Messages {
         info.addProperty("type", str(m, "type"));
         info.addProperty("msg", str(m, "msg"));
         info.addProperty("create_at", str(m, "time"));
+        if (m.has("info")) info.add("info", m.get("info"));
         data.add("fromUser", b.base(str(m, "from")));
         data.add("toUser", b.base(str(m, "to")));
         data.addProperty("_request_id", str(m, "id"));

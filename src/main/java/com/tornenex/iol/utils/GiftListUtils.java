@@ -216,7 +216,7 @@ public class GiftListUtils {
         }
     }
 
-    /** type 0 sends from the shop, 1 from the backpack. The new balance is saved and reported. */
+    /** type 0 sends from the shop, 1 from the backpack. The new balance is saved and reported; too few coins asks to charge. */
     private void sendGift(GiftBean giftBean, String num, final int type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
@@ -241,6 +241,10 @@ public class GiftListUtils {
                     }
                 } else {
                     ToastUtils.showToast(context, bean.getMsg());
+                    // too few coins (1001): the screen's recharge dialog
+                    if ("1001".equals(bean.getCode()) && giftEventListener != null) {
+                        giftEventListener.charge();
+                    }
                 }
             }
 

@@ -78,8 +78,8 @@ class Accounts {
         b.route("api/User.Info/getInfo", r -> {
             if (r.user == null) return notSignedIn();
             JsonObject u = b.users.get(r.get("to_uid"));
-            if (u == null || u == r.user) return r.user;
-            u = u.deepCopy();
+            if (u == null || u == r.user) return counted(b, r.user);
+            u = counted(b, u);
             u.remove("token");
             u.remove("phone");
             u.addProperty("relation_black", blocked(r.user, str(u, "uid")) ? "1" : "0");
@@ -114,6 +114,14 @@ class Accounts {
             r.user.addProperty("auth_status", "0");
             return new JsonObject();
         });
+    }
+
+    /** A copy of a user with the counts of their album photos and short videos. */
+    private static JsonObject counted(Backend b, JsonObject user) {
+        JsonObject u = user.deepCopy();
+        u.addProperty("album_count", String.valueOf(u.has("album") ? u.getAsJsonArray("album").size() : 0));
+        u.addProperty("video_count", String.valueOf(Backend.objects(b.videos).stream().filter(v -> str(v, "uid").equals(str(u, "uid"))).count()));
+        return u;
     }
 
     private static JsonObject idOnly(JsonObject report) {

@@ -73,7 +73,7 @@ public class Backend {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new HashMap<>();
-    /** Splash-ad loads the app reported (adinit), with what it showed (adshow). */
+    /** Splash-ad loads the app reported (adinit), with what it showed (adshow), and vivo/oppo device reports. */
     public final List<JsonObject> adReports = new CopyOnWriteArrayList<>();
     /** Every request path received, in order ("api/User.Info/getConfig"). */
     public final List<String> calls = new CopyOnWriteArrayList<>();
@@ -98,6 +98,7 @@ public class Backend {
         Moments.register(this);
         Messages.register(this);
         Profile.register(this);
+        Onboarding.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

@@ -10,7 +10,8 @@ public class JVerificationInterface {
     static final int NOT_AVAILABLE = -1;
     static final String NOT_AVAILABLE_MSG = "one-click login not available";
 
-    private static JVerifyUIConfig sUiConfig;
+    /** The auth page's settings as last set: what the page would show. */
+    public static JVerifyUIConfig sUiConfig;
 
     public static void setDebugMode(boolean debug) {
     }

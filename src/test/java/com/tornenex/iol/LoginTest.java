@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tornenex.iol.activity.MainActivity;
@@ -74,6 +76,19 @@ public class LoginTest {
     }
 
     @Test
+    public void aShortOrMalformedNumberGetsNoCode() throws Exception {
+        // Short of 11 digits there is nothing to tap; 11 digits the server refuses show its message.
+        app.type(R.id.edt_phone_number, "1391234567");
+        assertEquals(View.GONE, app.current.findViewById(R.id.tv_getCode).getVisibility());
+        app.type(R.id.edt_phone_number, "23912345678");
+        app.tap(R.id.tv_getCode);
+        app.idle(300);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("重新获取", ((TextView) app.current.findViewById(R.id.tv_get_code)).getText().toString());
+        assertTrue(app.backend.smsCodes.isEmpty());
+    }
+
+    @Test
     public void anAccountThatChoseItsSexBeforeGoesStraightHome() throws Exception {
         logIn("13800000003", null);
         assertTrue(app.follow(5000) instanceof MainActivity);
@@ -89,5 +104,14 @@ public class LoginTest {
         assertNotEquals("100004", UserPrefs.getInstance().getString("user_uid", ""));
         assertEquals("", app.backend.users.get("100004").get("phone").getAsString());
         assertTrue(app.follow(5000) instanceof SexSelectionActivity);
+    }
+
+    @Test
+    public void aDeregisteredNumberCanRestoreTheOldAccount() throws Exception {
+        logIn("13800000004", null);
+        app.tap(R.id.tv_ok);
+        assertEquals("100004", UserPrefs.getInstance().getString("user_uid", ""));
+        assertEquals("0", app.backend.users.get("100004").get("cancelled").getAsString());
+        assertTrue(app.follow(5000) instanceof MainActivity);
     }
 }

@@ -79,6 +79,8 @@ public class Backend {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Moments, short videos, chat messages (id, from, to, type, msg, time, read) and system messages, oldest first. */
     public final JsonArray moments, videos, messages, systemMessages;
+    /** The objects the app put to the object storage (Storage), by "bucket/name". */
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** The open websocket of each signed-in uid. */
     public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
 
@@ -113,6 +115,7 @@ public class Backend {
     public String start() throws IOException, InterruptedException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/" + Accounts.str(config.getAsJsonObject("system"), "oss_bucket") + "/", ex -> Storage.handle(this, ex));
         server.start();
         CountDownLatch started = new CountDownLatch(1);
         ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
@@ -163,7 +166,13 @@ public class Backend {
                 // closed by stop()
             }
         });
+        config.getAsJsonObject("system").addProperty("oss_endpoint", "http://127.0.0.1:" + front.getLocalPort());
         return "http://127.0.0.1:" + front.getLocalPort() + "/";
+    }
+
+    /** The object that an object-storage URL the app got names (null if none was put there). */
+    public byte[] object(String url) {
+        return objects.get(URI.create(url).getPath().substring(1));
     }
 
     public void stop() throws IOException, InterruptedException {
@@ -260,7 +269,7 @@ public class Backend {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -39,6 +39,9 @@ public class SystemConfigurationBean {
     private String moment_fabu_tips;
     private String official_accounts;
     private String oss_bucket;
+    private String oss_endpoint;
+    private String oss_access_key_id;
+    private String oss_access_key_secret;
     private String payType;
     private String quality_match_coin;
     private String quality_match_vip;

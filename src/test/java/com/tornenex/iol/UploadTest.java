@@ -1,0 +1,126 @@
+package com.tornenex.iol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tornenex.iol.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+
+import javax.imageio.ImageIO;
+
+import cn.tornenex.login.UserPrefs;
+
+/** Uploads to the object storage: a picked image goes to the stand-in's storage and becomes the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+    private Driver app;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Driver();
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", "seed-token-3");
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0001.jpg", 600, 400, 0x3366CC);
+        // The home screen loads the config, which holds the storage settings.
+        main = app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.idle(1500);
+        app.tap(R.id.my_rb);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    /** Ticks the first image of the album that the picker shows, and confirms. */
+    private void pickFirstImage() throws Exception {
+        AlertDialog album = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = album.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        album.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idle(2000);
+    }
+
+    @Test
+    public void aPickedImageIsStoredAndBecomesTheAvatar() throws Exception {
+        app.tap(R.id.ll_mine_head);
+        app.follow(1000);
+        app.tap(R.id.rl_person_image);
+        app.follow(1000);
+        app.tap(R.id.tv_replace_picture);
+        app.tap(R.id.tv_select_photo);
+        pickFirstImage();
+
+        // The profile holds the stand-in's URL, and the stand-in the square crop of the picked image.
+        String avatar = app.backend.users.get("100003").get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith(cn.tornenex.login.AppPrefs.getInstance().getString("apiDomain", "-") + "iol-media/"));
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(app.backend.object(avatar)));
+        assertEquals(stored.getWidth(), stored.getHeight());
+        assertEquals(0x33, (stored.getRGB(10, 10) >> 16) & 0xFF, 8);
+
+        // The profile screen, opened again, loads it from there.
+        app.current = main;
+        app.tap(R.id.ll_mine_head);
+        app.follow(1000);
+        app.idle(1500);
+        String path = URI.create(avatar).getPath().substring(1);
+        assertTrue(app.backend.calls.toString(), app.backend.calls.lastIndexOf(path) > app.backend.calls.indexOf(path));
+        assertNotNull(((ImageView) app.current.findViewById(R.id.img_update_head)).getDrawable());
+    }
+
+    /** Completing the profile: the avatar row picks an image and uploads it, which fails. */
+    private void failToUploadFromProfileCompletion() throws Exception {
+        app.tap(R.id.rl_head_portrai);
+        pickFirstImage();
+        app.idle(1000);
+        // The loading dialog is gone, the row still asks for an avatar, the profile keeps none.
+        assertNull(app.dialog());
+        assertEquals("", ((TextView) app.current.findViewById(R.id.tv_head_portrait)).getText().toString());
+        assertEquals("", app.backend.users.get("100003").get("avatar").getAsString());
+        assertTrue(app.backend.objects.isEmpty());
+    }
+
+    @Test
+    public void anUploadWhileTheStandInIsDownFails() throws Exception {
+        app.tap(R.id.tv_mine_perfect);
+        app.follow(1000);
+        app.backend.stop();
+        failToUploadFromProfileCompletion();
+    }
+
+    @Test
+    public void anUploadSignedWithARevokedKeyIsRefused() throws Exception {
+        app.tap(R.id.tv_mine_perfect);
+        app.follow(1000);
+        // The storage's secret changed after the app read the config: its signature no longer matches.
+        app.backend.config.getAsJsonObject("system").addProperty("oss_access_key_secret", "rotated-secret");
+        failToUploadFromProfileCompletion();
+        assertTrue(app.backend.calls.toString(), app.backend.calls.get(app.backend.calls.size() - 1).startsWith("iol-media/"));
+    }
+}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -278,6 +279,21 @@ public class OnboardingTest {
         openFromMine("100003", R.id.tv_mine_permission);
         assertEquals("权限说明", text(R.id.tv_title));
         assertTrue(text(R.id.tv_message).startsWith("【位置权限】"));
+    }
+
+    @Test
+    public void thePermissionsDialogAsksForCameraMicrophoneStorageAndLocationAtOnce() throws Exception {
+        signIn("100003");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.tap(R.id.my_rb);
+        app.tap(R.id.tv_mine_permission_apply);
+        assertNotNull(app.dialog());
+        app.tap(R.id.permission_all_tv);
+        assertEquals(null, app.dialog());
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                java.util.Arrays.asList(shadowOf(app.current).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test

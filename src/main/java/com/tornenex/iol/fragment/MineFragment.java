@@ -47,6 +47,7 @@ import com.tornenex.iol.activity.SettingPageActivity;
 import com.tornenex.iol.activity.SystemMessageActivity;
 import com.tornenex.iol.base.BaseFragment;
 import com.tornenex.iol.utils.UserInfoUtils;
+import com.tornenex.iol.view.PermissionApplyDialog;
 import com.tornenex.majiabao.common.activity.VestFeedbackActivity;
 
 /**
@@ -105,6 +106,8 @@ public class MineFragment extends BaseFragment {
                     .putExtra("username", UserPrefs.getInstance().getString("nickName", ""))
                     .putExtra("commission_type", "share_commission")));
         }
+        // The permissions dialog, which nothing else shows either.
+        view.findViewById(R.id.tv_mine_permission_apply).setOnClickListener(v -> new PermissionApplyDialog(getActivity()).show());
     }
 
     @Override

@@ -151,6 +151,7 @@ class Accounts {
         u.addProperty("sex", "0");
         u.addProperty("avatar", "");
         u.addProperty("user_type", "1");
+        u.addProperty("coin", "0");
         u.addProperty("reg_time", b.now());
         b.users.put(uid, u);
         return u;

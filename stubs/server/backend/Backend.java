@@ -83,6 +83,10 @@ public class Backend {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** The open websocket of each signed-in uid. */
     public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
+    /** Calls (id, from, to, room_type, state) and call rooms (id, token, user, anchor, joined, times, coins), by id. */
+    public final Map<String, JsonObject> liveCalls = new LinkedHashMap<>(), rooms = new LinkedHashMap<>();
+    /** Timed pushes (the call rooms' heartbeats). */
+    final java.util.Timer timer = new java.util.Timer(true);
 
     public Backend() throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")),
@@ -101,6 +105,7 @@ public class Backend {
         Messages.register(this);
         Profile.register(this);
         Onboarding.register(this);
+        Calls.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {
@@ -141,6 +146,7 @@ public class Backend {
             public void onMessage(WebSocket conn, String text) {
                 synchronized (Backend.this) {
                     Messages.received(Backend.this, conn.getAttachment(), JsonParser.parseString(text).getAsJsonObject());
+                    Calls.received(Backend.this, conn.getAttachment(), JsonParser.parseString(text).getAsJsonObject());
                 }
             }
 
@@ -176,6 +182,7 @@ public class Backend {
     }
 
     public void stop() throws IOException, InterruptedException {
+        timer.cancel();
         front.close();
         ws.stop();
         server.stop(0);

@@ -1,5 +1,6 @@
 // Stand-in for the Agora RTC 4.x engine's event handler (the served 4.2.6 jar needs native libraries a JVM can't
-// load). Plain: the stand-in engine joins no channel, so no event is ever raised; the app's handler overrides these.
+// load). The stand-in engine raises the channel events (join, others joining, leaving, muting); the app's handler
+// overrides these.
 package io.agora.rtc2;
 
 public abstract class IRtcEngineEventHandler {

@@ -1,6 +1,7 @@
 package com.tornenex.iol.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserInfoBean implements Serializable {
     private String recharge_total;
@@ -36,7 +37,7 @@ public class UserInfoBean implements Serializable {
     private String user_type;
     private String phone;
     private String birthday;
-    private String tags;
+    private List<String> tags;
     private String burn_image_interval;
     private String burn_video_interval;
     private String burn_image_range;
@@ -198,7 +199,7 @@ public class UserInfoBean implements Serializable {
         return birthday;
     }
 
-    public String getTags() {
+    public List<String> getTags() {
         return tags;
     }
 

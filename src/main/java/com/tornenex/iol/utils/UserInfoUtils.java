@@ -26,6 +26,7 @@ public class UserInfoUtils {
         put("nickName", info.getNickname());
         put("user_avator", info.getAvatar());
         put("isVip", info.getIs_vip());
+        put("coinNum", info.getCoin());
         put("user_telephone", info.getPhone());
         put("voiceSignature", info.getVoice_signature());
         put("voiceSignatureTime", info.getVoice_signature_time());

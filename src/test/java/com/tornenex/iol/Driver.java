@@ -3,6 +3,7 @@ package com.tornenex.iol;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,10 +13,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import java.util.List;
 import backend.Backend;
 import com.tornenex.iol.socket.RxWebSocketUtils;
 import cn.tornenex.login.AppPrefs;
+import net.tn.selector.SelectorActivity;
 
 /** Runs the app under Robolectric against the backend stand-in, as a user would: start, look, tap, type. */
 public class Driver {
@@ -116,6 +120,26 @@ public class Driver {
     public void tap(int id) throws InterruptedException {
         root().findViewById(id).performClick();
         idle(200);
+    }
+
+    /**
+     * Ticks these rows of the media picker in front and confirms: the album dialog (cn.finalteam.rxgalleryfinal), or
+     * the net.tn.selector screen that the current screen opened for a result, which then gets that result.
+     */
+    public void pick(int... rows) throws Exception {
+        AlertDialog album = dialog() instanceof AlertDialog ? (AlertDialog) dialog() : null;
+        ShadowActivity.IntentForResult asked = album == null ? shadowOf(current).getNextStartedActivityForResult() : null;
+        Activity selector = asked == null ? null : Robolectric.buildActivity(SelectorActivity.class, asked.intent).setup().get();
+        ListView list = album != null ? album.getListView()
+                : (ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int row : rows) list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        if (album != null) {
+            album.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        } else {
+            ((ViewGroup) list.getParent()).getChildAt(1).performClick();
+            shadowOf(current).receiveResult(asked.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        }
+        idle(500);
     }
 
     public void type(int id, String text) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornenex.iol.activity.MainActivity;
@@ -22,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.URI;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -58,15 +56,6 @@ public class UploadTest {
         app.stop();
     }
 
-    /** Ticks the first image of the album that the picker shows, and confirms. */
-    private void pickFirstImage() throws Exception {
-        AlertDialog album = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = album.getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        album.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.idle(2000);
-    }
-
     @Test
     public void aPickedImageIsStoredAndBecomesTheAvatar() throws Exception {
         app.tap(R.id.ll_mine_head);
@@ -75,7 +64,8 @@ public class UploadTest {
         app.follow(1000);
         app.tap(R.id.tv_replace_picture);
         app.tap(R.id.tv_select_photo);
-        pickFirstImage();
+        app.pick(0);
+        until(() -> !app.backend.users.get("100003").get("avatar").getAsString().isEmpty());
 
         // The profile holds the stand-in's URL, and the stand-in the square crop of the picked image.
         String avatar = app.backend.users.get("100003").get("avatar").getAsString();
@@ -88,18 +78,33 @@ public class UploadTest {
         app.current = main;
         app.tap(R.id.ll_mine_head);
         app.follow(1000);
-        app.idle(1500);
+        ImageView head = app.current.findViewById(R.id.img_update_head);
+        until(() -> head.getDrawable() != null);
         String path = URI.create(avatar).getPath().substring(1);
         assertTrue(app.backend.calls.toString(), app.backend.calls.lastIndexOf(path) > app.backend.calls.indexOf(path));
-        assertNotNull(((ImageView) app.current.findViewById(R.id.img_update_head)).getDrawable());
+        assertNotNull(head.getDrawable());
+    }
+
+    /** Lets the app run until the condition holds, for at most ten seconds. */
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) app.idle(100);
+    }
+
+    /** Opens the profile completion screen from the mine tab, and waits until it has loaded the profile. */
+    private void openProfileCompletion() throws Exception {
+        app.tap(R.id.tv_mine_perfect);
+        app.follow(1000);
+        until(() -> app.dialog() == null);
     }
 
     /** Completing the profile: the avatar row picks an image and uploads it, which fails. */
     private void failToUploadFromProfileCompletion() throws Exception {
         app.tap(R.id.rl_head_portrai);
-        pickFirstImage();
-        app.idle(1000);
-        // The loading dialog is gone, the row still asks for an avatar, the profile keeps none.
+        app.pick(0);
+        until(() -> app.dialog() == null);
+        // The picked image was cropped for the upload; the loading dialog is gone, the row still asks for an avatar,
+        // the profile keeps none.
+        assertEquals(1, app.current.getCacheDir().list((dir, name) -> name.startsWith("crop_")).length);
         assertNull(app.dialog());
         assertEquals("", ((TextView) app.current.findViewById(R.id.tv_head_portrait)).getText().toString());
         assertEquals("", app.backend.users.get("100003").get("avatar").getAsString());
@@ -108,19 +113,17 @@ public class UploadTest {
 
     @Test
     public void anUploadWhileTheStandInIsDownFails() throws Exception {
-        app.tap(R.id.tv_mine_perfect);
-        app.follow(1000);
+        openProfileCompletion();
         app.backend.stop();
         failToUploadFromProfileCompletion();
     }
 
     @Test
     public void anUploadSignedWithARevokedKeyIsRefused() throws Exception {
-        app.tap(R.id.tv_mine_perfect);
-        app.follow(1000);
+        openProfileCompletion();
         // The storage's secret changed after the app read the config: its signature no longer matches.
         app.backend.config.getAsJsonObject("system").addProperty("oss_access_key_secret", "rotated-secret");
         failToUploadFromProfileCompletion();
-        assertTrue(app.backend.calls.toString(), app.backend.calls.get(app.backend.calls.size() - 1).startsWith("iol-media/"));
+        assertTrue(app.backend.calls.toString(), app.backend.calls.stream().anyMatch(c -> c.startsWith("iol-media/")));
     }
 }

@@ -26,6 +26,7 @@ import com.tornenex.iol.activity.NewPftInformationActivity;
 import com.tornenex.iol.activity.PersonSignatureActivity;
 import com.tornenex.iol.activity.PerfectInformationActivity;
 import com.tornenex.iol.activity.SexSelectionActivity;
+import com.tornenex.iol.activity.VideoCoverActivity;
 import com.tornenex.iol.activity.VoiceSignatureActivity;
 import com.tornenex.iol.activity.WebViewActivity;
 import com.tornenex.majiabao.MjApplication;
@@ -267,7 +268,10 @@ public class OnboardingTest {
         assertTrue(openFromMine("100003", R.id.tv_mine_guide) instanceof NewGuideActivity);
         app.idle(2000);
         assertTrue(app.follow(1000) instanceof GuideMatchActivity);
+        android.widget.ImageView picture = app.current.findViewById(R.id.iv_image);
+        assertEquals(R.mipmap.mac_01, shadowOf(picture.getDrawable()).getCreatedFromResId());
         app.tap(R.id.tv_other);
+        assertEquals(R.mipmap.mac_02, shadowOf(picture.getDrawable()).getCreatedFromResId());
         app.tap(R.id.tv_ok);
         assertTrue(app.current.isFinishing());
         app.idle(300);
@@ -418,6 +422,60 @@ public class OnboardingTest {
         app.idle(300);
         assertEquals("1", me.get("handheld_photo").getAsString());
         assertEquals("2", UserPrefs.getInstance().getString("userType", ""));
+        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    /** Lets the app run until its loading dialog is gone (an upload ended), for at most ten seconds; then its request. */
+    private void settle() throws InterruptedException {
+        for (int t = 0; t < 10000 && app.dialog() != null; t += 100) app.idle(100);
+        app.idle(300);
+    }
+
+    @Test
+    public void theChecklistUploadsAnAvatarAndACover() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0001.jpg", 600, 400, 0x3366CC);
+        openFromMine("100001", R.id.tv_mine_perfect);
+        app.tap(R.id.rl_head_portrai);
+        app.pick(0);
+        settle();
+        String avatar = user("100001").get("avatar").getAsString();
+        assertNotNull(avatar, app.backend.object(avatar));
+        assertEquals("已上传", text(R.id.tv_head_portrait));
+        app.tap(R.id.rl_cover_background);
+        app.pick(0);
+        settle();
+        String cover = user("100001").get("page_cover").getAsString();
+        assertNotNull(cover, app.backend.object(cover));
+        assertEquals("已上传", text(R.id.tvv_cover_bj));
+    }
+
+    @Test
+    public void theVerificationProfileUploadsAnAvatarAndAVideoAndSubmits() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String cover = Gallery.putImage("IMG_0001.jpg", 600, 400, 0x3366CC).getPath();
+        String video = Gallery.putVideo("VID_0001.mp4", 15).getPath();
+        Activity profile = openFromMine("100001", R.id.tv_mine_verify);
+        app.tap(R.id.head_portrait);
+        app.pick(0);
+        settle();
+        assertEquals("已上传", text(R.id.head_portrait));
+        app.tap(R.id.video_upload);
+        app.pick(0);
+        // The cover screen opens on the picked video; its answer is the chosen frame and the length.
+        Intent choose = opened();
+        assertEquals(VideoCoverActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals(video, choose.getStringExtra("url"));
+        shadowOf(profile).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("url", cover).putExtra("time", 15000));
+        settle();
+        assertEquals("视频上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.rl_video).getVisibility());
+        app.tap(R.id.submit);
+        app.idle(300);
+        JsonObject me = user("100001");
+        assertNotNull(app.backend.object(me.get("avatar").getAsString()));
+        assertNotNull(app.backend.object(me.get("handheld_photo").getAsString()));
+        assertTrue(UserPrefs.getInstance().getBoolean("auto_login", false));
         assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
     }
 }

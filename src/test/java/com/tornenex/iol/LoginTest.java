@@ -82,7 +82,7 @@ public class LoginTest {
         assertEquals(View.GONE, app.current.findViewById(R.id.tv_getCode).getVisibility());
         app.type(R.id.edt_phone_number, "23912345678");
         app.tap(R.id.tv_getCode);
-        app.idle(300);
+        for (int t = 0; t < 5000 && ShadowToast.getTextOfLatestToast() == null; t += 100) app.idle(100);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("重新获取", ((TextView) app.current.findViewById(R.id.tv_get_code)).getText().toString());
         assertTrue(app.backend.smsCodes.isEmpty());

@@ -106,6 +106,7 @@ public class Backend {
         Profile.register(this);
         Onboarding.register(this);
         Calls.register(this);
+        Wallet.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {
@@ -315,13 +316,18 @@ public class Backend {
      * for the first page), as {"list":[...],"total":n}.
      */
     static JsonObject page(List<JsonObject> items, Req r) {
+        return page(items, r, "_request_id");
+    }
+
+    /** The same, for items whose cursor field has another name ("requestId"). */
+    static JsonObject page(List<JsonObject> items, Req r, String key) {
         String cursor = r.get("_request_id");
         int rows = r.get("_rows").isEmpty() ? 20 : Integer.parseInt(r.get("_rows"));
         boolean on = cursor.isEmpty() || cursor.equals("0");
         JsonArray list = new JsonArray();
         for (JsonObject o : items) {
             if (on && list.size() < rows) list.add(o);
-            if (cursor.equals(Accounts.str(o, "_request_id"))) on = true;
+            if (cursor.equals(Accounts.str(o, key))) on = true;
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

@@ -79,7 +79,8 @@ class Messages {
             JsonObject data = new JsonObject();
             data.addProperty("coin", String.valueOf(Home.num(r.user, "coin")));
             data.addProperty("wxpayReferer", "");
-            data.add("list", b.config.getAsJsonArray("rechargePackages"));
+            // At the prices of the coupon that coupon_id names.
+            data.add("list", Wallet.packages(b, r));
             return data;
         });
 

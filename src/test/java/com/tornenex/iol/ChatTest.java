@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tornenex.iol.activity.FriendChatActivity;
@@ -53,31 +49,9 @@ public class ChatTest {
         app.tap(R.id.message_rb);
         app.tap(R.id.talked_rb);
         app.idle(500);
-        tapText(nickname);
+        app.tapText(nickname);
         app.follow(1000);
         app.idle(1000);
-    }
-
-    /** Taps the shown list row (or else the view) that holds this text. */
-    private void tapText(String text) throws InterruptedException {
-        View v = find(app.root(), text);
-        if (v == null) throw new AssertionError("nothing shows " + text + ": " + screen());
-        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        if (!(v.getParent() instanceof RecyclerView)) v = find(app.root(), text);
-        v.performClick();
-        app.idle(300);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private int coins(String uid) {
@@ -85,8 +59,8 @@ public class ChatTest {
     }
 
     private void sendGift(String name) throws Exception {
-        tapText("礼物");
-        tapText(name);
+        app.tapText("礼物");
+        app.tapText(name);
         app.tap(R.id.tv_gift_send);
         app.idle(500);
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -140,6 +141,29 @@ public class Driver {
             shadowOf(current).receiveResult(asked.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         }
         idle(500);
+    }
+
+    /** Taps the shown list row (or else the view) that holds this text. */
+    public void tapText(String text) throws InterruptedException {
+        View v = find(root(), text);
+        if (v == null) throw new AssertionError("nothing shows " + text + ": " + String.join("|", texts()));
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        if (!(v.getParent() instanceof RecyclerView)) v = find(root(), text);
+        v.performClick();
+        idle(300);
+    }
+
+    /** The shown text view under v that holds this text, if any. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public void type(int id, String text) {

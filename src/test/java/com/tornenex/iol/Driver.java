@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,13 +144,21 @@ public class Driver {
         idle(500);
     }
 
-    /** Taps the shown list row (or else the view) that holds this text. */
+    /** Taps the shown list or grid row (or else the view) that holds this text. */
     public void tapText(String text) throws InterruptedException {
         View v = find(root(), text);
         if (v == null) throw new AssertionError("nothing shows " + text + ": " + String.join("|", texts()));
-        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        if (!(v.getParent() instanceof RecyclerView)) v = find(root(), text);
-        v.performClick();
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            if (!(v.getParent() instanceof RecyclerView)) v = find(root(), text);
+            v.performClick();
+        }
         idle(300);
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,8 +20,10 @@ import com.tornenex.iol.activity.ChargeActivity;
 import com.tornenex.iol.activity.CouponListActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
 import com.tornenex.iol.activity.MainActivity;
+import com.tornenex.iol.activity.OpenVipActivity;
 import com.tornenex.iol.activity.OpenVipV2Activity;
 import com.tornenex.iol.activity.WebViewActivity;
+import com.tornenex.iol.view.ChargeDialog;
 import com.tornenex.iol.view.FollowWechatDialog;
 import com.tornenex.iol.view.NativePayDialog;
 import com.tornenex.iol.view.WebViewPayDialog;
@@ -65,13 +68,18 @@ public class WalletTest {
         return app.backend.users.get(uid);
     }
 
-    /** Signs in as a seed user, opens the mine tab and taps one of its rows. */
-    private Activity mine(String uid, int row) throws Exception {
+    /** Signs in as a seed user and opens the home screen. */
+    private void home(String uid) throws Exception {
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", user(uid).get("token").getAsString());
         UserPrefs.getInstance().putBoolean("auto_login", true);
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.idle(500);
+    }
+
+    /** Signs in as a seed user, opens the mine tab and taps one of its rows. */
+    private Activity mine(String uid, int row) throws Exception {
+        home(uid);
         app.tap(R.id.my_rb);
         app.tap(row);
         Activity a = app.follow(1000);
@@ -132,6 +140,10 @@ public class WalletTest {
             u.addProperty("is_vip", "1");
             u.addProperty("vip_expire_date", "2027-01-16");
         }
+    }
+
+    private String text(int id) {
+        return ((android.widget.TextView) app.current.findViewById(id)).getText().toString();
     }
 
     private String clipboard() {
@@ -227,5 +239,105 @@ public class WalletTest {
         app.tap(R.id.tv_copy);
         assertEquals("iol_kefu", clipboard());
         assertTrue(app.dialog() instanceof FollowWechatDialog);
+    }
+
+    @Test
+    public void theChatsRechargeDialogOrdersAPackageForAlipay() throws Exception {
+        home("100003");
+        app.tap(R.id.message_rb);
+        app.tap(R.id.talked_rb);
+        app.idle(500);
+        app.tapText("小雨");
+        app.follow(1000);
+        app.idle(1000);
+        app.tapText("礼物");
+        app.tapText("爱心");
+        app.tap(R.id.tv_gift_send);
+        app.idle(500);
+        assertTrue(app.dialog() instanceof ChargeDialog);
+        app.tapText("¥30");
+        assertTrue(app.dialog() instanceof NativePayDialog);
+        app.tap(R.id.rb_alipay);
+        app.tap(R.id.tv_pay);
+        app.idle(500);
+        JsonObject order = lastOrder("100003");
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("2", order.get("package_id").getAsString());
+        assertEquals("alipays://platformapi/startapp?appId=20000067&order_no=" + order.get("order_no").getAsString(), nextStarted().getDataString());
+        assertEquals("30", user("100003").get("coin").getAsString());
+    }
+
+    @Test
+    public void theVipPageShowsTheStatusPackagesAndPrivilegesAndPaysAnUnpaidOrder() throws Exception {
+        charge("100003");
+        app.tap(R.id.tv_open_vip);
+        assertTrue(app.follow(1000) instanceof OpenVipV2Activity);
+        app.idle(500);
+        // The second package is preselected, with the first six privileges in the grid and the seventh below.
+        assertTrue(screen(), screen().contains("未开通VIP") && screen().contains("月卡|¥48") && screen().contains("7项VIP特权"));
+        assertEquals("立即开通 ¥48", text(R.id.btn_confirm));
+        app.tapText("超级会员月卡");
+        assertEquals("9项VIP特权", text(R.id.vip_authority_tv));
+        assertTrue(screen(), screen().contains("每日金币"));
+        app.tap(R.id.btn_confirm);
+        assertTrue(app.dialog() instanceof NativePayDialog);
+        app.tap(R.id.rb_alipay);
+        app.tap(R.id.tv_pay);
+        app.idle(500);
+        JsonObject order = lastOrder("100003");
+        assertEquals("vip", order.get("kind").getAsString());
+        assertEquals("4", order.get("package_id").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertTrue(nextStarted().getDataString().startsWith("alipays://"));
+        resume();
+        assertEquals("未开通VIP", text(R.id.vip_info_tv));
+        pay("100003", order);
+        resume();
+        assertEquals("VIP到期时间：2027-01-16", text(R.id.vip_info_tv));
+        app.tapText("《会员协议》");
+        assertTrue(nextStarted().getStringExtra("url").contains("/protocol/android_vip.php"));
+    }
+
+    @Test
+    public void theOlderVipPagePreselectsTheThirdPackageAndPaysInTheWebDialog() throws Exception {
+        app.backend.config.getAsJsonObject("system").addProperty("payType", "2");
+        assertTrue(mine("100003", R.id.tv_mine_vip_old) instanceof OpenVipActivity);
+        assertTrue(screen(), screen().contains("未开通VIP") && screen().contains("SVIP|超级会员月卡|¥98"));
+        assertEquals("立即开通 ¥128", text(R.id.btn_confirm));
+        assertEquals("7项VIP特权", text(R.id.vip_authority_tv));
+        app.tapText("超级会员月卡");
+        assertEquals("9项VIP特权", text(R.id.vip_authority_tv));
+        app.tap(R.id.btn_confirm);
+        assertTrue(app.dialog() instanceof WebViewPayDialog);
+        String url = shadowOf((android.webkit.WebView) app.root().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/recharge/?type=1&package_id=4&money=98"));
+    }
+
+    @Test
+    public void theAccountDetailListsTheCoinLogAndTheEmptyOrOfflineState() throws Exception {
+        mine("100003", R.id.tv_mine_account);
+        assertTrue(screen(), screen().contains("送礼物|2026-12-02 20:00|-30|充值|2026-12-01 10:00|+60"));
+        // An anchor has no coin log; offline the same empty list offers a retry.
+        mine("100001", R.id.tv_mine_account);
+        assertTrue(screen(), screen().contains("暂无明细"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        mine("100001", R.id.tv_mine_account);
+        assertTrue(screen(), screen().contains(app.current.getString(R.string.network_error)));
+        user("100001").add("coin_log", user("100003").get("coin_log"));
+        app.tap(R.id.reload_tv);
+        app.idle(500);
+        assertTrue(screen(), screen().contains("送礼物"));
+    }
+
+    @Test
+    public void theConsumptionAndNoblePagesPageTheCoinLogAndIncome() throws Exception {
+        mine("100003", R.id.tv_mine_consume);
+        assertTrue(screen(), screen().contains("消费明细") && screen().contains("送礼物|2026-12-02 20:00|-30"));
+        mine("100001", R.id.tv_mine_noble);
+        assertTrue(screen(), screen().contains("白银贵族|黄金贵族|钻石贵族"));
+        ((android.support.v4.view.ViewPager) app.current.findViewById(R.id.view_pager)).setCurrentItem(2);
+        app.idle(500);
+        assertTrue(screen(), screen().contains("礼物收入|2026-12-11 20:00"));
     }
 }

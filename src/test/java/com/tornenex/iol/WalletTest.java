@@ -11,18 +11,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tornenex.iol.activity.ChargeActivity;
+import com.tornenex.iol.activity.CommissionPickActivity;
 import com.tornenex.iol.activity.CouponListActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
 import com.tornenex.iol.activity.MainActivity;
 import com.tornenex.iol.activity.OpenVipActivity;
 import com.tornenex.iol.activity.OpenVipV2Activity;
 import com.tornenex.iol.activity.WebViewActivity;
+import com.tornenex.iol.activity.WithdrawCrashBindCardActivity;
 import com.tornenex.iol.view.ChargeDialog;
 import com.tornenex.iol.view.FollowWechatDialog;
 import com.tornenex.iol.view.NativePayDialog;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.tornenex.login.UserPrefs;
 
@@ -119,6 +123,21 @@ public class WalletTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.current);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.current);
         app.idle(500);
+    }
+
+    /** Drags a refresh layout's list up at its end, as to load more. */
+    private void pullUp(int layout, android.support.v7.widget.RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.idle(200);
+        View v = app.current.findViewById(layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() - 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        app.idle(800);
     }
 
     private Intent nextStarted() {
@@ -339,5 +358,176 @@ public class WalletTest {
         ((android.support.v4.view.ViewPager) app.current.findViewById(R.id.view_pager)).setCurrentItem(2);
         app.idle(500);
         assertTrue(screen(), screen().contains("礼物收入|2026-12-11 20:00"));
+    }
+
+    @Test
+    public void theCouponPageShowsVideoAndMessageCouponsOnTwoTabsAndTheRules() throws Exception {
+        mine("100006", R.id.tv_mine_coupon);
+        assertTrue(screen(), screen().contains("剩余数量：1张") && screen().contains("免费视频体验券|2026-12-31"));
+        app.tap(R.id.rb_text_num);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("剩余数量：2张") && screen().contains("免费私信券|2026-12-31|免费私信券|2027-01-31"));
+        app.tap(R.id.img_rule_text);
+        app.follow(1000);
+        assertTrue(screen(), screen().contains("使用范围|体验券可在视频通话时抵扣1分钟|有效期"));
+    }
+
+    @Test
+    public void theOlderCouponPageCountsTheCouponsOrShowsTheEmptyImage() throws Exception {
+        mine("100006", R.id.tv_mine_coupon_old);
+        assertEquals("1", text(R.id.tv_free_coupon_number));
+        assertTrue(screen(), screen().contains("免费视频体验券|2026-12-31"));
+        mine("100003", R.id.tv_mine_coupon_old);
+        assertEquals("0", text(R.id.tv_free_coupon_number));
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.imgV_empty).getVisibility());
+    }
+
+    @Test
+    public void theEarningsDetailListsDiamondsIncomeAndWithdrawalsAndPages() throws Exception {
+        mine("100001", R.id.tv_mine_withdraw);
+        app.tap(R.id.right_tv);
+        app.follow(1000);
+        app.idle(300);
+        assertEquals("200", text(R.id.commission_amount_tv));
+        assertEquals("2000", text(R.id.meizuan_amount_tv));
+        assertTrue(screen(), screen().contains("提现1-3个工作日到账") && screen().contains("视频通话收入|2026-12-10 21:00|+300美钻"));
+        app.tap(R.id.rb_extract_record);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("提现|2026-12-01 12:00|100元  已到账"));
+        // 25 income rows come as a page of 20 and, pulled up at the end, the other 5.
+        JsonArray income = new JsonArray();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", String.valueOf(i));
+            o.addProperty("title", "礼物收入" + i);
+            o.addProperty("create_time", "2026-12-11 20:00");
+            o.addProperty("num", "+1");
+            income.add(o);
+        }
+        user("100001").add("income_log", income);
+        app.tap(R.id.rb_income_record);
+        app.idle(300);
+        android.support.v7.widget.RecyclerView list = app.current.findViewById(R.id.commission_detail_rv);
+        assertEquals(21, list.getAdapter().getItemCount());
+        pullUp(R.id.swipeLayout, list);
+        assertEquals(26, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNoRecordsTheEarningsDetailSaysSo() throws Exception {
+        mine("100003", R.id.tv_mine_withdraw);
+        app.tap(R.id.right_tv);
+        app.follow(1000);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("暂无记录"));
+    }
+
+    @Test
+    public void aWithdrawalPreviewsThePayoutAndAsksForACardFirst() throws Exception {
+        mine("100001", R.id.tv_mine_withdraw);
+        assertEquals("200", text(R.id.tv_money));
+        app.type(R.id.sum_edit, "100");
+        app.idle(300);
+        assertEquals("95.00", text(R.id.et_bank));
+        app.tap(R.id.comfirm_btn);
+        assertTrue(screen(), screen().contains("您还未绑定银行卡，请添加银行卡~"));
+        app.tap(R.id.tv_config);
+        assertEquals(WithdrawCrashBindCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("200", user("100001").get("commission").getAsString());
+    }
+
+    @Test
+    public void aBankCardIsBoundOnceWithAValidNumberAndAChineseName() throws Exception {
+        mine("100001", R.id.tv_mine_withdraw);
+        app.tap(R.id.rl_card_manager);
+        app.follow(1000);
+        // The name takes Chinese characters only; the stand-in refuses a number that is no card's.
+        app.type(R.id.et_name, "Lily");
+        assertEquals("", text(R.id.et_name));
+        app.type(R.id.et_bank, "6222000011112222");
+        app.tap(R.id.comfirm_btn);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_name, "王小雨");
+        app.type(R.id.et_bank, "1234");
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("银行卡号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(user("100001").has("bank_no"));
+        app.type(R.id.et_bank, "6222000011112222");
+        assertEquals("6222 0000 1111 2222", text(R.id.et_bank));
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("6222000011112222", user("100001").get("bank_no").getAsString());
+        assertEquals("王小雨", user("100001").get("bank_name").getAsString());
+        assertEquals(View.GONE, app.current.findViewById(R.id.comfirm_btn).getVisibility());
+        assertTrue(String.valueOf(((android.widget.TextView) app.current.findViewById(R.id.et_bank)).getHint()).endsWith("2222"));
+    }
+
+    @Test
+    public void aWithdrawalTakesTheSumFromTheEarningsButNotMoreThanThem() throws Exception {
+        user("100001").addProperty("bank_no", "6222000011112222");
+        user("100001").addProperty("bank_name", "王小雨");
+        mine("100001", R.id.tv_mine_withdraw);
+        app.type(R.id.sum_edit, "300");
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.error_tips).getVisibility());
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("提现金额超出可提现收益", ShadowToast.getTextOfLatestToast());
+        app.tap(R.id.pick_all_tv);
+        assertEquals("200", text(R.id.sum_edit));
+        app.type(R.id.sum_edit, "150");
+        app.tap(R.id.comfirm_btn);
+        app.idle(500);
+        assertEquals("提现申请已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
+        assertEquals("50", user("100001").get("commission").getAsString());
+        assertEquals("50", text(R.id.tv_money));
+        assertEquals("150", user("100001").getAsJsonArray("withdraw_log").get(1).getAsJsonObject().get("num").getAsString());
+    }
+
+    @Test
+    public void theInviteCommissionIsWithdrawnToTheCardGivenWithIt() throws Exception {
+        mine("100003", R.id.tv_mine_commission);
+        assertTrue(screen(), screen().contains("50"));
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.ll_bank_num).getVisibility());
+        app.type(R.id.sum_edit, "80");
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.error_tips).getVisibility());
+        app.tap(R.id.pick_all_tv);
+        assertEquals("50", text(R.id.sum_edit));
+        assertEquals(View.GONE, app.current.findViewById(R.id.error_tips).getVisibility());
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("请填写银行卡号和姓名", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_bank, "6222000011113333");
+        app.type(R.id.et_name, "李杰");
+        app.type(R.id.sum_edit, "20");
+        app.tap(R.id.comfirm_btn);
+        app.idle(500);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("30", user("100003").get("share_commission").getAsString());
+        assertEquals("6222000011113333", user("100003").get("bank_no").getAsString());
+        // The card on file is shown and locked.
+        assertFalse(app.current.findViewById(R.id.et_name).isFocusable());
+        assertEquals("李杰", text(R.id.et_name));
+    }
+
+    @Test
+    public void theBoundAlipayAccountIsReplacedAfterTypingTheOldOne() throws Exception {
+        // The commission page keeps the bound account for the replace page.
+        mine("100003", R.id.tv_mine_commission);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.current);
+        mine("100003", R.id.tv_mine_alipay);
+        app.type(R.id.ali_account_edt, "other@example.com");
+        app.tap(R.id.btn_replace_next);
+        assertEquals("账户不一致", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.ali_account_edt, "jie@example.com");
+        app.tap(R.id.btn_replace_next);
+        app.follow(1000);
+        assertEquals("更换支付宝", text(R.id.title_tv));
+        app.type(R.id.name_edt, "阿杰");
+        app.type(R.id.ali_account_edt, "jie2@example.com");
+        app.tap(R.id.submit_btn);
+        app.idle(300);
+        assertEquals("jie2@example.com", user("100003").get("ap").getAsString());
+        assertEquals(CommissionPickActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

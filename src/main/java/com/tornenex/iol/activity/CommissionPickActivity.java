@@ -50,7 +50,6 @@ public class CommissionPickActivity extends BaseActivity {
     private String pickSum;
     private String note;
     private String minPickSum;
-    private String commissionPicked;
     private String inviteNum;
 
     @BindView(R.id.title_tv)
@@ -97,7 +96,7 @@ public class CommissionPickActivity extends BaseActivity {
                 // exception escape the typing callback.
                 try {
                     if (!s.toString().isEmpty()) {
-                        if (Float.parseFloat(String.valueOf(s)) > Float.parseFloat(commissionPicked)) {
+                        if (Float.parseFloat(String.valueOf(s)) > Float.parseFloat(commissionCanPick)) {
                             tvInputTips.setVisibility(View.VISIBLE);
                             tvInputTips.setText(R.string.draw_crash_max_tips);
                         } else {

@@ -23,6 +23,7 @@ import com.tornenex.iol.activity.EncounterListActivity;
 import com.tornenex.iol.activity.FreeExperienceCouponActivity;
 import com.tornenex.iol.activity.FreeExperienceCouponV2Activity;
 import com.tornenex.iol.activity.GiftsReceivedActivity;
+import com.tornenex.iol.activity.IntegralDhActivity;
 import com.tornenex.iol.activity.LookAndBeLookActivity;
 import com.tornenex.iol.activity.MatchActivity;
 import com.tornenex.iol.activity.MessageActivity;
@@ -45,6 +46,7 @@ import com.tornenex.iol.activity.ReplaceAlipayActivity;
 import com.tornenex.iol.activity.SettingActivity;
 import com.tornenex.iol.activity.SettingPageActivity;
 import com.tornenex.iol.activity.SystemMessageActivity;
+import com.tornenex.iol.activity.WithdrawCrashActivity;
 import com.tornenex.iol.base.BaseFragment;
 import com.tornenex.iol.utils.UserInfoUtils;
 import com.tornenex.iol.view.PermissionApplyDialog;
@@ -62,7 +64,8 @@ public class MineFragment extends BaseFragment {
             R.id.tv_mine_call_record, R.id.tv_mine_level, R.id.tv_mine_task, R.id.tv_mine_noble, R.id.tv_mine_account,
             R.id.tv_mine_consume, R.id.tv_mine_coupon, R.id.tv_mine_beauty,
             R.id.tv_mine_vip_old, R.id.tv_mine_quote, R.id.tv_mine_coupon_old, R.id.tv_mine_verify,
-            R.id.tv_mine_sex, R.id.tv_mine_commission, R.id.tv_mine_alipay, R.id.tv_mine_picture_moment,
+            R.id.tv_mine_sex, R.id.tv_mine_commission, R.id.tv_mine_alipay, R.id.tv_mine_withdraw, R.id.tv_mine_points,
+            R.id.tv_mine_picture_moment,
             R.id.tv_mine_guide, R.id.tv_mine_message, R.id.tv_mine_system_message, R.id.tv_mine_match,
             R.id.tv_mine_encounter, R.id.tv_mine_encounter_tabs, R.id.tv_mine_rank, R.id.tv_mine_feedback,
             R.id.tv_mine_version, R.id.tv_mine_permission, R.id.tv_mine_sdk_list, R.id.tv_mine_logout};
@@ -72,7 +75,8 @@ public class MineFragment extends BaseFragment {
             MyDayTaskV2Activity.class, NobleCenterActivity.class, AccountDetailAcitivity.class, AccountNewDetailAcitivity.class,
             FreeExperienceCouponV2Activity.class, BeautySetActivityV2.class,
             OpenVipActivity.class, MyQuoteActivity.class, FreeExperienceCouponActivity.class, PerfectInformationActivity.class,
-            EditSexActivity.class, CommissionPickActivity.class, ReplaceAlipayActivity.class, EditMomentActivity.class,
+            EditSexActivity.class, CommissionPickActivity.class, ReplaceAlipayActivity.class, WithdrawCrashActivity.class,
+            IntegralDhActivity.class, EditMomentActivity.class,
             NewGuideActivity.class, MessageActivity.class, SystemMessageActivity.class, MatchActivity.class,
             EncounterListActivity.class, NewEncounterListActivity.class, RankListActivity.class, VestFeedbackActivity.class,
             AboutUSExmineActivity.class, PrivacyPolicyTipActivity.class, PrivacyPolicyTipActivity.class, SettingPageActivity.class};
@@ -99,12 +103,15 @@ public class MineFragment extends BaseFragment {
         for (int i = 0; i < ROWS.length; i++) {
             Class<?> screen = SCREENS[i];
             // The moment list reads "type" (1 mine, 2 liked), the privacy tips "type" (1 permissions, else the SDK
-            // list), the album "user_uid", the sex screen "username", the Alipay screens "commission_type".
+            // list), the album "user_uid", the sex screen "username", the Alipay screens "commission_type", the points
+            // page "UserType" (2 the wallet's points) and "EnterType" (0 its log and exchange).
             view.findViewById(ROWS[i]).setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)
                     .putExtra("type", v.getId() == R.id.tv_mine_like_moment || v.getId() == R.id.tv_mine_sdk_list ? "2" : "1")
                     .putExtra("user_uid", UserPrefs.getInstance().getString("user_uid", ""))
                     .putExtra("username", UserPrefs.getInstance().getString("nickName", ""))
-                    .putExtra("commission_type", "share_commission")));
+                    .putExtra("commission_type", "share_commission")
+                    .putExtra("UserType", "2")
+                    .putExtra("EnterType", "0")));
         }
         // The permissions dialog, which nothing else shows either.
         view.findViewById(R.id.tv_mine_permission_apply).setOnClickListener(v -> new PermissionApplyDialog(getActivity()).show());

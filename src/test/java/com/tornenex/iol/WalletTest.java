@@ -21,9 +21,11 @@ import com.tornenex.iol.activity.ChargeActivity;
 import com.tornenex.iol.activity.CommissionPickActivity;
 import com.tornenex.iol.activity.CouponListActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
+import com.tornenex.iol.activity.IntegralDhActivity;
 import com.tornenex.iol.activity.MainActivity;
 import com.tornenex.iol.activity.OpenVipActivity;
 import com.tornenex.iol.activity.OpenVipV2Activity;
+import com.tornenex.iol.activity.ShareFriendActivity;
 import com.tornenex.iol.activity.WebViewActivity;
 import com.tornenex.iol.activity.WithdrawCrashBindCardActivity;
 import com.tornenex.iol.view.ChargeDialog;
@@ -51,6 +53,8 @@ import cn.tornenex.login.UserPrefs;
 @Config(qualifiers = "w360dp-h1600dp")
 public class WalletTest {
     private Driver app;
+    /** The home screen last opened. */
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +81,7 @@ public class WalletTest {
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", user(uid).get("token").getAsString());
         UserPrefs.getInstance().putBoolean("auto_login", true);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.idle(500);
     }
 
@@ -138,6 +142,15 @@ public class WalletTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         app.idle(800);
+    }
+
+    /** Taps the view with this id in the list row that shows this text. */
+    private void tapInRow(String text, int id) throws InterruptedException {
+        View v = Driver.find(app.root(), text);
+        assertNotNull(screen(), v);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        v.findViewById(id).performClick();
+        app.idle(300);
     }
 
     private Intent nextStarted() {
@@ -529,5 +542,71 @@ public class WalletTest {
         app.idle(300);
         assertEquals("jie2@example.com", user("100003").get("ap").getAsString());
         assertEquals(CommissionPickActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pointsAreExchangedForCashToABoundAccount() throws Exception {
+        assertTrue(mine("100003", R.id.tv_mine_points) instanceof IntegralDhActivity);
+        assertEquals("300", text(R.id.tv_money));
+        assertTrue(screen(), screen().contains("¥1|100积分|¥5|500积分"));
+        // 100003 has only Alipay bound; without any account the exchange is refused.
+        user("100003").remove("ap");
+        app.tapText("¥1");
+        app.follow(1000);
+        assertEquals("1元", text(R.id.tv_money));
+        assertEquals("0.95", text(R.id.et_bank));
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("请先绑定提现账号", ShadowToast.getTextOfLatestToast());
+        assertEquals("300", user("100003").get("points").getAsString());
+        user("100003").addProperty("ap", "jie@example.com");
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("兑换申请已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
+        assertEquals("200", user("100003").get("points").getAsString());
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void thePointsListShowsThePointsLogAndTheExchanges() throws Exception {
+        mine("100003", R.id.tv_mine_points);
+        assertEquals("积分清单", text(R.id.tv_mainfest));
+        app.tap(R.id.tv_mainfest);
+        app.follow(1000);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("2026-12-05|邀请好友奖励|+300"));
+        app.tap(R.id.rb_extract_record);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("暂无明细"));
+        JsonObject exchange = new JsonObject();
+        exchange.addProperty("_request_id", "1");
+        exchange.addProperty("money", "5");
+        exchange.addProperty("points", "500");
+        exchange.addProperty("create_time", "2026-12-07 10:00");
+        JsonArray log = new JsonArray();
+        log.add(exchange);
+        user("100003").add("exchange_log", log);
+        app.tap(R.id.rb_diamond_record);
+        app.tap(R.id.rb_extract_record);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("兑换 ¥5|2026-12-07 10:00|-500积分"));
+    }
+
+    @Test
+    public void theTaskCenterClaimsAFinishedTaskAndSendsToTheOthers() throws Exception {
+        mine("100003", R.id.tv_mine_task);
+        // 100003 has posted a moment, so that task can be claimed; the others are still to do.
+        assertTrue(screen(), screen().contains("发布动态|5|领取") && screen().contains("完成一次速配|5|去完成"));
+        tapInRow("发布动态", R.id.tv_go);
+        app.idle(300);
+        assertEquals("35", user("100003").get("coin").getAsString());
+        assertTrue(screen(), screen().contains("发布动态|5|已完成"));
+        tapInRow("邀请好友", R.id.tv_go);
+        assertEquals(ShareFriendActivity.class.getName(), nextStarted().getComponent().getClassName());
+        mine("100003", R.id.tv_mine_task);
+        tapInRow("完成一次速配", R.id.tv_go);
+        assertTrue(app.current.isFinishing());
+        app.idle(200);
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.match_rb)).isChecked());
     }
 }

@@ -62,6 +62,8 @@ public class UserInfoBean implements Serializable {
     private String house_purchase;
     private String living_conditions;
     private String coin;
+    private String message_coin;
+    private String anchor_type;
 
     public String getRecharge_total() {
         return recharge_total;
@@ -297,5 +299,13 @@ public class UserInfoBean implements Serializable {
 
     public String getCoin() {
         return coin;
+    }
+
+    public String getMessage_coin() {
+        return message_coin;
+    }
+
+    public String getAnchor_type() {
+        return anchor_type;
     }
 }

@@ -31,6 +31,10 @@ public class UserInfoUtils {
         put("voiceSignature", info.getVoice_signature());
         put("voiceSignatureTime", info.getVoice_signature_time());
         put("voiceStatus", info.getVoice_signature_status());
+        // An anchor's call prices (video per minute, text per message) and, "1", a restricted anchor.
+        put("videoQuote", info.getVideo_coin());
+        put("textQuote", info.getMessage_coin());
+        put("anchorType", info.getAnchor_type());
     }
 
     /** The vest build's profile carries fewer fields. */

@@ -103,7 +103,9 @@ public class LoopView extends View {
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
             mOffset = clamp(mScroller.getCurrY());
-            if (mScroller.isFinished() && Math.abs(mOffset - Math.round(mOffset / mRowHeight) * mRowHeight) > 0.5f) {
+            // A fling ends by settling on its row, also when it stops right on one.
+            if (mScroller.isFinished() && (Math.abs(mOffset - Math.round(mOffset / mRowHeight) * mRowHeight) > 0.5f
+                    || Math.round(mOffset / mRowHeight) != mSelected)) {
                 settle();
             }
             postInvalidateOnAnimation();

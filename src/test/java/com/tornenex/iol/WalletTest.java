@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +25,23 @@ import com.tornenex.iol.activity.CommissionPickActivity;
 import com.tornenex.iol.activity.CouponListActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
 import com.tornenex.iol.activity.IntegralDhActivity;
+import com.tornenex.iol.activity.IntegralDhDetailUserActivity;
+import com.tornenex.iol.activity.EditPersonDataActivity;
 import com.tornenex.iol.activity.MainActivity;
+import com.tornenex.iol.activity.MyDayTaskActivity;
+import com.tornenex.iol.activity.MyQuoteActivity;
+import com.tornenex.iol.activity.MyQuoteV2Activity;
+import com.tornenex.iol.activity.MyVideoActivity;
 import com.tornenex.iol.activity.OpenVipActivity;
 import com.tornenex.iol.activity.OpenVipV2Activity;
 import com.tornenex.iol.activity.ShareFriendActivity;
 import com.tornenex.iol.activity.WebViewActivity;
 import com.tornenex.iol.activity.WithdrawCrashBindCardActivity;
+import com.tornenex.iol.activity.WithdrawCrashBindCardV2Activity;
 import com.tornenex.iol.view.ChargeDialog;
 import com.tornenex.iol.view.FollowWechatDialog;
 import com.tornenex.iol.view.NativePayDialog;
+import com.tornenex.iol.view.ShareDialogV2;
 import com.tornenex.iol.view.WebViewPayDialog;
 
 import org.junit.After;
@@ -151,6 +162,29 @@ public class WalletTest {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         v.findViewById(id).performClick();
         app.idle(300);
+    }
+
+    /** The invite page, from the task center's invite task. */
+    private void invitePage(String uid) throws Exception {
+        mine(uid, R.id.tv_mine_task);
+        tapInRow("邀请好友", R.id.tv_go);
+        app.follow(1000);
+        app.idle(500);
+    }
+
+    /** Turns a wheel picker on by n rows, slowly, as a finger would. */
+    private void dragRows(View wheel, int n) throws InterruptedException {
+        float row = 40 * wheel.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() - 5;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - n * row * i / 20, 0));
+        }
+        // Held still before letting go, so that it doesn't fling on.
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_MOVE, x, y - n * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - n * row, 0));
+        app.idle(500);
     }
 
     private Intent nextStarted() {
@@ -608,5 +642,199 @@ public class WalletTest {
         assertTrue(app.current.isFinishing());
         app.idle(200);
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.match_rb)).isChecked());
+    }
+
+    @Test
+    public void theNotifyTaskOpensTheSettingsAndIsDoneWhenNoticesAreOn() throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        mine("100003", R.id.tv_mine_task);
+        assertTrue(screen(), screen().contains("开启消息通知|10|去完成"));
+        tapInRow("开启消息通知", R.id.tv_go);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted().getAction());
+        shadowOf(nm).setNotificationsEnabled(true);
+        resume();
+        assertEquals("1", user("100003").get("notify").getAsString());
+        assertTrue(screen(), screen().contains("开启消息通知|10|领取"));
+    }
+
+    @Test
+    public void theAdTaskGetsAnOrderButTheAdNetworkHasNoAd() throws Exception {
+        mine("100003", R.id.tv_mine_task);
+        tapInRow("观看视频广告", R.id.tv_go);
+        app.idle(300);
+        assertEquals(1, user("100003").getAsJsonArray("ad_orders").size());
+        assertEquals("30", user("100003").get("coin").getAsString());
+        assertTrue(screen(), screen().contains("观看视频广告|10|去完成"));
+    }
+
+    @Test
+    public void theChatsFreeCoinsTipOpensTheDailyTasks() throws Exception {
+        JsonObject tip = new JsonObject();
+        tip.addProperty("id", String.valueOf(app.backend.messages.size() + 1));
+        tip.addProperty("from", "100001");
+        tip.addProperty("to", "100003");
+        tip.addProperty("type", "cointip_v2");
+        tip.addProperty("msg", "金币不足，做任务领金币");
+        tip.addProperty("time", "1765990200");
+        app.backend.messages.add(tip);
+        home("100003");
+        app.tap(R.id.message_rb);
+        app.tap(R.id.talked_rb);
+        app.idle(500);
+        app.tapText("小雨");
+        app.follow(1000);
+        app.idle(1000);
+        tapInRow("金币不足，做任务领金币", R.id.iv_fc_get_coin);
+        assertTrue(app.follow(1000) instanceof MyDayTaskActivity);
+        app.idle(500);
+        // Daily tasks and growth tasks; the moment task is done and claimed here too.
+        assertTrue(screen(), screen().contains("私信3位用户|5|去完成") && screen().contains("发布一条动态|5|领取") && screen().contains("上传3张相册|20|去完成"));
+        tapInRow("发布一条动态", R.id.tv_go);
+        assertEquals("35", user("100003").get("coin").getAsString());
+        assertTrue(screen(), screen().contains("发布一条动态|5|已完成"));
+        tapInRow("上传3张相册", R.id.tv_go);
+        assertEquals(EditPersonDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnchorSetsHerVideoPriceFromThePresetsAfterTheServersNote() throws Exception {
+        mine("100001", R.id.tv_mine_setting);
+        app.tap(R.id.rl_call_cost);
+        assertTrue(app.follow(1000) instanceof MyQuoteV2Activity);
+        assertEquals("30", text(R.id.video_price_tv));
+        assertEquals("2", text(R.id.voice_price_tv));
+        // Confirming the text price without picking one is refused by the stand-in.
+        app.tap(R.id.voice_price_tv);
+        app.tap(R.id.confirm_tv);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("修改后的价格将在下一次通话时生效，当前价格2金币"));
+        app.tap(R.id.tv_config);
+        app.idle(300);
+        assertEquals("报价需在1-5金币之间", ShadowToast.getTextOfLatestToast());
+        app.tap(R.id.video_price_tv);
+        dragRows(app.root().findViewById(R.id.loop_view), 1);
+        app.tap(R.id.confirm_tv);
+        app.idle(300);
+        app.tap(R.id.tv_config);
+        app.idle(300);
+        assertEquals("设置报价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", user("100001").get("video_coin").getAsString());
+        assertEquals("40", text(R.id.video_price_tv));
+    }
+
+    @Test
+    public void anUncertifiedAnchorIsRefusedAndARestrictedOneIsAskedForAVideo() throws Exception {
+        user("100001").addProperty("user_type", "0");
+        mine("100001", R.id.tv_mine_setting);
+        app.tap(R.id.rl_call_cost);
+        app.follow(1000);
+        app.tap(R.id.video_price_tv);
+        assertEquals(app.current.getString(R.string.unauth_user_authority_limit_tips), ShadowToast.getTextOfLatestToast());
+        user("100001").addProperty("user_type", "2");
+        user("100001").addProperty("anchor_type", "1");
+        mine("100001", R.id.tv_mine_quote);
+        assertTrue(app.current instanceof MyQuoteActivity);
+        app.tap(R.id.video_price_tv);
+        assertTrue(screen(), screen().contains(app.current.getString(R.string.auth_limit_please_upload_video)));
+        app.tap(R.id.tv_config);
+        assertEquals(MyVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOlderPricePagePicksAPriceInTheRange() throws Exception {
+        mine("100001", R.id.tv_mine_quote);
+        app.tap(R.id.video_price_tv);
+        // 20 to 60 by 10: two rows down is 40.
+        dragRows(app.root().findViewById(R.id.loop_view), 2);
+        app.tap(R.id.confirm_tv);
+        app.idle(300);
+        app.tap(R.id.tv_config);
+        app.idle(300);
+        assertEquals("40", user("100001").get("video_coin").getAsString());
+        assertEquals("40", text(R.id.video_price_tv));
+    }
+
+    @Test
+    public void theInvitePageShowsEarningsAndInviteesAndSharesTheLink() throws Exception {
+        user("100006").addProperty("reg_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        invitePage("100003");
+        assertEquals("300积分", text(R.id.tv_my_money));
+        assertEquals("1人", text(R.id.tv_my_nums));
+        assertEquals("1人", text(R.id.tv_nums_today));
+        assertTrue(screen(), screen().contains("2026-12-06  300积分|大海"));
+        app.tap(R.id.rb_num);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("大海"));
+        assertFalse(screen(), screen().contains("2026-12-06"));
+        app.tap(R.id.tv_qm_go);
+        assertTrue(app.dialog() instanceof ShareDialogV2);
+        app.tap(R.id.share_wechat);
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        app.tap(R.id.tv_qm_go);
+        app.tap(R.id.share_copy);
+        assertEquals("http://web.example/invite/?channel=100003", clipboard());
+    }
+
+    @Test
+    public void theInvitePageShowsItsRulesAndExportsTheInvitees() throws Exception {
+        user("100006").addProperty("reg_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
+        invitePage("100003");
+        app.tap(R.id.iv_rules);
+        assertTrue(screen(), screen().contains("好友通过你的链接注册后，你可获得其充值的10%奖励"));
+        app.tap(R.id.iv_close);
+        app.tap(R.id.iv_export);
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        app.idle(200);
+        View first = Driver.find(options, "1");
+        assertNotNull(first);
+        while (!(first.getParent() instanceof android.support.v7.widget.RecyclerView)) first = (View) first.getParent();
+        first.performClick();
+        app.idle(300);
+        String url = clipboard();
+        assertTrue(url, url.endsWith("/iol-media/export/invitees-100003-1.csv"));
+        assertTrue(new String(app.backend.object(url), java.nio.charset.StandardCharsets.UTF_8).contains("100006,大海"));
+    }
+
+    @Test
+    public void theInvitePointsPageListsItsExchanges() throws Exception {
+        JsonObject exchange = new JsonObject();
+        exchange.addProperty("_request_id", "1");
+        exchange.addProperty("money", "1");
+        exchange.addProperty("points", "100");
+        exchange.addProperty("create_time", "2026-12-08 10:00");
+        JsonArray log = new JsonArray();
+        log.add(exchange);
+        user("100003").add("exchange_log", log);
+        invitePage("100003");
+        app.tap(R.id.ll_my_money);
+        assertTrue(app.follow(1000) instanceof IntegralDhActivity);
+        assertEquals("兑换明细", text(R.id.tv_mainfest));
+        app.tap(R.id.tv_mainfest);
+        assertTrue(app.follow(1000) instanceof IntegralDhDetailUserActivity);
+        app.idle(300);
+        assertTrue(screen(), screen().contains("兑换 ¥1|2026-12-08 10:00|-100积分"));
+    }
+
+    @Test
+    public void anAnchorBindsHerPayoutAccountOnTheTabsTheStandInAllows() throws Exception {
+        invitePage("100001");
+        assertEquals("绑定银行卡", text(R.id.tv_my_money_tip));
+        app.tap(R.id.ll_my_money);
+        assertTrue(app.follow(1000) instanceof WithdrawCrashBindCardV2Activity);
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_alipay).getVisibility());
+        app.tap(R.id.iv_alipay);
+        app.type(R.id.et_name, "王小雨");
+        app.type(R.id.et_bank, "yu@example.com");
+        app.tap(R.id.comfirm_btn);
+        app.idle(300);
+        assertEquals("yu@example.com", user("100001").get("ap").getAsString());
+        app.tap(R.id.iv_alipay);
+        assertEquals(View.GONE, app.current.findViewById(R.id.comfirm_btn).getVisibility());
+        // With bank cards only, the Alipay tab goes.
+        app.backend.config.getAsJsonObject("wallet").getAsJsonObject("withdraw").addProperty("show_type", "1");
+        resume();
+        assertEquals(View.GONE, app.current.findViewById(R.id.iv_alipay).getVisibility());
     }
 }

@@ -470,6 +470,11 @@ public class OnboardingTest {
         settle();
         assertEquals("视频上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.rl_video).getVisibility());
+        // Its frame plays the uploaded video in the phone's player.
+        app.tap(R.id.iv_video_frame);
+        Intent play = opened();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertNotNull(app.backend.object(play.getDataString()));
         app.tap(R.id.submit);
         app.idle(300);
         JsonObject me = user("100001");

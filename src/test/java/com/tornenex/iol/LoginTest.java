@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import cn.tornenex.login.UserPrefs;
 
 /** Phone login with an SMS code, and a new user's sex selection. */
@@ -43,9 +45,20 @@ public class LoginTest {
     private void logIn(String phone, String code) throws Exception {
         app.type(R.id.edt_phone_number, phone);
         app.tap(R.id.tv_getCode);
-        app.idle(500);
+        until(() -> app.backend.smsCodes.containsKey(phone) && app.dialog() == null);
         app.type(R.id.inputcode_editlinear, code != null ? code : app.backend.smsCodes.get(phone));
-        app.idle(1000);
+        // Signed in, refused, or asked about a deregistered account.
+        until(() -> signedIn() || ShadowToast.getTextOfLatestToast() != null || app.dialog() != null);
+        app.idle(300);
+    }
+
+    private boolean signedIn() {
+        return !UserPrefs.getInstance().getString("user_uid", "").isEmpty();
+    }
+
+    /** Lets the app run until the condition holds (a server reply has come), for at most ten seconds. */
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) app.idle(100);
     }
 
     private JsonObject userWithPhone(String phone) {
@@ -82,7 +95,7 @@ public class LoginTest {
         assertEquals(View.GONE, app.current.findViewById(R.id.tv_getCode).getVisibility());
         app.type(R.id.edt_phone_number, "23912345678");
         app.tap(R.id.tv_getCode);
-        for (int t = 0; t < 5000 && ShadowToast.getTextOfLatestToast() == null; t += 100) app.idle(100);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("重新获取", ((TextView) app.current.findViewById(R.id.tv_get_code)).getText().toString());
         assertTrue(app.backend.smsCodes.isEmpty());
@@ -100,6 +113,7 @@ public class LoginTest {
         logIn("13800000004", null);
         assertTrue(String.join("", app.texts()), app.dialog() != null);
         app.tap(R.id.tv_cancel);
+        until(this::signedIn);
         // "New account": the old account keeps no phone, and the number belongs to a new user.
         assertNotEquals("100004", UserPrefs.getInstance().getString("user_uid", ""));
         assertEquals("", app.backend.users.get("100004").get("phone").getAsString());
@@ -110,6 +124,7 @@ public class LoginTest {
     public void aDeregisteredNumberCanRestoreTheOldAccount() throws Exception {
         logIn("13800000004", null);
         app.tap(R.id.tv_ok);
+        until(this::signedIn);
         assertEquals("100004", UserPrefs.getInstance().getString("user_uid", ""));
         assertEquals("0", app.backend.users.get("100004").get("cancelled").getAsString());
         assertTrue(app.follow(5000) instanceof MainActivity);

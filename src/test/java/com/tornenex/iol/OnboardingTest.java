@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Year;
+import java.util.function.BooleanSupplier;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.tornenex.login.AppPrefs;
@@ -75,17 +76,37 @@ public class OnboardingTest {
     private Activity openFromMine(String uid, int row) throws Exception {
         signIn(uid);
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        app.idle(1000);
+        // The home screen saves the config (lists, storage) that the screens below read.
+        until(() -> !AppPrefs.getInstance().getList("hobby_data", String.class).isEmpty());
         app.tap(R.id.my_rb);
         app.tap(row);
         Activity screen = app.follow(2000);
-        app.idle(500);
+        settle();
         return screen;
     }
 
-    /** The screen the current one asked to open, without opening it. */
-    private Intent opened() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Lets the app run until the condition holds (a server reply has come), for at most ten seconds. */
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) app.idle(100);
+    }
+
+    /** Lets the app run until its loading dialog is gone (a request or an upload ended); then its next request. */
+    private void settle() throws InterruptedException {
+        until(() -> !(app.dialog() instanceof com.tornenex.iol.view.LoadingDialog));
+        app.idle(300);
+    }
+
+    /** The screen the current one asks to open (waiting for it), without opening it. */
+    private Intent opened() throws InterruptedException {
+        Intent[] next = {null};
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the toast and checks its text. */
+    private void toast(String expected) throws InterruptedException {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     private String screen() {
@@ -122,6 +143,7 @@ public class OnboardingTest {
 
     /** Ends the current screen as it ended itself and hands its result to the screen that opened it. */
     private void returnTo(Activity caller) throws InterruptedException {
+        until(() -> app.current.isFinishing());
         assertTrue(app.current.isFinishing());
         shadowOf(caller).receiveResult(app.current.getIntent(), shadowOf(app.current).getResultCode(), shadowOf(app.current).getResultIntent());
         app.current = caller;
@@ -132,7 +154,7 @@ public class OnboardingTest {
     private String requestCode(String phone) throws InterruptedException {
         app.type(R.id.et_telephone, phone);
         app.tap(R.id.tv_get_verification_code);
-        app.idle(300);
+        until(() -> app.backend.smsCodes.containsKey(phone));
         return app.backend.smsCodes.get(phone);
     }
 
@@ -164,8 +186,8 @@ public class OnboardingTest {
         AppPrefs.getInstance().putBoolean("is_first", false);
         app.launch();
         // No one-click login from its stand-in: phone login opens.
-        assertTrue(app.follow(6000) instanceof VestLoginPhoneActivity);
-        app.idle(300);
+        assertTrue(app.follow(10000) instanceof VestLoginPhoneActivity);
+        until(() -> !app.backend.adReports.isEmpty());
         JsonObject report = app.backend.adReports.get(0);
         assertEquals("0", report.get("status").getAsString());
         assertEquals("no ad", report.get("error_msg").getAsString());
@@ -177,7 +199,6 @@ public class OnboardingTest {
         AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
         signIn("100003");
         app.launch();
-        app.idle(1000);
         assertEquals(com.tornenex.majiabao.activity.MainActivity.class.getName(), opened().getComponent().getClassName());
         // No splash ad is asked for in the vest skin.
         assertTrue(app.backend.adReports.isEmpty());
@@ -188,7 +209,7 @@ public class OnboardingTest {
         ShadowBuild.setManufacturer("vivo");
         app.launch();
         app.tap(R.id.tv_tip_config);
-        app.idle(500);
+        until(() -> app.backend.adReports.stream().anyMatch(r -> r.has("device")));
         assertSame(RuntimeEnvironment.getApplication(), MjApplication.getAppContext());
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getAppContext());
         assertTrue(app.backend.adReports.stream().anyMatch(r -> r.has("device") && r.get("device").getAsString().equals("vivo")));
@@ -204,7 +225,7 @@ public class OnboardingTest {
         AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
         AppPrefs.getInstance().putBoolean("is_first", false);
         app.launch();
-        app.follow(6000);
+        assertTrue(app.follow(10000) instanceof VestLoginPhoneActivity);
         // Phone login as the one-click page opens it ("其它手机号码登录"): back goes to the one-click page.
         app.start(new Intent(RuntimeEnvironment.getApplication(), VestLoginPhoneActivity.class).putExtra("mType", 1));
         app.current.onBackPressed();
@@ -224,7 +245,7 @@ public class OnboardingTest {
         int before = app.backend.users.size();
         // The carrier's answer (6000 with a token), which the one-click stand-in never gives.
         new ThirdPartyLogin(app.current).loginWithToken("carrier-token");
-        assertTrue(app.follow(5000) instanceof SexSelectionActivity);
+        assertTrue(app.follow(10000) instanceof SexSelectionActivity);
         assertEquals(before + 1, app.backend.users.size());
         JsonObject user = app.backend.users.get(UserPrefs.getInstance().getString("user_uid", ""));
         assertTrue(user.get("openid").getAsString().startsWith("11:"));
@@ -242,9 +263,10 @@ public class OnboardingTest {
         assertTrue(app.follow(2000) instanceof BindTelephoneNumberActivity);
         String code = requestCode("13911112222");
         bindWith(code.equals("0000") ? "1111" : "0000");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        toast("验证码错误");
         assertEquals("", user("100001").get("phone").getAsString());
         bindWith(code);
+        until(() -> app.current.isFinishing());
         assertEquals("13911112222", user("100001").get("phone").getAsString());
         assertEquals("13911112222", UserPrefs.getInstance().getString("user_telephone", ""));
         returnTo(checklist);
@@ -257,9 +279,9 @@ public class OnboardingTest {
         assertEquals("你好，阿杰", text(R.id.tv_username));
         app.tap(R.id.imgV_women);
         app.tap(R.id.tv_submit);
+        toast("更改成功");
         assertEquals("2", user("100003").get("sex").getAsString());
         assertEquals("2", UserPrefs.getInstance().getString("gender", ""));
-        assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current.isFinishing());
     }
 
@@ -274,7 +296,7 @@ public class OnboardingTest {
         assertEquals(R.mipmap.mac_02, shadowOf(picture.getDrawable()).getCreatedFromResId());
         app.tap(R.id.tv_ok);
         assertTrue(app.current.isFinishing());
-        app.idle(300);
+        until(() -> user("100003").has("novice_finish"));
         assertEquals("1", user("100003").get("novice_finish").getAsString());
     }
 
@@ -306,20 +328,19 @@ public class OnboardingTest {
         app.tap(R.id.rl_age);
         tapText("确定");
         assertEquals(String.valueOf(Year.now().getValue() - 2000), text(R.id.tv_age));
+        until(() -> user("100001").has("birthday"));
         assertEquals("2000-5-18", user("100001").get("birthday").getAsString());
         // The lists come from the config that the home screen saved.
         app.tap(R.id.rl_hobby);
         tapText("健身");
         app.tap(R.id.tv_config);
-        app.idle(500);
+        until(() -> text(R.id.et_hobby).equals("健身"));
         assertEquals("健身", user("100001").get("hobby").getAsString());
-        assertEquals("健身", text(R.id.et_hobby));
         app.tap(R.id.rl_professional);
         tapText("医生");
         app.tap(R.id.tv_config);
-        app.idle(300);
+        until(() -> text(R.id.et_professional).equals("医生"));
         assertEquals("医生", user("100001").get("profession").getAsString());
-        assertEquals("医生", text(R.id.et_professional));
     }
 
     @Test
@@ -349,7 +370,7 @@ public class OnboardingTest {
         user("100001").getAsJsonArray("album").add(photo);
         user("100001").getAsJsonArray("album").add(photo);
         shadowOf(checklist).receiveResult(photos, Activity.RESULT_OK, new Intent());
-        app.idle(500);
+        settle();
         assertEquals("还差1张", text(R.id.tv_picture_status));
     }
 
@@ -359,14 +380,14 @@ public class OnboardingTest {
         Activity profile = openFromMine("100001", R.id.tv_mine_verify);
         assertEquals("女", text(R.id.gender));
         app.tap(R.id.submit);
-        assertEquals("请绑定手机号", ShadowToast.getTextOfLatestToast());
+        toast("请绑定手机号");
         app.tap(R.id.telephone);
         app.follow(2000);
         bindWith(requestCode("13911113333"));
         returnTo(profile);
         assertEquals("13911113333", text(R.id.telephone));
         app.tap(R.id.submit);
-        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        toast("请选择头像");
         assertFalse(app.backend.calls.contains("api/User.Info/update"));
     }
 
@@ -416,19 +437,11 @@ public class OnboardingTest {
         app.tap(R.id.rl_hobby);
         tapText("旅行");
         app.tap(R.id.tv_config);
-        app.idle(500);
-        assertTrue(app.current.findViewById(R.id.btn_submit).isEnabled());
+        until(() -> app.current.findViewById(R.id.btn_submit).isEnabled());
         app.tap(R.id.btn_submit);
-        app.idle(300);
+        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
         assertEquals("1", me.get("handheld_photo").getAsString());
         assertEquals("2", UserPrefs.getInstance().getString("userType", ""));
-        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
-    }
-
-    /** Lets the app run until its loading dialog is gone (an upload ended), for at most ten seconds; then its request. */
-    private void settle() throws InterruptedException {
-        for (int t = 0; t < 10000 && app.dialog() != null; t += 100) app.idle(100);
-        app.idle(300);
     }
 
     @Test
@@ -439,12 +452,14 @@ public class OnboardingTest {
         app.tap(R.id.rl_head_portrai);
         app.pick(0);
         settle();
+        until(() -> !user("100001").get("avatar").getAsString().isEmpty());
         String avatar = user("100001").get("avatar").getAsString();
         assertNotNull(avatar, app.backend.object(avatar));
         assertEquals("已上传", text(R.id.tv_head_portrait));
         app.tap(R.id.rl_cover_background);
         app.pick(0);
         settle();
+        until(() -> user("100001").has("page_cover"));
         String cover = user("100001").get("page_cover").getAsString();
         assertNotNull(cover, app.backend.object(cover));
         assertEquals("已上传", text(R.id.tvv_cover_bj));
@@ -468,7 +483,7 @@ public class OnboardingTest {
         assertEquals(video, choose.getStringExtra("url"));
         shadowOf(profile).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("url", cover).putExtra("time", 15000));
         settle();
-        assertEquals("视频上传成功", ShadowToast.getTextOfLatestToast());
+        toast("视频上传成功");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.rl_video).getVisibility());
         // Its frame plays the uploaded video in the phone's player.
         app.tap(R.id.iv_video_frame);
@@ -476,11 +491,10 @@ public class OnboardingTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertNotNull(app.backend.object(play.getDataString()));
         app.tap(R.id.submit);
-        app.idle(300);
+        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
         JsonObject me = user("100001");
         assertNotNull(app.backend.object(me.get("avatar").getAsString()));
         assertNotNull(app.backend.object(me.get("handheld_photo").getAsString()));
         assertTrue(UserPrefs.getInstance().getBoolean("auto_login", false));
-        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
     }
 }

@@ -147,6 +147,11 @@ public class Driver {
     /** Taps the shown list or grid row (or else the view) that holds this text. */
     public void tapText(String text) throws InterruptedException {
         View v = find(root(), text);
+        // A list row may still be on its way from the server.
+        for (int t = 0; v == null && t < 3000; t += 100) {
+            idle(100);
+            v = find(root(), text);
+        }
         if (v == null) throw new AssertionError("nothing shows " + text + ": " + String.join("|", texts()));
         while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();

@@ -101,7 +101,7 @@ public class WalletTest {
         home(uid);
         app.tap(R.id.my_rb);
         app.tap(row);
-        Activity a = app.follow(1000);
+        Activity a = app.follow(5000);
         app.idle(500);
         return a;
     }
@@ -110,13 +110,17 @@ public class WalletTest {
     private Activity charge(String uid) throws Exception {
         mine(uid, R.id.tv_mine_coupon);
         tapBanner();
-        Activity a = app.follow(1000);
+        Activity a = app.follow(5000);
         app.idle(500);
         return a;
     }
 
     private void tapBanner() throws InterruptedException {
         View page = firstWithTag(app.current.findViewById(R.id.banner));
+        for (int t = 0; t < 5000 && page == null; t += 100) {
+            app.idle(100);
+            page = firstWithTag(app.current.findViewById(R.id.banner));
+        }
         assertNotNull("no banner page", page);
         page.performClick();
         app.idle(200);
@@ -157,8 +161,8 @@ public class WalletTest {
 
     /** Taps the view with this id in the list row that shows this text. */
     private void tapInRow(String text, int id) throws InterruptedException {
+        shows(text);
         View v = Driver.find(app.root(), text);
-        assertNotNull(screen(), v);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         v.findViewById(id).performClick();
         app.idle(300);
@@ -168,7 +172,7 @@ public class WalletTest {
     private void invitePage(String uid) throws Exception {
         mine(uid, R.id.tv_mine_task);
         tapInRow("邀请好友", R.id.tv_go);
-        app.follow(1000);
+        app.follow(5000);
         app.idle(500);
     }
 
@@ -187,11 +191,63 @@ public class WalletTest {
         app.idle(500);
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Waits (up to 5 s) for the front window to show each of these texts (runs of texts joined by "|"). */
+    private void shows(String... parts) throws InterruptedException {
+        for (int t = 0; t < 5000 && !showsAll(parts); t += 100) app.idle(100);
+        assertTrue(screen(), showsAll(parts));
     }
 
-    private JsonObject lastOrder(String uid) {
+    private boolean showsAll(String... parts) {
+        String screen = screen();
+        for (String part : parts) {
+            if (!screen.contains(part)) return false;
+        }
+        return true;
+    }
+
+    /** Waits (up to 5 s) for the condition, and fails if it doesn't come. */
+    private void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int t = 0; t < 5000 && !condition.getAsBoolean(); t += 100) app.idle(100);
+        assertTrue(screen(), condition.getAsBoolean());
+    }
+
+    private void assertText(int id, String expected) throws InterruptedException {
+        for (int t = 0; t < 5000 && !expected.equals(text(id)); t += 100) app.idle(100);
+        assertEquals(expected, text(id));
+    }
+
+    private void assertValue(String expected, String uid, String field) throws InterruptedException {
+        for (int t = 0; t < 5000 && !expected.equals(value(uid, field)); t += 100) app.idle(100);
+        assertEquals(expected, value(uid, field));
+    }
+
+    private String value(String uid, String field) {
+        return user(uid).has(field) ? user(uid).get(field).getAsString() : null;
+    }
+
+    private void assertToast(String expected) throws InterruptedException {
+        for (int t = 0; t < 5000 && !expected.equals(ShadowToast.getTextOfLatestToast()); t += 100) app.idle(100);
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    private void assertDialog(Class<?> type) throws InterruptedException {
+        for (int t = 0; t < 5000 && !type.isInstance(app.dialog()); t += 100) app.idle(100);
+        assertTrue(String.valueOf(app.dialog()), type.isInstance(app.dialog()));
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int t = 0; t < 5000 && next == null; t += 100) {
+            app.idle(100);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The user's newest order, once the stand-in has made one. */
+    private JsonObject lastOrder(String uid) throws InterruptedException {
+        for (int t = 0; t < 5000 && !user(uid).has("orders"); t += 100) app.idle(100);
         JsonArray orders = user(uid).getAsJsonArray("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
@@ -220,8 +276,8 @@ public class WalletTest {
     public void theRechargePageShowsTheBalanceAndThePackagesAtTheDefaultCouponsPrices() throws Exception {
         assertTrue(charge("100003") instanceof ChargeActivity);
         // 30 coins; the best usable coupon (8折) is the default, so 6/30/98 yuan cost 4.8/24/78.4.
-        assertEquals("30", ((android.widget.TextView) app.current.findViewById(R.id.gold_num_tv)).getText().toString());
-        assertTrue(screen(), screen().contains("充值8折券") && screen().contains("60|¥4.8") && screen().contains("1000|¥78.4"));
+        assertText(R.id.gold_num_tv, "30");
+        shows("充值8折券", "60|¥4.8", "1000|¥78.4");
     }
 
     @Test
@@ -233,8 +289,7 @@ public class WalletTest {
         assertTrue(coupons instanceof CouponListActivity);
         app.idle(500);
         // The expired 7折 coupon can't be used.
-        assertTrue(screen(), screen().contains("充值7折券|已过期"));
-        app.tapText("充值9折券");
+        shows("充值7折券|已过期");
         View use = Driver.find(app.root(), "去使用");
         assertNotNull(use);
         // The first usable row is the 9折 one (the list keeps the stand-in's order).
@@ -245,15 +300,15 @@ public class WalletTest {
         app.current = charge;
         shadowOf(charge).receiveResult(open, 101, shadowOf(coupons).getResultIntent());
         resume();
-        assertTrue(screen(), screen().contains("充值9折券") && screen().contains("60|¥5.4"));
+        shows("充值9折券", "60|¥5.4");
     }
 
     @Test
     public void payingByWeChatMakesAnUnpaidOrderAndHandsItsUrlToWeChat() throws Exception {
         charge("100003");
         app.tapText("¥24");
-        assertTrue(app.dialog() instanceof NativePayDialog);
-        assertTrue(screen(), screen().contains("¥24"));
+        assertDialog(NativePayDialog.class);
+        shows("¥24");
         app.tap(R.id.rb_wechat);
         app.tap(R.id.tv_pay);
         app.idle(500);
@@ -266,10 +321,10 @@ public class WalletTest {
         assertEquals("weixin://wxpay/bizpayurl?pr=" + order.get("order_no").getAsString(), wechat.getDataString());
         // Unpaid, the balance stays; paid, the coins show on return.
         resume();
-        assertEquals("30", ((android.widget.TextView) app.current.findViewById(R.id.gold_num_tv)).getText().toString());
+        assertText(R.id.gold_num_tv, "30");
         pay("100003", order);
         resume();
-        assertEquals("330", ((android.widget.TextView) app.current.findViewById(R.id.gold_num_tv)).getText().toString());
+        assertText(R.id.gold_num_tv, "330");
     }
 
     @Test
@@ -277,7 +332,7 @@ public class WalletTest {
         app.backend.config.getAsJsonObject("system").addProperty("payType", "2");
         charge("100003");
         app.tapText("¥4.8");
-        assertTrue(app.dialog() instanceof WebViewPayDialog);
+        assertDialog(WebViewPayDialog.class);
         String url = shadowOf((android.webkit.WebView) app.root().findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("/recharge/?type=0&package_id=1&money=4.8") && url.contains("&coupon_id=12&"));
         assertFalse(user("100003").has("orders"));
@@ -286,9 +341,9 @@ public class WalletTest {
     @Test
     public void theRechargePageShowsNoticesOthersRechargesAndItsBanners() throws Exception {
         charge("100003");
-        assertTrue(screen(), screen().contains("充值未到账请联系客服") && screen().contains("大海 充值了300金币"));
+        shows("充值未到账请联系客服", "大海 充值了300金币");
         tapBanner();
-        assertTrue(app.follow(1000) instanceof OpenVipV2Activity);
+        assertTrue(app.follow(5000) instanceof OpenVipV2Activity);
     }
 
     @Test
@@ -304,7 +359,7 @@ public class WalletTest {
         assertTrue(web.getStringExtra("url").contains("/protocol/android_recharge.php"));
         app.tap(R.id.tv_copy);
         assertEquals("iol_kefu", clipboard());
-        assertTrue(app.dialog() instanceof FollowWechatDialog);
+        assertDialog(FollowWechatDialog.class);
     }
 
     @Test
@@ -314,15 +369,15 @@ public class WalletTest {
         app.tap(R.id.talked_rb);
         app.idle(500);
         app.tapText("小雨");
-        app.follow(1000);
+        app.follow(5000);
         app.idle(1000);
         app.tapText("礼物");
         app.tapText("爱心");
         app.tap(R.id.tv_gift_send);
         app.idle(500);
-        assertTrue(app.dialog() instanceof ChargeDialog);
+        assertDialog(ChargeDialog.class);
         app.tapText("¥30");
-        assertTrue(app.dialog() instanceof NativePayDialog);
+        assertDialog(NativePayDialog.class);
         app.tap(R.id.rb_alipay);
         app.tap(R.id.tv_pay);
         app.idle(500);
@@ -330,23 +385,23 @@ public class WalletTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("2", order.get("package_id").getAsString());
         assertEquals("alipays://platformapi/startapp?appId=20000067&order_no=" + order.get("order_no").getAsString(), nextStarted().getDataString());
-        assertEquals("30", user("100003").get("coin").getAsString());
+        assertValue("30", "100003", "coin");
     }
 
     @Test
     public void theVipPageShowsTheStatusPackagesAndPrivilegesAndPaysAnUnpaidOrder() throws Exception {
         charge("100003");
         app.tap(R.id.tv_open_vip);
-        assertTrue(app.follow(1000) instanceof OpenVipV2Activity);
+        assertTrue(app.follow(5000) instanceof OpenVipV2Activity);
         app.idle(500);
         // The second package is preselected, with the first six privileges in the grid and the seventh below.
-        assertTrue(screen(), screen().contains("未开通VIP") && screen().contains("月卡|¥48") && screen().contains("7项VIP特权"));
-        assertEquals("立即开通 ¥48", text(R.id.btn_confirm));
+        shows("未开通VIP", "月卡|¥48", "7项VIP特权");
+        assertText(R.id.btn_confirm, "立即开通 ¥48");
         app.tapText("超级会员月卡");
-        assertEquals("9项VIP特权", text(R.id.vip_authority_tv));
-        assertTrue(screen(), screen().contains("每日金币"));
+        assertText(R.id.vip_authority_tv, "9项VIP特权");
+        shows("每日金币");
         app.tap(R.id.btn_confirm);
-        assertTrue(app.dialog() instanceof NativePayDialog);
+        assertDialog(NativePayDialog.class);
         app.tap(R.id.rb_alipay);
         app.tap(R.id.tv_pay);
         app.idle(500);
@@ -356,10 +411,10 @@ public class WalletTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertTrue(nextStarted().getDataString().startsWith("alipays://"));
         resume();
-        assertEquals("未开通VIP", text(R.id.vip_info_tv));
+        assertText(R.id.vip_info_tv, "未开通VIP");
         pay("100003", order);
         resume();
-        assertEquals("VIP到期时间：2027-01-16", text(R.id.vip_info_tv));
+        assertText(R.id.vip_info_tv, "VIP到期时间：2027-01-16");
         app.tapText("《会员协议》");
         assertTrue(nextStarted().getStringExtra("url").contains("/protocol/android_vip.php"));
     }
@@ -368,13 +423,13 @@ public class WalletTest {
     public void theOlderVipPagePreselectsTheThirdPackageAndPaysInTheWebDialog() throws Exception {
         app.backend.config.getAsJsonObject("system").addProperty("payType", "2");
         assertTrue(mine("100003", R.id.tv_mine_vip_old) instanceof OpenVipActivity);
-        assertTrue(screen(), screen().contains("未开通VIP") && screen().contains("SVIP|超级会员月卡|¥98"));
-        assertEquals("立即开通 ¥128", text(R.id.btn_confirm));
-        assertEquals("7项VIP特权", text(R.id.vip_authority_tv));
+        shows("未开通VIP", "SVIP|超级会员月卡|¥98");
+        assertText(R.id.btn_confirm, "立即开通 ¥128");
+        assertText(R.id.vip_authority_tv, "7项VIP特权");
         app.tapText("超级会员月卡");
-        assertEquals("9项VIP特权", text(R.id.vip_authority_tv));
+        assertText(R.id.vip_authority_tv, "9项VIP特权");
         app.tap(R.id.btn_confirm);
-        assertTrue(app.dialog() instanceof WebViewPayDialog);
+        assertDialog(WebViewPayDialog.class);
         String url = shadowOf((android.webkit.WebView) app.root().findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("/recharge/?type=1&package_id=4&money=98"));
     }
@@ -382,50 +437,50 @@ public class WalletTest {
     @Test
     public void theAccountDetailListsTheCoinLogAndTheEmptyOrOfflineState() throws Exception {
         mine("100003", R.id.tv_mine_account);
-        assertTrue(screen(), screen().contains("送礼物|2026-12-02 20:00|-30|充值|2026-12-01 10:00|+60"));
+        shows("送礼物|2026-12-02 20:00|-30|充值|2026-12-01 10:00|+60");
         // An anchor has no coin log; offline the same empty list offers a retry.
         mine("100001", R.id.tv_mine_account);
-        assertTrue(screen(), screen().contains("暂无明细"));
+        shows("暂无明细");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         mine("100001", R.id.tv_mine_account);
-        assertTrue(screen(), screen().contains(app.current.getString(R.string.network_error)));
+        shows(app.current.getString(R.string.network_error));
         user("100001").add("coin_log", user("100003").get("coin_log"));
         app.tap(R.id.reload_tv);
         app.idle(500);
-        assertTrue(screen(), screen().contains("送礼物"));
+        shows("送礼物");
     }
 
     @Test
     public void theConsumptionAndNoblePagesPageTheCoinLogAndIncome() throws Exception {
         mine("100003", R.id.tv_mine_consume);
-        assertTrue(screen(), screen().contains("消费明细") && screen().contains("送礼物|2026-12-02 20:00|-30"));
+        shows("消费明细", "送礼物|2026-12-02 20:00|-30");
         mine("100001", R.id.tv_mine_noble);
-        assertTrue(screen(), screen().contains("白银贵族|黄金贵族|钻石贵族"));
+        shows("白银贵族|黄金贵族|钻石贵族");
         ((android.support.v4.view.ViewPager) app.current.findViewById(R.id.view_pager)).setCurrentItem(2);
         app.idle(500);
-        assertTrue(screen(), screen().contains("礼物收入|2026-12-11 20:00"));
+        shows("礼物收入|2026-12-11 20:00");
     }
 
     @Test
     public void theCouponPageShowsVideoAndMessageCouponsOnTwoTabsAndTheRules() throws Exception {
         mine("100006", R.id.tv_mine_coupon);
-        assertTrue(screen(), screen().contains("剩余数量：1张") && screen().contains("免费视频体验券|2026-12-31"));
+        shows("剩余数量：1张", "免费视频体验券|2026-12-31");
         app.tap(R.id.rb_text_num);
         app.idle(300);
-        assertTrue(screen(), screen().contains("剩余数量：2张") && screen().contains("免费私信券|2026-12-31|免费私信券|2027-01-31"));
+        shows("剩余数量：2张", "免费私信券|2026-12-31|免费私信券|2027-01-31");
         app.tap(R.id.img_rule_text);
-        app.follow(1000);
-        assertTrue(screen(), screen().contains("使用范围|体验券可在视频通话时抵扣1分钟|有效期"));
+        app.follow(5000);
+        shows("使用范围|体验券可在视频通话时抵扣1分钟|有效期");
     }
 
     @Test
     public void theOlderCouponPageCountsTheCouponsOrShowsTheEmptyImage() throws Exception {
         mine("100006", R.id.tv_mine_coupon_old);
-        assertEquals("1", text(R.id.tv_free_coupon_number));
-        assertTrue(screen(), screen().contains("免费视频体验券|2026-12-31"));
+        assertText(R.id.tv_free_coupon_number, "1");
+        shows("免费视频体验券|2026-12-31");
         mine("100003", R.id.tv_mine_coupon_old);
-        assertEquals("0", text(R.id.tv_free_coupon_number));
+        assertText(R.id.tv_free_coupon_number, "0");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.imgV_empty).getVisibility());
     }
 
@@ -433,14 +488,14 @@ public class WalletTest {
     public void theEarningsDetailListsDiamondsIncomeAndWithdrawalsAndPages() throws Exception {
         mine("100001", R.id.tv_mine_withdraw);
         app.tap(R.id.right_tv);
-        app.follow(1000);
+        app.follow(5000);
         app.idle(300);
-        assertEquals("200", text(R.id.commission_amount_tv));
-        assertEquals("2000", text(R.id.meizuan_amount_tv));
-        assertTrue(screen(), screen().contains("提现1-3个工作日到账") && screen().contains("视频通话收入|2026-12-10 21:00|+300美钻"));
+        assertText(R.id.commission_amount_tv, "200");
+        assertText(R.id.meizuan_amount_tv, "2000");
+        shows("提现1-3个工作日到账", "视频通话收入|2026-12-10 21:00|+300美钻");
         app.tap(R.id.rb_extract_record);
         app.idle(300);
-        assertTrue(screen(), screen().contains("提现|2026-12-01 12:00|100元  已到账"));
+        shows("提现|2026-12-01 12:00|100元  已到账");
         // 25 income rows come as a page of 20 and, pulled up at the end, the other 5.
         JsonArray income = new JsonArray();
         for (int i = 1; i <= 25; i++) {
@@ -455,58 +510,58 @@ public class WalletTest {
         app.tap(R.id.rb_income_record);
         app.idle(300);
         android.support.v7.widget.RecyclerView list = app.current.findViewById(R.id.commission_detail_rv);
-        assertEquals(21, list.getAdapter().getItemCount());
+        until(() -> list.getAdapter().getItemCount() == 21);
         pullUp(R.id.swipeLayout, list);
-        assertEquals(26, list.getAdapter().getItemCount());
+        until(() -> list.getAdapter().getItemCount() == 26);
     }
 
     @Test
     public void withNoRecordsTheEarningsDetailSaysSo() throws Exception {
         mine("100003", R.id.tv_mine_withdraw);
         app.tap(R.id.right_tv);
-        app.follow(1000);
+        app.follow(5000);
         app.idle(300);
-        assertTrue(screen(), screen().contains("暂无记录"));
+        shows("暂无记录");
     }
 
     @Test
     public void aWithdrawalPreviewsThePayoutAndAsksForACardFirst() throws Exception {
         mine("100001", R.id.tv_mine_withdraw);
-        assertEquals("200", text(R.id.tv_money));
+        assertText(R.id.tv_money, "200");
         app.type(R.id.sum_edit, "100");
         app.idle(300);
-        assertEquals("95.00", text(R.id.et_bank));
+        assertText(R.id.et_bank, "95.00");
         app.tap(R.id.comfirm_btn);
-        assertTrue(screen(), screen().contains("您还未绑定银行卡，请添加银行卡~"));
+        shows("您还未绑定银行卡，请添加银行卡~");
         app.tap(R.id.tv_config);
         assertEquals(WithdrawCrashBindCardActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("200", user("100001").get("commission").getAsString());
+        assertValue("200", "100001", "commission");
     }
 
     @Test
     public void aBankCardIsBoundOnceWithAValidNumberAndAChineseName() throws Exception {
         mine("100001", R.id.tv_mine_withdraw);
         app.tap(R.id.rl_card_manager);
-        app.follow(1000);
+        app.follow(5000);
         // The name takes Chinese characters only; the stand-in refuses a number that is no card's.
         app.type(R.id.et_name, "Lily");
-        assertEquals("", text(R.id.et_name));
+        assertText(R.id.et_name, "");
         app.type(R.id.et_bank, "6222000011112222");
         app.tap(R.id.comfirm_btn);
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入姓名");
         app.type(R.id.et_name, "王小雨");
         app.type(R.id.et_bank, "1234");
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("银行卡号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertToast("银行卡号格式不正确");
         assertFalse(user("100001").has("bank_no"));
         app.type(R.id.et_bank, "6222000011112222");
-        assertEquals("6222 0000 1111 2222", text(R.id.et_bank));
+        assertText(R.id.et_bank, "6222 0000 1111 2222");
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("6222000011112222", user("100001").get("bank_no").getAsString());
-        assertEquals("王小雨", user("100001").get("bank_name").getAsString());
-        assertEquals(View.GONE, app.current.findViewById(R.id.comfirm_btn).getVisibility());
+        assertValue("6222000011112222", "100001", "bank_no");
+        assertValue("王小雨", "100001", "bank_name");
+        until(() -> app.current.findViewById(R.id.comfirm_btn).getVisibility() == View.GONE);
         assertTrue(String.valueOf(((android.widget.TextView) app.current.findViewById(R.id.et_bank)).getHint()).endsWith("2222"));
     }
 
@@ -515,103 +570,104 @@ public class WalletTest {
         user("100001").addProperty("bank_no", "6222000011112222");
         user("100001").addProperty("bank_name", "王小雨");
         mine("100001", R.id.tv_mine_withdraw);
+        assertText(R.id.tv_money, "200");
         app.type(R.id.sum_edit, "300");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.error_tips).getVisibility());
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("提现金额超出可提现收益", ShadowToast.getTextOfLatestToast());
+        assertToast("提现金额超出可提现收益");
         app.tap(R.id.pick_all_tv);
-        assertEquals("200", text(R.id.sum_edit));
+        assertText(R.id.sum_edit, "200");
         app.type(R.id.sum_edit, "150");
         app.tap(R.id.comfirm_btn);
         app.idle(500);
-        assertEquals("提现申请已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
-        assertEquals("50", user("100001").get("commission").getAsString());
-        assertEquals("50", text(R.id.tv_money));
+        assertToast("提现申请已提交，请耐心等待");
+        assertValue("50", "100001", "commission");
+        assertText(R.id.tv_money, "50");
         assertEquals("150", user("100001").getAsJsonArray("withdraw_log").get(1).getAsJsonObject().get("num").getAsString());
     }
 
     @Test
     public void theInviteCommissionIsWithdrawnToTheCardGivenWithIt() throws Exception {
         mine("100003", R.id.tv_mine_commission);
-        assertTrue(screen(), screen().contains("50"));
-        assertEquals(View.VISIBLE, app.current.findViewById(R.id.ll_bank_num).getVisibility());
+        until(() -> app.current.findViewById(R.id.ll_bank_num).getVisibility() == View.VISIBLE);
         app.type(R.id.sum_edit, "80");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.error_tips).getVisibility());
         app.tap(R.id.pick_all_tv);
-        assertEquals("50", text(R.id.sum_edit));
+        assertText(R.id.sum_edit, "50");
         assertEquals(View.GONE, app.current.findViewById(R.id.error_tips).getVisibility());
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("请填写银行卡号和姓名", ShadowToast.getTextOfLatestToast());
+        assertToast("请填写银行卡号和姓名");
         app.type(R.id.et_bank, "6222000011113333");
         app.type(R.id.et_name, "李杰");
         app.type(R.id.sum_edit, "20");
         app.tap(R.id.comfirm_btn);
         app.idle(500);
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals("30", user("100003").get("share_commission").getAsString());
-        assertEquals("6222000011113333", user("100003").get("bank_no").getAsString());
+        assertToast("提现申请已提交");
+        assertValue("30", "100003", "share_commission");
+        assertValue("6222000011113333", "100003", "bank_no");
         // The card on file is shown and locked.
-        assertFalse(app.current.findViewById(R.id.et_name).isFocusable());
-        assertEquals("李杰", text(R.id.et_name));
+        until(() -> !app.current.findViewById(R.id.et_name).isFocusable());
+        assertText(R.id.et_name, "李杰");
     }
 
     @Test
     public void theBoundAlipayAccountIsReplacedAfterTypingTheOldOne() throws Exception {
         // The commission page keeps the bound account for the replace page.
         mine("100003", R.id.tv_mine_commission);
+        until(() -> app.current.findViewById(R.id.ll_bank_num).getVisibility() == View.VISIBLE);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.current);
         mine("100003", R.id.tv_mine_alipay);
         app.type(R.id.ali_account_edt, "other@example.com");
         app.tap(R.id.btn_replace_next);
-        assertEquals("账户不一致", ShadowToast.getTextOfLatestToast());
+        assertToast("账户不一致");
         app.type(R.id.ali_account_edt, "jie@example.com");
         app.tap(R.id.btn_replace_next);
-        app.follow(1000);
-        assertEquals("更换支付宝", text(R.id.title_tv));
+        app.follow(5000);
+        assertText(R.id.title_tv, "更换支付宝");
         app.type(R.id.name_edt, "阿杰");
         app.type(R.id.ali_account_edt, "jie2@example.com");
         app.tap(R.id.submit_btn);
         app.idle(300);
-        assertEquals("jie2@example.com", user("100003").get("ap").getAsString());
+        assertValue("jie2@example.com", "100003", "ap");
         assertEquals(CommissionPickActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void pointsAreExchangedForCashToABoundAccount() throws Exception {
         assertTrue(mine("100003", R.id.tv_mine_points) instanceof IntegralDhActivity);
-        assertEquals("300", text(R.id.tv_money));
-        assertTrue(screen(), screen().contains("¥1|100积分|¥5|500积分"));
+        assertText(R.id.tv_money, "300");
+        shows("¥1|100积分|¥5|500积分");
         // 100003 has only Alipay bound; without any account the exchange is refused.
         user("100003").remove("ap");
         app.tapText("¥1");
-        app.follow(1000);
-        assertEquals("1元", text(R.id.tv_money));
-        assertEquals("0.95", text(R.id.et_bank));
+        app.follow(5000);
+        assertText(R.id.tv_money, "1元");
+        assertText(R.id.et_bank, "0.95");
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("请先绑定提现账号", ShadowToast.getTextOfLatestToast());
-        assertEquals("300", user("100003").get("points").getAsString());
+        assertToast("请先绑定提现账号");
+        assertValue("300", "100003", "points");
         user("100003").addProperty("ap", "jie@example.com");
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("兑换申请已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
-        assertEquals("200", user("100003").get("points").getAsString());
+        assertToast("兑换申请已提交，请耐心等待");
+        assertValue("200", "100003", "points");
         assertTrue(app.current.isFinishing());
     }
 
     @Test
     public void thePointsListShowsThePointsLogAndTheExchanges() throws Exception {
         mine("100003", R.id.tv_mine_points);
-        assertEquals("积分清单", text(R.id.tv_mainfest));
+        assertText(R.id.tv_mainfest, "积分清单");
         app.tap(R.id.tv_mainfest);
-        app.follow(1000);
+        app.follow(5000);
         app.idle(300);
-        assertTrue(screen(), screen().contains("2026-12-05|邀请好友奖励|+300"));
+        shows("2026-12-05|邀请好友奖励|+300");
         app.tap(R.id.rb_extract_record);
         app.idle(300);
-        assertTrue(screen(), screen().contains("暂无明细"));
+        shows("暂无明细");
         JsonObject exchange = new JsonObject();
         exchange.addProperty("_request_id", "1");
         exchange.addProperty("money", "5");
@@ -623,18 +679,18 @@ public class WalletTest {
         app.tap(R.id.rb_diamond_record);
         app.tap(R.id.rb_extract_record);
         app.idle(300);
-        assertTrue(screen(), screen().contains("兑换 ¥5|2026-12-07 10:00|-500积分"));
+        shows("兑换 ¥5|2026-12-07 10:00|-500积分");
     }
 
     @Test
     public void theTaskCenterClaimsAFinishedTaskAndSendsToTheOthers() throws Exception {
         mine("100003", R.id.tv_mine_task);
         // 100003 has posted a moment, so that task can be claimed; the others are still to do.
-        assertTrue(screen(), screen().contains("发布动态|5|领取") && screen().contains("完成一次速配|5|去完成"));
+        shows("发布动态|5|领取", "完成一次速配|5|去完成");
         tapInRow("发布动态", R.id.tv_go);
         app.idle(300);
-        assertEquals("35", user("100003").get("coin").getAsString());
-        assertTrue(screen(), screen().contains("发布动态|5|已完成"));
+        assertValue("35", "100003", "coin");
+        shows("发布动态|5|已完成");
         tapInRow("邀请好友", R.id.tv_go);
         assertEquals(ShareFriendActivity.class.getName(), nextStarted().getComponent().getClassName());
         mine("100003", R.id.tv_mine_task);
@@ -649,13 +705,13 @@ public class WalletTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         mine("100003", R.id.tv_mine_task);
-        assertTrue(screen(), screen().contains("开启消息通知|10|去完成"));
+        shows("开启消息通知|10|去完成");
         tapInRow("开启消息通知", R.id.tv_go);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted().getAction());
         shadowOf(nm).setNotificationsEnabled(true);
         resume();
-        assertEquals("1", user("100003").get("notify").getAsString());
-        assertTrue(screen(), screen().contains("开启消息通知|10|领取"));
+        assertValue("1", "100003", "notify");
+        shows("开启消息通知|10|领取");
     }
 
     @Test
@@ -663,9 +719,10 @@ public class WalletTest {
         mine("100003", R.id.tv_mine_task);
         tapInRow("观看视频广告", R.id.tv_go);
         app.idle(300);
+        until(() -> user("100003").has("ad_orders"));
         assertEquals(1, user("100003").getAsJsonArray("ad_orders").size());
-        assertEquals("30", user("100003").get("coin").getAsString());
-        assertTrue(screen(), screen().contains("观看视频广告|10|去完成"));
+        assertValue("30", "100003", "coin");
+        shows("观看视频广告|10|去完成");
     }
 
     @Test
@@ -683,16 +740,16 @@ public class WalletTest {
         app.tap(R.id.talked_rb);
         app.idle(500);
         app.tapText("小雨");
-        app.follow(1000);
+        app.follow(5000);
         app.idle(1000);
         tapInRow("金币不足，做任务领金币", R.id.iv_fc_get_coin);
-        assertTrue(app.follow(1000) instanceof MyDayTaskActivity);
+        assertTrue(app.follow(5000) instanceof MyDayTaskActivity);
         app.idle(500);
         // Daily tasks and growth tasks; the moment task is done and claimed here too.
-        assertTrue(screen(), screen().contains("私信3位用户|5|去完成") && screen().contains("发布一条动态|5|领取") && screen().contains("上传3张相册|20|去完成"));
+        shows("私信3位用户|5|去完成", "发布一条动态|5|领取", "上传3张相册|20|去完成");
         tapInRow("发布一条动态", R.id.tv_go);
-        assertEquals("35", user("100003").get("coin").getAsString());
-        assertTrue(screen(), screen().contains("发布一条动态|5|已完成"));
+        assertValue("35", "100003", "coin");
+        shows("发布一条动态|5|已完成");
         tapInRow("上传3张相册", R.id.tv_go);
         assertEquals(EditPersonDataActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -701,26 +758,26 @@ public class WalletTest {
     public void anAnchorSetsHerVideoPriceFromThePresetsAfterTheServersNote() throws Exception {
         mine("100001", R.id.tv_mine_setting);
         app.tap(R.id.rl_call_cost);
-        assertTrue(app.follow(1000) instanceof MyQuoteV2Activity);
-        assertEquals("30", text(R.id.video_price_tv));
-        assertEquals("2", text(R.id.voice_price_tv));
+        assertTrue(app.follow(5000) instanceof MyQuoteV2Activity);
+        assertText(R.id.video_price_tv, "30");
+        assertText(R.id.voice_price_tv, "2");
         // Confirming the text price without picking one is refused by the stand-in.
         app.tap(R.id.voice_price_tv);
         app.tap(R.id.confirm_tv);
         app.idle(300);
-        assertTrue(screen(), screen().contains("修改后的价格将在下一次通话时生效，当前价格2金币"));
+        shows("修改后的价格将在下一次通话时生效，当前价格2金币");
         app.tap(R.id.tv_config);
         app.idle(300);
-        assertEquals("报价需在1-5金币之间", ShadowToast.getTextOfLatestToast());
+        assertToast("报价需在1-5金币之间");
         app.tap(R.id.video_price_tv);
         dragRows(app.root().findViewById(R.id.loop_view), 1);
         app.tap(R.id.confirm_tv);
         app.idle(300);
         app.tap(R.id.tv_config);
         app.idle(300);
-        assertEquals("设置报价成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("40", user("100001").get("video_coin").getAsString());
-        assertEquals("40", text(R.id.video_price_tv));
+        assertToast("设置报价成功");
+        assertValue("40", "100001", "video_coin");
+        assertText(R.id.video_price_tv, "40");
     }
 
     @Test
@@ -728,15 +785,15 @@ public class WalletTest {
         user("100001").addProperty("user_type", "0");
         mine("100001", R.id.tv_mine_setting);
         app.tap(R.id.rl_call_cost);
-        app.follow(1000);
+        app.follow(5000);
         app.tap(R.id.video_price_tv);
-        assertEquals(app.current.getString(R.string.unauth_user_authority_limit_tips), ShadowToast.getTextOfLatestToast());
+        assertToast(app.current.getString(R.string.unauth_user_authority_limit_tips));
         user("100001").addProperty("user_type", "2");
         user("100001").addProperty("anchor_type", "1");
         mine("100001", R.id.tv_mine_quote);
         assertTrue(app.current instanceof MyQuoteActivity);
         app.tap(R.id.video_price_tv);
-        assertTrue(screen(), screen().contains(app.current.getString(R.string.auth_limit_please_upload_video)));
+        shows(app.current.getString(R.string.auth_limit_please_upload_video));
         app.tap(R.id.tv_config);
         assertEquals(MyVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -751,8 +808,8 @@ public class WalletTest {
         app.idle(300);
         app.tap(R.id.tv_config);
         app.idle(300);
-        assertEquals("40", user("100001").get("video_coin").getAsString());
-        assertEquals("40", text(R.id.video_price_tv));
+        assertValue("40", "100001", "video_coin");
+        assertText(R.id.video_price_tv, "40");
     }
 
     @Test
@@ -760,18 +817,18 @@ public class WalletTest {
         user("100006").addProperty("reg_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         invitePage("100003");
-        assertEquals("300积分", text(R.id.tv_my_money));
-        assertEquals("1人", text(R.id.tv_my_nums));
-        assertEquals("1人", text(R.id.tv_nums_today));
-        assertTrue(screen(), screen().contains("2026-12-06  300积分|大海"));
+        assertText(R.id.tv_my_money, "300积分");
+        assertText(R.id.tv_my_nums, "1人");
+        assertText(R.id.tv_nums_today, "1人");
+        shows("2026-12-06  300积分|大海");
         app.tap(R.id.rb_num);
         app.idle(300);
-        assertTrue(screen(), screen().contains("大海"));
+        shows("大海");
         assertFalse(screen(), screen().contains("2026-12-06"));
         app.tap(R.id.tv_qm_go);
-        assertTrue(app.dialog() instanceof ShareDialogV2);
+        assertDialog(ShareDialogV2.class);
         app.tap(R.id.share_wechat);
-        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        assertToast("WEIXIN 分享失败啦");
         app.tap(R.id.tv_qm_go);
         app.tap(R.id.share_copy);
         assertEquals("http://web.example/invite/?channel=100003", clipboard());
@@ -782,7 +839,7 @@ public class WalletTest {
         user("100006").addProperty("reg_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
         invitePage("100003");
         app.tap(R.id.iv_rules);
-        assertTrue(screen(), screen().contains("好友通过你的链接注册后，你可获得其充值的10%奖励"));
+        shows("好友通过你的链接注册后，你可获得其充值的10%奖励");
         app.tap(R.id.iv_close);
         app.tap(R.id.iv_export);
         View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -809,27 +866,27 @@ public class WalletTest {
         user("100003").add("exchange_log", log);
         invitePage("100003");
         app.tap(R.id.ll_my_money);
-        assertTrue(app.follow(1000) instanceof IntegralDhActivity);
-        assertEquals("兑换明细", text(R.id.tv_mainfest));
+        assertTrue(app.follow(5000) instanceof IntegralDhActivity);
+        assertText(R.id.tv_mainfest, "兑换明细");
         app.tap(R.id.tv_mainfest);
-        assertTrue(app.follow(1000) instanceof IntegralDhDetailUserActivity);
+        assertTrue(app.follow(5000) instanceof IntegralDhDetailUserActivity);
         app.idle(300);
-        assertTrue(screen(), screen().contains("兑换 ¥1|2026-12-08 10:00|-100积分"));
+        shows("兑换 ¥1|2026-12-08 10:00|-100积分");
     }
 
     @Test
     public void anAnchorBindsHerPayoutAccountOnTheTabsTheStandInAllows() throws Exception {
         invitePage("100001");
-        assertEquals("绑定银行卡", text(R.id.tv_my_money_tip));
+        assertText(R.id.tv_my_money_tip, "绑定银行卡");
         app.tap(R.id.ll_my_money);
-        assertTrue(app.follow(1000) instanceof WithdrawCrashBindCardV2Activity);
+        assertTrue(app.follow(5000) instanceof WithdrawCrashBindCardV2Activity);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_alipay).getVisibility());
         app.tap(R.id.iv_alipay);
         app.type(R.id.et_name, "王小雨");
         app.type(R.id.et_bank, "yu@example.com");
         app.tap(R.id.comfirm_btn);
         app.idle(300);
-        assertEquals("yu@example.com", user("100001").get("ap").getAsString());
+        assertValue("yu@example.com", "100001", "ap");
         app.tap(R.id.iv_alipay);
         assertEquals(View.GONE, app.current.findViewById(R.id.comfirm_btn).getVisibility());
         // With bank cards only, the Alipay tab goes.

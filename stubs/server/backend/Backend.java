@@ -81,6 +81,8 @@ public class Backend {
     public final JsonArray moments, videos, messages, systemMessages;
     /** The objects the app put to the object storage (Storage), by "bucket/name". */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Gifts given (from, to, coin, time), oldest first. */
+    public final JsonArray giftLog;
     /** The open websocket of each signed-in uid. */
     public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     /** Calls (id, from, to, room_type, state) and call rooms (id, token, user, anchor, joined, times, coins), by id. */
@@ -99,6 +101,7 @@ public class Backend {
         videos = seed.getAsJsonArray("videos");
         messages = seed.getAsJsonArray("messages");
         systemMessages = seed.getAsJsonArray("systemMessages");
+        giftLog = seed.getAsJsonArray("giftLog");
         Accounts.register(this);
         Home.register(this);
         Moments.register(this);
@@ -107,6 +110,7 @@ public class Backend {
         Onboarding.register(this);
         Calls.register(this);
         Wallet.register(this);
+        Shell.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

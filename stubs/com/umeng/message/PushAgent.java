@@ -1,5 +1,6 @@
 // Stand-in for the Umeng push SDK's PushAgent (the served push 6.0.1 lacks UPushAliasCallback and bundles native
-// libraries). Plain: no push service is reached, so binding an alias answers failure.
+// libraries). Plain: no push service is reached, so binding an alias answers failure; the message handler is kept for
+// the messages that the Meizu channel stand-in hands on.
 package com.umeng.message;
 
 import android.content.Context;
@@ -18,9 +19,13 @@ public class PushAgent {
 
     private UmengMessageHandler mMessageHandler;
 
-    /** Kept for the pushes that would arrive; none do. */
+    /** Kept for the pushes that arrive (none from a service; the Meizu channel's receiver hands its messages on). */
     public void setMessageHandler(UmengMessageHandler handler) {
         mMessageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return mMessageHandler;
     }
 
     public void setAlias(String alias, String type, UPushAliasCallback callback) {

@@ -7,6 +7,9 @@ public interface Badge {
 
     Badge hide(boolean animate);
 
+    /** The text showing, null when hidden. */
+    String getBadgeText();
+
     Badge setBadgePadding(float padding, boolean isDpValue);
 
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);

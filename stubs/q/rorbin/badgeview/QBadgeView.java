@@ -103,6 +103,11 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
+    public String getBadgeText() {
+        return mText;
+    }
+
+    @Override
     public Badge hide(boolean animate) {
         return setBadgeText(null);
     }

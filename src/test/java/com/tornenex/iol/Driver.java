@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,7 @@ import net.tn.selector.SelectorActivity;
 public class Driver {
     public final Backend backend;
     public Activity current;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public Driver() throws Exception {
         backend = new Backend();
@@ -45,6 +47,15 @@ public class Driver {
     }
 
     public void stop() throws Exception {
+        // Screens stay registered on the process-wide EventBus until destroyed: end them, newest first, so that the
+        // next test's events reach only its own screens.
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                if (!started.get(i).get().isDestroyed()) started.get(i).destroy();
+            } catch (RuntimeException e) {
+                // a screen's own teardown failed; it is gone either way
+            }
+        }
         // The socket client is a process-wide singleton: close it as the app does, so the next test's app opens its own.
         RxWebSocketUtils.getInstance().unregister();
         backend.stop();
@@ -60,7 +71,9 @@ public class Driver {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        current = controller.get();
         idle(100);
         return current;
     }

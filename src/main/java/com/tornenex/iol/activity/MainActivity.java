@@ -363,6 +363,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         // The lambda returns the same holder instance every time. The countdown and red pack code
         // write to that holder's view fields.
         red_charge_banner.setHolderCreator(() -> bannerHomeViewHolder);
+        bannerHomeViewHolder.setOnBannerClickListener(new MainActivityBannerClickListener(this));
 
         getUserInfo();
 

@@ -108,6 +108,7 @@ class Messages {
                 Backend.Fail refused = pay(r.user, Home.num(gift, "coin") * num);
                 if (refused != null) return refused;
             }
+            Shell.gave(b, me, to, Home.num(gift, "coin") * num);
             JsonObject info = new JsonObject();
             info.addProperty("gift_id", str(gift, "requestId"));
             info.addProperty("repeat_num", String.valueOf(num));

@@ -166,6 +166,16 @@ class Shell {
         return push;
     }
 
+    /** Records a gift's worth in coins for the ranks. */
+    static void gave(Backend b, String from, String to, int coins) {
+        JsonObject g = new JsonObject();
+        g.addProperty("from", from);
+        g.addProperty("to", to);
+        g.addProperty("coin", String.valueOf(coins));
+        g.addProperty("time", String.valueOf(b.now()));
+        b.giftLog.add(g);
+    }
+
     /** Gift coins per user over the last days, most first: received by women (goddess), else given by anyone. */
     private static List<Map.Entry<String, Integer>> board(Backend b, boolean goddess, int days) {
         Map<String, Integer> coins = new HashMap<>();

@@ -322,10 +322,11 @@ public class HomeShellTest {
         assertEquals(WebViewActivity.class.getName(), lottery.getComponent().getClassName());
         assertTrue(lottery.getStringExtra("url").contains("/activity/lottery/index.html"));
         // 阿杰 has posted a moment: its reward opens, and is credited.
+        int coins = app.backend.users.get("100003").get("coin").getAsInt();
         pushAsOperator("rewards");
         app.idle(500);
         assertTrue(screen(), screen().contains("动态任务奖励"));
-        assertEquals("20", app.backend.users.get("100003").get("coin").getAsString());
+        assertEquals(coins + 20, app.backend.users.get("100003").get("coin").getAsInt());
         ShadowDialog.getLatestDialog().dismiss();
         // This week's star is 小雨: the gift panel opens for her.
         pushAsOperator("week_star");
@@ -483,23 +484,25 @@ public class HomeShellTest {
 
     @Test
     public void theRanksShowTheGiftBoardsByPeriod() throws Exception {
+        // 阿杰 gives 糖糖 three roses (30 coins) today.
+        as("100003", "api/Room.Gift/send", "to_uid", "100007", "gift_id", "1", "num", "3");
         mineRow(R.id.tv_mine_rank);
-        // Today's goddesses on the podium: 小雨 1314, 晴天 520, 可可 99.
+        // Today's goddesses on the podium: 小雨 1314, 晴天 520, 可可 99; then 糖糖 with today's 30.
         assertEquals("小雨", ((TextView) app.current.findViewById(R.id.tv_nickname_1)).getText().toString());
         assertEquals("晴天", ((TextView) app.current.findViewById(R.id.tv_nickname_2)).getText().toString());
         assertEquals("可可", ((TextView) app.current.findViewById(R.id.tv_nickname_3)).getText().toString());
-        assertTrue(screen(), screen().contains("1314"));
-        // This week 糖糖 follows in the list below.
+        assertTrue(screen(), screen().contains("1314") && screen().contains("4|糖糖|30"));
+        // This week she has 66 more.
         app.tap(R.id.tv_week);
         app.idle(800);
-        assertTrue(screen(), screen().contains("4|糖糖|66"));
-        // This month's big spenders: 大海 2586, 阿杰 1413, 晴天 10.
+        assertTrue(screen(), screen().contains("4|糖糖|96"));
+        // This month's big spenders: 大海 2586, 阿杰 1443, 晴天 10.
         app.tap(R.id.lnly_tuhao);
         app.tap(R.id.tv_month);
         app.idle(800);
         assertEquals("大海", ((TextView) app.current.findViewById(R.id.tv_nickname_1)).getText().toString());
         assertEquals("阿杰", ((TextView) app.current.findViewById(R.id.tv_nickname_2)).getText().toString());
-        assertTrue(screen(), screen().contains("2586") && screen().contains("1413"));
+        assertTrue(screen(), screen().contains("2586") && screen().contains("1443"));
     }
 
     @Test

@@ -224,7 +224,7 @@ public class HomeShellTest {
     @Test
     public void aSystemMessageLinkSwitchesTheHomeTab() throws Exception {
         JsonObject notice = new JsonObject();
-        notice.addProperty("id", "2");
+        notice.addProperty("id", String.valueOf(app.backend.systemMessages.size() + 1));
         notice.addProperty("to", "100003");
         notice.addProperty("content", "附近有新朋友");
         notice.addProperty("uri", "meiliao://nearby");

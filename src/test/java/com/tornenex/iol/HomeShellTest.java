@@ -338,6 +338,21 @@ public class HomeShellTest {
     }
 
     @Test
+    public void anRtcLogRequestUploadsTheCallLog() throws Exception {
+        java.io.File log = java.io.File.createTempFile("agora", ".log");
+        java.nio.file.Files.write(log.toPath(), "join 100001".getBytes(StandardCharsets.UTF_8));
+        UserPrefs.getInstance().putString("rtc_log_path", log.getPath());
+        home();
+        pushAsOperator("agora_log");
+        app.idle(1500);
+        // The log went to the object storage, and its URL to the server.
+        String url = app.backend.users.get("100003").getAsJsonArray("agora_logs").get(0).getAsString();
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        assertTrue(app.backend.objects.keySet().stream().anyMatch(k -> k.endsWith("/" + name)));
+        log.delete();
+    }
+
+    @Test
     public void aJPushNotificationOpensTheScreenOfItsKind() throws Exception {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"system.msg\"}}");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -201,12 +202,29 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theUpgradeDialogShowsWhenTheConfigNamesANewerVersion() throws Exception {
+    public void aNewerVersionInTheConfigIsOfferedDownloadedAndInstalled() throws Exception {
         JsonObject upgrade = new JsonObject();
         upgrade.addProperty("serverVersionCode", "999");
+        upgrade.addProperty("downloadUrl", VestConfig.getDomain() + "download/iol-999.apk");
         app.backend.config.getAsJsonObject("system").add("upgrade", upgrade);
-        home();
+        MainActivity main = home();
         assertTrue(screen(), screen().contains("发现新版本，是否立即更新？"));
+        tapText("立即更新");
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        long id = 0;
+        while (shadowOf(downloads).getRequest(id) == null) id++;
+        assertEquals(VestConfig.getDomain() + "download/iol-999.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        // When the system downloader is done, the app asks to install unknown apps, then installs the file.
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        app.idle(200);
+        Intent settings = opened(300);
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        Intent install = opened(300);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://com.tornenex.iol.fileprovider/") && install.getData().toString().endsWith("/upgrade.apk"));
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

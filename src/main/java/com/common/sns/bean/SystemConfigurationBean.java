@@ -134,6 +134,7 @@ public class SystemConfigurationBean {
 
     public static class UpgradeBean {
         private String serverVersionCode;
+        private String downloadUrl;
     }
 
     public static class UserLabel {

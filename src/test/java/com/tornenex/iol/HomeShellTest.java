@@ -286,8 +286,9 @@ public class HomeShellTest {
         assertEquals(LiveCallAnswerActivity.class.getName(), answer.getComponent().getClassName());
         LiveCallBean call = (LiveCallBean) answer.getSerializableExtra("liveCallBean");
         assertEquals("100001", call.getFromUser().getUid());
-        assertEquals(app.backend.liveCalls.get(0).getAsJsonObject().get("id").getAsString(), call.getData().getCallId());
-        // With it, a user sees the floating call window instead.
+        assertTrue(app.backend.liveCalls.containsKey(call.getData().getCallId()));
+        // She hangs up; when 可可 calls, a user with the overlay permission sees the floating call window instead.
+        as("100001", "api/Room.live/cancel", "call_id", call.getData().getCallId());
         ShadowSettings.setCanDrawOverlays(true);
         as("100005", "api/Room.Live/call", "to_uid", "100003", "room_type", "0");
         app.idle(1000);

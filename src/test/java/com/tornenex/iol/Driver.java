@@ -31,7 +31,6 @@ import java.util.List;
 
 import backend.Backend;
 import com.tornenex.iol.socket.RxWebSocketUtils;
-import com.tornenex.iol.view.LoadingDialog;
 import cn.tornenex.login.AppPrefs;
 import net.tn.selector.SelectorActivity;
 
@@ -110,14 +109,6 @@ public class Driver {
 
     /** The root to read and tap: the front dialog if one shows, else the activity. */
     public View root() {
-        // The screens' loading dialog shows while a reply is on its way: wait for the reply (up to 3 s).
-        for (int i = 0; i < 30 && dialog() instanceof LoadingDialog; i++) {
-            try {
-                idle(100);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
     }

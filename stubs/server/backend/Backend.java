@@ -83,6 +83,8 @@ public class Backend {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** Gifts given (from, to, coin, time), oldest first. */
     public final JsonArray giftLog;
+    /** Reports ("kind": "complain") and feedback ("feedback") the users sent, with their parameters. */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** The open websocket of each signed-in uid. */
     public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     /** Calls (id, from, to, room_type, state) and call rooms (id, token, user, anchor, joined, times, coins), by id. */
@@ -111,6 +113,7 @@ public class Backend {
         Calls.register(this);
         Wallet.register(this);
         Shell.register(this);
+        Settings.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {
@@ -126,6 +129,8 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.createContext("/" + Accounts.str(config.getAsJsonObject("system"), "oss_bucket") + "/", ex -> Storage.handle(this, ex));
+        server.createContext("/protocol/", ex -> Settings.page(this, ex));
+        server.createContext("/activity/", ex -> Settings.page(this, ex));
         server.start();
         CountDownLatch started = new CountDownLatch(1);
         ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
@@ -178,6 +183,7 @@ public class Backend {
             }
         });
         config.getAsJsonObject("system").addProperty("oss_endpoint", "http://127.0.0.1:" + front.getLocalPort());
+        config.getAsJsonObject("androidState").addProperty("home_game_url", "http://127.0.0.1:" + front.getLocalPort() + "/activity/game/index.html");
         return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 

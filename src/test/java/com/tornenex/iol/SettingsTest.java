@@ -448,4 +448,104 @@ public class SettingsTest {
         assertTrue(app.current.isFinishing());
         assertTrue(app.backend.reports.isEmpty());
     }
+
+    /** Opens the agreement page from About. */
+    private WebView agreement() throws Exception {
+        settings("100003");
+        app.tap(R.id.rl_about_us);
+        app.follow(1000);
+        app.tap(R.id.tv_register_protocol);
+        app.follow(1000);
+        return app.current.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void webPagesGoBackThroughTheirHistory() throws Exception {
+        WebView web = agreement();
+        ((Browser) shadowOf(web)).click("权限说明");
+        assertEquals("权限说明", text(R.id.title_tv));
+        assertTrue(((Browser) shadowOf(web)).text().contains("相机、麦克风用于视频通话"));
+        app.current.onBackPressed();
+        assertEquals("用户注册协议", text(R.id.title_tv));
+        assertFalse(app.current.isFinishing());
+        app.current.onBackPressed();
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadReloads() throws Exception {
+        Browser.offline = true;
+        agreement();
+        View refresh = app.current.findViewById(R.id.refresh_img);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        Browser.offline = false;
+        app.tap(R.id.refresh_img);
+        assertEquals(View.GONE, refresh.getVisibility());
+        assertEquals("用户注册协议", text(R.id.title_tv));
+    }
+
+    @Test
+    public void theH5GameRunsFullScreenInLandscape() throws Exception {
+        // The game's address comes with the start's config.
+        AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", "seed-token-3");
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        app.launch();
+        main = app.follow(10000);
+        app.tap(R.id.my_rb);
+        Activity game = open(R.id.tv_mine_game);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
+        assertEquals(View.GONE, game.findViewById(R.id.title_layout).getVisibility());
+        assertTrue((game.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        WebView web = game.findViewById(R.id.web_view);
+        assertEquals(app.backend.config.getAsJsonObject("androidState").get("home_game_url").getAsString(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(app.backend.calls.contains("activity/game/index.html"));
+    }
+
+    /** Opens the week-star page from the mine tab and taps the link of this anchor, which opens the gift panel. */
+    private void weekStarGiftsFor(String nickname) throws Exception {
+        mine("100003");
+        open(R.id.tv_mine_week_star);
+        until(() -> app.backend.calls.contains("api/Room.Gift/lists"));
+        app.idle(300);
+        assertEquals("周星榜", text(R.id.title_tv));
+        ((Browser) shadowOf((WebView) app.current.findViewById(R.id.web_view))).click(nickname);
+        app.idle(300);
+    }
+
+    private void sendGift(String name) throws Exception {
+        View gift = find(app.root(), name);
+        assertNotNull(screen(), gift);
+        ((View) gift.getParent()).performClick();
+        app.idle(200);
+        app.tap(R.id.tv_gift_send);
+        app.idle(500);
+    }
+
+    @Test
+    public void aWeekStarLinkSendsAGiftAndItsAnimationPlays() throws Exception {
+        weekStarGiftsFor("小雨");
+        sendGift("玫瑰");
+        until(() -> app.backend.users.get("100003").get("coin").getAsInt() == 20);
+        assertEquals(20, user("100003").get("coin").getAsInt());
+        JsonObject last = app.backend.messages.get(app.backend.messages.size() - 1).getAsJsonObject();
+        assertEquals("100001", last.get("to").getAsString());
+        assertEquals("gift", last.get("type").getAsString());
+        // The gift comes back over the socket, and the page's gift row plays it.
+        View row = app.current.findViewById(R.id.gift_item);
+        until(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(String.join("|", texts(row)), String.join("|", texts(row)).contains("赠送了玫瑰"));
+    }
+
+    @Test
+    public void aWeekStarGiftWithTooFewCoinsOffersTheRecharge() throws Exception {
+        weekStarGiftsFor("可可");
+        sendGift("爱心");
+        until(() -> app.dialog() instanceof com.tornenex.iol.view.ChargeDialog);
+        assertEquals(30, user("100003").get("coin").getAsInt());
+        assertTrue(app.dialog() instanceof com.tornenex.iol.view.ChargeDialog);
+        assertTrue(screen(), screen().contains("¥6"));
+    }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.tornenex.login.AppPrefs;
+import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.UserPrefs;
 
@@ -46,6 +48,7 @@ import com.tornenex.iol.activity.ReplaceAlipayActivity;
 import com.tornenex.iol.activity.SettingActivity;
 import com.tornenex.iol.activity.SettingPageActivity;
 import com.tornenex.iol.activity.SystemMessageActivity;
+import com.tornenex.iol.activity.WebViewActivity;
 import com.tornenex.iol.activity.WithdrawCrashActivity;
 import com.tornenex.iol.base.BaseFragment;
 import com.tornenex.iol.utils.UserInfoUtils;
@@ -115,6 +118,13 @@ public class MineFragment extends BaseFragment {
         }
         // The permissions dialog, which nothing else shows either.
         view.findViewById(R.id.tv_mine_permission_apply).setOnClickListener(v -> new PermissionApplyDialog(getActivity()).show());
+        // The in-app browser's two modes that nothing opens: the week-star page, whose links send gifts ("init_gift"),
+        // and the config's H5 game, full screen in landscape ("isWebGame").
+        view.findViewById(R.id.tv_mine_week_star).setOnClickListener(v -> startActivity(new Intent(getActivity(), WebViewActivity.class)
+                .putExtra("url", AppPrefs.getInstance().getString("webImBackUpDomain", "") + "/activity/weekstar/index.html?" + CommonParams.getParams())
+                .putExtra("title", "周星榜").putExtra("init_gift", "1")));
+        view.findViewById(R.id.tv_mine_game).setOnClickListener(v -> startActivity(new Intent(getActivity(), WebViewActivity.class)
+                .putExtra("url", AppPrefs.getInstance().getString("home_game_url", "")).putExtra("isWebGame", true)));
     }
 
     @Override

@@ -79,8 +79,9 @@ public class UploadTest {
         app.tap(R.id.ll_mine_head);
         app.follow(1000);
         ImageView head = app.current.findViewById(R.id.img_update_head);
-        until(() -> head.getDrawable() != null);
         String path = URI.create(avatar).getPath().substring(1);
+        // Under load the drawable may be set before the image is fetched: wait for both.
+        until(() -> head.getDrawable() != null && app.backend.calls.lastIndexOf(path) > app.backend.calls.indexOf(path));
         assertTrue(app.backend.calls.toString(), app.backend.calls.lastIndexOf(path) > app.backend.calls.indexOf(path));
         assertNotNull(head.getDrawable());
     }

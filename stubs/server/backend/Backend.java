@@ -87,8 +87,11 @@ public class Backend {
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** The open websocket of each signed-in uid. */
     public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
-    /** Calls (id, from, to, room_type, state) and call rooms (id, token, user, anchor, joined, times, coins), by id. */
-    public final Map<String, JsonObject> liveCalls = new LinkedHashMap<>(), rooms = new LinkedHashMap<>();
+    /**
+     * Calls (id, from, to, room_type, state) and call rooms (id, token, user, anchor, joined, times, coins) by id; the
+     * match queue (room_type, match_type, a pending confirm) by uid, in order.
+     */
+    public final Map<String, JsonObject> liveCalls = new LinkedHashMap<>(), rooms = new LinkedHashMap<>(), matchQueue = new LinkedHashMap<>();
     /** Timed pushes (the call rooms' heartbeats). */
     final java.util.Timer timer = new java.util.Timer(true);
 

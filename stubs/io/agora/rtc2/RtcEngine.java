@@ -31,7 +31,7 @@ public class RtcEngine {
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private String mChannel;
     private int mUid;
-    private boolean mVideo, mVideoMuted, mAudioMuted, mSpeakerphone = true, mFrontCamera = true;
+    private boolean mVideo, mVideoMuted, mAudioMuted, mSpeakerphone, mFrontCamera = true;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         mHandler = handler;

@@ -161,6 +161,10 @@ public class MatchingActivity extends BaseActivity {
     public void initData() {
         super.initData();
         getMatchRank();
+        // The match is applied for as the page opens; the reconnect and continue paths apply again.
+        if (TextUtils.isEmpty(finfCall)) {
+            applyMatch(false);
+        }
         // The rank reply is asynchronous and can still overwrite this text when it arrives.
         if (!TextUtils.isEmpty(finfCall)) {
             tvCurrentMatchRank.setText("正在为您寻找宝藏金主...");

@@ -199,6 +199,10 @@ public class MatchingAnchorActivity extends BaseActivity {
     public void initData() {
         super.initData();
         this.getMatchRank();
+        // The match is applied for as the page opens; the reconnect and continue paths apply again.
+        if (TextUtils.isEmpty(finfCall)) {
+            applyMatch(false);
+        }
         // getMatchRank answers asynchronously, so its "正在呼叫中" text can later replace this label.
         if (!TextUtils.isEmpty(finfCall)) {
             tvCurrentMatchRank.setText("正在为您寻找宝藏金主...");

@@ -371,6 +371,7 @@ class Calls {
                     for (JsonObject room : b.rooms.values()) {
                         if (room.has("connect_time") && !"1".equals(str(room, "closed"))) beat(b, room);
                     }
+                    if ("1".equals(str(b.config, "recommendVideo"))) recommend(b);
                 }
             }
         }, 1000, 1000);
@@ -466,6 +467,26 @@ class Calls {
         JsonObject data = new JsonObject();
         data.addProperty("note", note);
         push(b, by.equals(str(room, "user")) ? str(room, "anchor") : str(room, "user"), "live.close", "", "", data);
+    }
+
+    /**
+     * Recommends, once, an anchor's video to each user online who has not recharged and is not in a call
+     * ("user.recommend", shown as an invite).
+     */
+    private static void recommend(Backend b) {
+        for (String uid : b.sockets.keySet()) {
+            JsonObject u = b.users.get(uid);
+            if (anchor(u) || u.has("recommended") || Home.num(u, "recharge_total") > 0 || busy(b, uid)) continue;
+            for (JsonObject v : Backend.objects(b.videos)) {
+                if (!anchor(b.users.get(str(v, "uid"))) || Accounts.blocked(u, str(v, "uid"))) continue;
+                u.addProperty("recommended", str(v, "uid"));
+                JsonObject data = new JsonObject();
+                data.addProperty("video_url", str(v, "video_url"));
+                data.addProperty("image_url", str(v, "video_cover"));
+                push(b, uid, "user.recommend", str(v, "uid"), "", data);
+                break;
+            }
+        }
     }
 
     /** Stops a hall call ringing at the anchors it rang, but "taker". */

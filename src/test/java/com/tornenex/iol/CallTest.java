@@ -16,22 +16,32 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tornenex.iol.activity.AgoraBaseActivity;
 import com.tornenex.iol.activity.EvaluateActivity;
+import com.tornenex.iol.activity.FakeInviteActivity;
+import com.tornenex.iol.activity.FindCallActivity;
 import com.tornenex.iol.activity.InviteCallActivity;
 import com.tornenex.iol.activity.LiveCallAnswerActivity;
+import com.tornenex.iol.activity.LiveCloseActivity;
 import com.tornenex.iol.activity.LiveRevenueActivity;
 import com.tornenex.iol.activity.MainActivity;
+import com.tornenex.iol.activity.MatchVideoActivity;
+import com.tornenex.iol.activity.MatchingActivity;
+import com.tornenex.iol.activity.MatchingAnchorActivity;
 import com.tornenex.iol.activity.PersonalCenterActivity;
 import com.tornenex.iol.activity.VideoLiveWithFaceUActivity;
 import com.tornenex.iol.activity.VideoLiveWithFaceUAnchorActivity;
 import com.tornenex.iol.activity.VoiceLiveActivity;
+import com.tornenex.iol.utils.FastTimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.VestConfig;
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -55,6 +66,15 @@ public class CallTest {
     public void setUp() throws Exception {
         app = new Driver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // Each test's app starts afresh: screens of the tests before stay subscribed to the process-wide event bus,
+        // and the call screen drops an answer within a second of the last one it saw (a static, on a clock that
+        // starts over with each test).
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field last = FastTimeUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @After
@@ -66,6 +86,12 @@ public class CallTest {
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", app.backend.users.get(uid).get("token").getAsString());
         UserPrefs.getInstance().putBoolean("auto_login", true);
+        // What the start (consent accepted) and the login leave behind.
+        MyApplication.init();
+        UserPrefs.getInstance().putString("userType", app.backend.users.get(uid).get("user_type").getAsString());
+        UserPrefs.getInstance().putString("gender", app.backend.users.get(uid).get("sex").getAsString());
+        AppPrefs.getInstance().putString("pop_configuration_multistage_listv2",
+                app.backend.config.getAsJsonObject("androidState").get("pop_configuration_multistage_listv2").toString());
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.idle(2000);
     }
@@ -300,10 +326,10 @@ public class CallTest {
         assertTrue(screen(), screen().contains("小雨"));
         RtcEngine mine = ((AgoraBaseActivity) app.current).rtcEngine();
         joinChannel("1", "100001");
-        app.idle(300);
+        app.idle(1000);
         ((CheckBox) app.current.findViewById(R.id.speaker_cb)).setChecked(true);
         ((CheckBox) app.current.findViewById(R.id.microphone_cb)).setChecked(true);
-        app.idle(300);
+        app.idle(1000);
         assertTrue(mine.isSpeakerphoneEnabled());
         assertTrue(remote.toString(), remote.contains("audio 100003 true"));
     }
@@ -364,14 +390,14 @@ public class CallTest {
         app.tap(R.id.report_tv);
         app.tap(R.id.tv_black);
         app.tap(R.id.tv_config);
-        app.idle(300);
+        app.idle(1000);
         assertTrue(blocked("100003", "100005"));
         app.tap(R.id.report_tv);
         app.tap(R.id.tv_black);
-        app.idle(300);
+        app.idle(1000);
         assertTrue(!blocked("100003", "100005"));
         app.tap(R.id.submit_btn);
-        app.idle(300);
+        app.idle(1000);
         JsonObject rating = app.backend.rooms.get("1").getAsJsonObject("rating_100003");
         assertEquals(4, rating.get("score").getAsInt());
         assertEquals("聊得很开心", rating.get("content").getAsString());
@@ -392,10 +418,303 @@ public class CallTest {
         assertTrue(!mine.isFrontCamera());
         ((CheckBox) app.current.findViewById(R.id.close_video_cb)).setChecked(true);
         ((CheckBox) app.current.findViewById(R.id.user_mute_video_cb)).setChecked(true);
-        app.idle(300);
+        app.idle(1000);
         assertTrue(remote.toString(), remote.contains("video 100003 true") && remote.contains("audio 100003 true"));
         other.muteLocalAudioStream(true);
-        app.idle(300);
+        app.idle(1000);
         assertEquals("对方关闭了麦克风", toast());
+    }
+
+    /** Signs in and opens the match tab (a user's or an anchor's). */
+    private void matchTab(String uid) throws Exception {
+        signIn(uid);
+        app.tap(R.id.match_rb);
+        app.idle(800);
+    }
+
+    /** From the match tab, through the match type popup with the ordinary pool ticked, to the matching screen. */
+    private void startMatching() throws Exception {
+        app.tap(R.id.match_rb);
+        app.idle(800);
+        app.tap(R.id.tv_match);
+        ((CheckBox) app.root().findViewById(R.id.cb_cuihua)).setChecked(true);
+        app.tap(R.id.tv_match);
+        app.follow(2000);
+        app.idle(1000);
+    }
+
+    /** Lets the app run until the screen shows this text (at most about ms of its clock). */
+    private void until(String text, long ms) throws Exception {
+        for (long t = 0; t < ms && !screen().contains(text); t += 500) app.idle(500);
+        assertTrue(screen(), screen().contains(text));
+    }
+
+    /** The pairing the stand-in asked this anchor to confirm. */
+    private String confirmId(String anchorUid) {
+        return app.backend.matchQueue.get(anchorUid).get("confirm").getAsString();
+    }
+
+    @Test
+    public void aUserMatchesFromTheMatchTabAndTheRoomOpensWhenAnAnchorConfirms() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        signIn("100003");
+        startMatching();
+        assertTrue(app.current instanceof MatchingActivity);
+        assertTrue(screen(), screen().contains("当前排队第1位"));
+        as("100005", "api/Room.Live/applyMatch", "room_type", "0");
+        as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
+        app.follow(2000);
+        assertTrue(app.current instanceof VideoLiveWithFaceUActivity);
+        JsonObject room = app.backend.rooms.get("1");
+        assertEquals("100005", room.get("anchor").getAsString());
+        assertEquals(20, room.get("price").getAsInt());
+        assertTrue(app.backend.matchQueue.isEmpty());
+    }
+
+    @Test
+    public void thePremiumPoolIsRefusedToANewUser() throws Exception {
+        matchTab("100003");
+        UserPrefs.getInstance().putString("is_new_user", "1");
+        app.tap(R.id.tv_match);
+        CheckBox premium = app.root().findViewById(R.id.cb_monika);
+        premium.setChecked(true);
+        assertTrue(!premium.isChecked());
+        assertEquals("充值后才能偶遇优质主播", toast());
+    }
+
+    @Test
+    public void cancellingAMatchLeavesTheQueue() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        signIn("100003");
+        startMatching();
+        app.tap(R.id.cancel_img);
+        assertTrue(app.backend.matchQueue.isEmpty());
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void onTimeoutTheMatchIsContinuedOrLeft() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        app.backend.config.getAsJsonObject("system").addProperty("matchTimeOut", "10");
+        signIn("100003");
+        startMatching();
+        until("对方暂未接听，是否继续匹配？", 15000);
+        assertTrue(screen(), screen().contains("继续偶遇") && screen().matches(".*退出（\\d+秒）.*"));
+        // Continue: the match is applied for again and the wait starts over, until it times out again.
+        app.tap(R.id.tv_ok);
+        app.idle(1000);
+        assertTrue(app.backend.matchQueue.containsKey("100003"));
+        assertEquals(null, app.dialog());
+        until("继续偶遇", 15000);
+        app.tap(R.id.tv_cancel);
+        app.idle(1000);
+        assertTrue(app.backend.matchQueue.isEmpty());
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void cancellingIsLockedForTheServersSecondsWhenTheMatchMayNotBeCancelled() throws Exception {
+        app.backend.config.getAsJsonObject("system").addProperty("applyCancelTime", "10");
+        signIn("100003");
+        app.start(new Intent(app.current, MatchingActivity.class).putExtra("canCancel", false).putExtra("isOverseaAnchor", "0"));
+        assertTrue(!app.current.findViewById(R.id.cancel_img).isEnabled());
+        assertTrue(screen(), screen().contains("秒后可取消"));
+        app.current.onBackPressed();
+        app.idle(1000);
+        assertTrue(app.backend.matchQueue.containsKey("100003"));
+        for (int t = 0; t < 30 && !app.current.findViewById(R.id.cancel_img).isEnabled(); t++) app.idle(500);
+        app.current.onBackPressed();
+        app.idle(1000);
+        assertTrue(app.backend.matchQueue.isEmpty());
+    }
+
+    @Test
+    public void anAnchorMatchesFromHerTabConfirmingOrDecliningTheUser() throws Exception {
+        signIn("100005");
+        Activity home = app.current;
+        app.tap(R.id.match_rb);
+        app.idle(800);
+        app.tap(R.id.tv_match);
+        app.follow(2000);
+        app.idle(500);
+        assertTrue(app.current instanceof MatchingAnchorActivity);
+        assertTrue(app.backend.matchQueue.containsKey("100005"));
+        // A user who joins the queue is offered to her; she declines and leaves the queue.
+        as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
+        app.idle(500);
+        assertTrue(screen(), screen().contains("是（10s）"));
+        app.tap(R.id.tv_cancel);
+        app.idle(1000);
+        assertTrue(app.current.isFinishing());
+        assertTrue(!app.backend.matchQueue.containsKey("100005"));
+
+        app.current = home;
+        app.tap(R.id.tv_match);
+        app.follow(2000);
+        app.idle(500);
+        app.tap(R.id.tv_bind);
+        app.follow(2000);
+        assertTrue(app.current instanceof VideoLiveWithFaceUAnchorActivity);
+        assertEquals("100003", app.backend.rooms.get("1").get("user").getAsString());
+    }
+
+    @Test
+    public void theUsersCancelWhileTheAnchorIsAskedClosesHerMatching() throws Exception {
+        matchTab("100005");
+        app.tap(R.id.tv_match);
+        app.follow(2000);
+        as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
+        app.idle(500);
+        as("100003", "api/room.Live/cancelMatch");
+        app.idle(500);
+        assertEquals("对方已取消匹配", toast());
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void theAnchorChoosesWhoMayBeMatchedWithHer() throws Exception {
+        matchTab("100005");
+        app.tap(R.id.tv_match_type);
+        app.tap(R.id.rl_paid_user_contain);
+        assertEquals("1", UserPrefs.getInstance().getString("match_anchor_type", ""));
+        assertEquals(null, app.dialog());
+    }
+
+    @Test
+    public void aHallCallRingsAtAnOnlineAnchorWhoTakesItIntoHerRoom() throws Exception {
+        signIn("100005");
+        as("100003", "api/Room.Live/homeCall");
+        app.follow(2000);
+        assertTrue(app.current instanceof LiveCallAnswerActivity);
+        assertTrue(screen(), screen().contains("阿杰"));
+        app.tap(R.id.agree_tv);
+        app.follow(2000);
+        assertTrue(app.current instanceof VideoLiveWithFaceUAnchorActivity);
+        assertEquals("100005", app.backend.liveCalls.get("1").get("to").getAsString());
+        assertEquals("100003", app.backend.rooms.get("1").get("user").getAsString());
+    }
+
+    /** FindCallActivity has no entry: it is started with the hall call that the home screen received. */
+    private void findCall() throws Exception {
+        signIn("100005");
+        as("100003", "api/Room.Live/homeCall");
+        app.idle(1000);
+        Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        app.start(new Intent(app.current, FindCallActivity.class).putExtras(ringing));
+        assertTrue(screen(), screen().contains("阿杰") && screen().contains("ID:100003"));
+    }
+
+    @Test
+    public void theFindCallScreenTakesAHallCall() throws Exception {
+        findCall();
+        app.tap(R.id.agree_tv);
+        app.idle(1000);
+        assertEquals("agreed", callState("1"));
+        assertEquals("0", AppPrefs.getInstance().getString("find_call_ond_day_code", ""));
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void theFindCallScreenEndsWhenTheCallerCancels() throws Exception {
+        findCall();
+        as("100003", "api/Room.Live/homeCancel", "call_id", "1");
+        app.idle(1000);
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void aNewUserWithAFreeCouponIsShownAnAnchorsVideoInsteadOfAMatch() throws Exception {
+        JsonObject me = app.backend.users.get("100003");
+        me.addProperty("coin", "0");
+        me.add("coupons", JsonParser.parseString("[{\"_request_id\":\"1\",\"title\":\"免费体验券\"}]"));
+        String url = VestConfig.getDomain() + "media/intro.mp4";
+        app.backend.videos.get(0).getAsJsonObject().addProperty("video_url", url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        signIn("100003");
+        startMatching();
+        app.follow(2000);
+        app.idle(1000);
+        assertTrue(app.current instanceof MatchVideoActivity);
+        assertTrue(screen(), screen().contains("小雨") && screen().contains("ID：100001"));
+        assertEquals("1", me.getAsJsonArray("coupons").get(0).getAsJsonObject().get("used").getAsString());
+        app.tap(R.id.follow_btn);
+        app.idle(1000);
+        assertTrue(me.getAsJsonArray("follows").toString().contains("100001"));
+        app.tap(R.id.head_img);
+        assertEquals("100001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("toUid"));
+    }
+
+    /** A call between user and anchor that the anchor takes and one of them ends, made through the stand-in. */
+    private void pastCall(String caller, String callee, String callId) throws Exception {
+        as(caller, "api/Room.Live/call", "to_uid", callee, "room_type", "0");
+        as(callee, "api/Room.Live/agree", "call_id", callId);
+        String roomId = String.valueOf(app.backend.rooms.size());
+        as(caller, "api/Room.Live/joinRoom", "room_id", roomId);
+        as(callee, "api/Room.Live/joinRoom", "room_id", roomId);
+        as(caller, "api/Room.Live/close", "room_id", roomId, "close_type", "0");
+    }
+
+    @Test
+    public void callRecordsListMyCallsOpenAProfileAndAreDeletedOneOrAll() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        pastCall("100003", "100005", "1");
+        pastCall("100001", "100003", "2");
+        signIn("100003");
+        app.tap(R.id.my_rb);
+        app.idle(500);
+        app.tap(R.id.tv_mine_call_record);
+        app.follow(1000);
+        app.idle(1000);
+        // Newest first: 小雨, who called me.
+        assertTrue(screen(), screen().contains("小雨") && screen().contains("你好呀"));
+        app.tap(R.id.ll_record_info);
+        assertEquals("100001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("toUid"));
+        app.tap(R.id.img_record_more);
+        app.tap(R.id.tv_config);
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("可可") && !screen().contains("小雨"));
+        app.tap(R.id.img_del_records);
+        app.tap(R.id.tv_config);
+        app.idle(1000);
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.img_no_data).getVisibility());
+        assertTrue(app.backend.rooms.get("1").getAsJsonArray("deleted").toString().contains("100003"));
+    }
+
+    @Test
+    public void aRecommendedAnchorsInviteOffersRechargeOrIsRefused() throws Exception {
+        app.backend.config.addProperty("recommendVideo", "1");
+        String url = VestConfig.getDomain() + "media/intro.mp4";
+        app.backend.videos.get(0).getAsJsonObject().addProperty("video_url", url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        signIn("100003");
+        // The home screen opens the invite 10 to 15 seconds after the recommendation.
+        app.follow(45000);
+        assertTrue(app.current instanceof FakeInviteActivity);
+        assertTrue(screen(), screen().contains("小雨"));
+        app.tap(R.id.agree_tv);
+        assertTrue(screen(), screen().contains("去充值"));
+        app.tap(R.id.tv_cancel);
+        app.tap(R.id.refuse_tv);
+        app.idle(1000);
+        assertEquals("100001", app.backend.users.get("100003").get("refused_recommend").getAsString());
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void theLiveCloseScreenShowsTheEndedRoomAndItsReportAndShare() throws Exception {
+        // LiveCloseActivity has no entry: it is started with the room id it reads.
+        app.backend.users.get("100003").addProperty("coin", "300");
+        pastCall("100003", "100005", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("100003");
+        app.start(new Intent(app.current, LiveCloseActivity.class).putExtra("roomId", "1"));
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("可可") && screen().contains("ID：100005") && screen().contains("当前直播已结束，您可查看其他直播"));
+        app.tap(R.id.report_tv);
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("100005", report.getStringExtra("toUid"));
+        app.tap(R.id.share_wechat);
+        app.idle(1000);
+        assertTrue(toast(), toast().contains("分享失败"));
     }
 }

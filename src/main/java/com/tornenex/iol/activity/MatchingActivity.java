@@ -407,7 +407,7 @@ public class MatchingActivity extends BaseActivity {
         // The dialog and its listeners are built only once and reused each time the timeout fires
         // again.
         if (continueMatchDialog == null) {
-            continueMatchDialog = new MessageDialog(this);
+            continueMatchDialog = new MessageDialog(this, "", true);
             continueMatchDialog.setOkText("继续偶遇");
             // This must run after continueMatchDialog is assigned, because setButtonMessage writes
             // straight into it.

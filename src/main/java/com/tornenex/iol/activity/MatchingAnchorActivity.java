@@ -494,7 +494,7 @@ public class MatchingAnchorActivity extends BaseActivity {
         // The dialog and its listeners are created once. They check finfCall at click time, not at
         // creation.
         if (continueMatchDialog == null) {
-            continueMatchDialog = new MessageDialog(this);
+            continueMatchDialog = new MessageDialog(this, "", true);
             continueMatchDialog.setOkText("继续偶遇");
             // The initial cancel text carries CONTINUE_MATCH_TIME until the first tick replaces
             // it.

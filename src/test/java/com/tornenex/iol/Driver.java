@@ -24,14 +24,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
 import com.tornenex.iol.socket.RxWebSocketUtils;
 import cn.tornenex.login.AppPrefs;
+import cn.tornenex.login.VestConfig;
+import io.agora.rtc2.IRtcEngineEventHandler;
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.RtcEngineConfig;
 import net.tn.selector.SelectorActivity;
 
 /** Runs the app under Robolectric against the backend stand-in, as a user would: start, look, tap, type. */
@@ -191,6 +202,29 @@ public class Driver {
             }
         }
         return null;
+    }
+
+    /** Another user's request to the stand-in, as their app sends it; returns the reply. */
+    public JsonObject as(String uid, String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder("uid=" + uid + "&token=" + backend.users.get(uid).get("token").getAsString());
+        for (int i = 0; i < params.length; i += 2) {
+            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(VestConfig.getDomain() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The other side's RTC engine, joined to a call room's channel under its uid. */
+    public RtcEngine joinChannel(String roomId, String uid) {
+        RtcEngineConfig config = new RtcEngineConfig();
+        config.mEventHandler = new IRtcEngineEventHandler() {
+        };
+        RtcEngine engine = RtcEngine.create(config);
+        engine.enableVideo();
+        engine.joinChannel(null, backend.rooms.get(roomId).get("token").getAsString(), "", Integer.parseInt(uid));
+        return engine;
     }
 
     public void type(int id, String text) {

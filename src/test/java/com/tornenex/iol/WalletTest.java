@@ -35,12 +35,14 @@ import com.tornenex.iol.activity.MyVideoActivity;
 import com.tornenex.iol.activity.OpenVipActivity;
 import com.tornenex.iol.activity.OpenVipV2Activity;
 import com.tornenex.iol.activity.ShareFriendActivity;
+import com.tornenex.iol.activity.VideoLiveWithFaceUActivity;
 import com.tornenex.iol.activity.WebViewActivity;
 import com.tornenex.iol.activity.WithdrawCrashBindCardActivity;
 import com.tornenex.iol.activity.WithdrawCrashBindCardV2Activity;
 import com.tornenex.iol.view.ChargeDialog;
 import com.tornenex.iol.view.FollowWechatDialog;
 import com.tornenex.iol.view.NativePayDialog;
+import com.tornenex.iol.view.RechargeDiscountPayDialog;
 import com.tornenex.iol.view.ShareDialogV2;
 import com.tornenex.iol.view.WebViewPayDialog;
 
@@ -264,8 +266,10 @@ public class WalletTest {
         }
     }
 
+    /** The text of the view with this id in the front window (a dialog or popup over the screen, else the screen). */
     private String text(int id) {
-        return ((android.widget.TextView) app.current.findViewById(id)).getText().toString();
+        View v = app.root().findViewById(id);
+        return ((android.widget.TextView) (v != null ? v : app.current.findViewById(id))).getText().toString();
     }
 
     private String clipboard() {
@@ -893,5 +897,60 @@ public class WalletTest {
         app.backend.config.getAsJsonObject("wallet").getAsJsonObject("withdraw").addProperty("show_type", "1");
         resume();
         assertEquals(View.GONE, app.current.findViewById(R.id.iv_alipay).getVisibility());
+    }
+
+    /** 100003 with these coins calls 可可 (30 coins a minute) from her profile, and she answers and joins. */
+    private void inACall(int coins) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        user("100003").addProperty("coin", String.valueOf(coins));
+        home("100003");
+        app.tapText("可可");
+        app.follow(5000);
+        app.tap(R.id.rl_person_call);
+        app.follow(5000);
+        assertEquals("0", app.as("100005", "api/Room.Live/agree", "call_id", "1").get("code").getAsString());
+        assertTrue(app.follow(5000) instanceof VideoLiveWithFaceUActivity);
+        app.joinChannel("1", "100005");
+        app.idle(300);
+        app.as("100005", "api/Room.Live/joinRoom", "room_id", "1");
+        app.idle(1000);
+    }
+
+    @Test
+    public void aGuardBoughtInACallTakesItsCoinsAndTooFewAreRefused() throws Exception {
+        inACall(100);
+        app.tap(R.id.iv_open_guard);
+        shows("7天守护", "30天守护", "可可", "阿杰");
+        // The first package is chosen: 20 of the 70 coins left after the first minute.
+        app.tap(R.id.tv_open_guard);
+        assertValue("50", "100003", "coin");
+        assertToast("购买成功");
+        assertText(R.id.gold_num_tv, "50");
+        assertEquals("100005", user("100003").getAsJsonArray("guards").get(0).getAsJsonObject().get("to_uid").getAsString());
+        app.tapText("30天守护");
+        app.tap(R.id.tv_open_guard);
+        assertToast("金币不足");
+        assertValue("50", "100003", "coin");
+        app.tap(R.id.tv_charge);
+        assertEquals(ChargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTwoMinutesLeftTheDiscountOfferPaysAPackageInTheWebDialog() throws Exception {
+        // 60 coins: the first minute is paid and 30 coins buy one more, so two minutes are left.
+        inACall(60);
+        assertDialog(RechargeDiscountPayDialog.class);
+        app.tapText("300金币");
+        app.tap(R.id.tv_charge_pay);
+        assertDialog(WebViewPayDialog.class);
+        String url = shadowOf((android.webkit.WebView) app.root().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/recharge/?type=0&package_id=2&money=30"));
+        // A page's link into the wallet app closes the dialog and goes to that app.
+        android.webkit.WebView web = app.root().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
+        app.idle(200);
+        assertEquals("weixin://wap/pay?prepayid=1", nextStarted().getDataString());
+        assertFalse(app.dialog() instanceof WebViewPayDialog);
+        assertValue("30", "100003", "coin");
     }
 }

@@ -179,6 +179,7 @@ public class OpenGuardPopup extends BottomPopupView {
                 adapter.notifyDataSetChanged();
             }
         });
+        getGuardBuy();
     }
 
     private void getGuardBuy() {

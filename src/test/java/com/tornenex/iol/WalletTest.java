@@ -24,6 +24,7 @@ import com.tornenex.iol.activity.ChargeActivity;
 import com.tornenex.iol.activity.CommissionPickActivity;
 import com.tornenex.iol.activity.CouponListActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
+import com.tornenex.iol.activity.IncomeDetailsActivity;
 import com.tornenex.iol.activity.IntegralDhActivity;
 import com.tornenex.iol.activity.IntegralDhDetailUserActivity;
 import com.tornenex.iol.activity.EditPersonDataActivity;
@@ -952,5 +953,15 @@ public class WalletTest {
         assertEquals("weixin://wap/pay?prepayid=1", nextStarted().getDataString());
         assertFalse(app.dialog() instanceof WebViewPayDialog);
         assertValue("30", "100003", "coin");
+    }
+
+    @Test
+    public void theInvitePagesIncomeDetailCountsInviteesAndListsTheirCommission() throws Exception {
+        invitePage("100003");
+        app.tap(R.id.ll_my_muns);
+        assertTrue(app.follow(5000) instanceof IncomeDetailsActivity);
+        assertText(R.id.commission_amount_tv, "5");
+        shows("大海|2026-12-06 09:00|5");
+        assertTrue(screen(), screen().contains(app.current.getString(R.string.invite_num_text, "1")));
     }
 }

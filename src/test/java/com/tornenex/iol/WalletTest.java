@@ -362,6 +362,10 @@ public class WalletTest {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("/protocol/android_recharge.php"));
+        app.tap(R.id.tv_share);
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        app.tap(R.id.tv_winning_entry);
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         app.tap(R.id.tv_copy);
         assertEquals("iol_kefu", clipboard());
         assertDialog(FollowWechatDialog.class);
@@ -521,12 +525,18 @@ public class WalletTest {
     }
 
     @Test
-    public void withNoRecordsTheEarningsDetailSaysSo() throws Exception {
+    public void withNoRecordsTheEarningsDetailSaysSoAndOfflineOffersARetry() throws Exception {
         mine("100003", R.id.tv_mine_withdraw);
         app.tap(R.id.right_tv);
         app.follow(5000);
-        app.idle(300);
         shows("暂无记录");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.tap(R.id.rb_income_record);
+        shows(app.current.getString(R.string.network_error));
+        user("100003").add("income_log", user("100001").get("income_log"));
+        app.tap(R.id.reload_tv);
+        shows("礼物收入|2026-12-11 20:00|+30元");
     }
 
     @Test

@@ -863,9 +863,8 @@ public class WalletTest {
         assertNotNull(first);
         while (!(first.getParent() instanceof android.support.v7.widget.RecyclerView)) first = (View) first.getParent();
         first.performClick();
-        app.idle(300);
+        until(() -> clipboard().endsWith("/iol-media/export/invitees-100003-1.csv"));
         String url = clipboard();
-        assertTrue(url, url.endsWith("/iol-media/export/invitees-100003-1.csv"));
         assertTrue(new String(app.backend.object(url), java.nio.charset.StandardCharsets.UTF_8).contains("100006,大海"));
     }
 
@@ -903,11 +902,11 @@ public class WalletTest {
         app.idle(300);
         assertValue("yu@example.com", "100001", "ap");
         app.tap(R.id.iv_alipay);
-        assertEquals(View.GONE, app.current.findViewById(R.id.comfirm_btn).getVisibility());
+        until(() -> app.current.findViewById(R.id.comfirm_btn).getVisibility() == View.GONE);
         // With bank cards only, the Alipay tab goes.
         app.backend.config.getAsJsonObject("wallet").getAsJsonObject("withdraw").addProperty("show_type", "1");
         resume();
-        assertEquals(View.GONE, app.current.findViewById(R.id.iv_alipay).getVisibility());
+        until(() -> app.current.findViewById(R.id.iv_alipay).getVisibility() == View.GONE);
     }
 
     /** 100003 with these coins calls 可可 (30 coins a minute) from her profile, and she answers and joins. */

@@ -1,9 +1,11 @@
 /*
- * Backend stand-in: calls and call rooms. A call is pushed to both sides as "live.call"; the callee's agree makes a
- * room, pushed to both as "live.create"; a refuse or cancel is pushed to the other side. Once both sides have joined
- * the room, a "live.heart" each second tells both the call time and the time the payer's coins still buy; each started
- * minute costs the payer the anchor's price. Closing a room pushes "live.close" to the other side; closed rooms are
- * the call records.
+ * Backend stand-in: calls, matching and call rooms. A call is pushed to both sides as "live.call"; the callee's agree
+ * makes a room, pushed to both as "live.create"; a refuse or cancel is pushed to the other side. A hall call rings every
+ * anchor online ("home.call"); matching pairs waiting users and anchors, the anchor confirming ("match.confirm").
+ * Once both sides have joined a room, a "live.heart" each second tells both the call time and the time the payer's
+ * coins still buy; each started minute costs the payer the room's price. Closing a room pushes "live.close" to the other
+ * side; closed rooms are the call records. With the config's "recommendVideo" on, users who never recharged are
+ * recommended an anchor's video ("user.recommend").
  */
 package backend;
 

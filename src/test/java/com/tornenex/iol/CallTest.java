@@ -717,4 +717,39 @@ public class CallTest {
         app.idle(1000);
         assertTrue(toast(), toast().contains("分享失败"));
     }
+
+    @Test
+    public void anAnchorCallsAManFromHisProfileIntoHerRoom() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        signIn("100005");
+        callFromProfile("阿杰");
+        assertTrue(app.current instanceof InviteCallActivity);
+        answer("100003", "1");
+        assertTrue(app.current instanceof VideoLiveWithFaceUAnchorActivity);
+        assertEquals("100005", app.backend.rooms.get("1").get("caller").getAsString());
+    }
+
+    @Test
+    public void hangingUpIsLockedForTheServersSecondsAfterAMatchThatMayNotBeCancelled() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        app.backend.config.getAsJsonObject("system").addProperty("live_close_time", "10");
+        signIn("100003");
+        app.start(new Intent(app.current, MatchingActivity.class).putExtra("canCancel", false).putExtra("isOverseaAnchor", "0"));
+        app.idle(1000);
+        as("100005", "api/Room.Live/applyMatch", "room_type", "0");
+        as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
+        app.follow(2000);
+        joinChannel("1", "100005");
+        app.idle(500);
+        as("100005", "api/Room.Live/joinRoom", "room_id", "1");
+        app.idle(1000);
+        app.current.onBackPressed();
+        assertTrue(toast(), toast().matches("请在\\d+秒后重试！"));
+        assertEquals(null, app.dialog());
+        for (int t = 0; t < 40 && app.dialog() == null; t++) {
+            app.idle(500);
+            app.current.onBackPressed();
+        }
+        assertTrue(screen(), screen().contains("确定结束当前通话吗？"));
+    }
 }

@@ -43,19 +43,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
 
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.VestConfig;
-import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
-import io.agora.rtc2.RtcEngineConfig;
 
 /** Calls, matching and the call rooms; the other side is played through the stand-in under its uid and token. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,41 +93,6 @@ public class CallTest {
         return String.join("|", app.texts());
     }
 
-    /** Another user's request to the stand-in, as their app sends it. */
-    private JsonObject as(String uid, String path, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("uid=" + uid + "&token=" + app.backend.users.get(uid).get("token").getAsString());
-        for (int i = 0; i < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(VestConfig.getDomain() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** What the other side's RTC engine was told. */
-    private final List<String> remote = new ArrayList<>();
-
-    /** The other side's RTC engine, joined to the room's channel under its uid. */
-    private RtcEngine joinChannel(String roomId, String uid) {
-        RtcEngineConfig config = new RtcEngineConfig();
-        config.mEventHandler = new IRtcEngineEventHandler() {
-            @Override
-            public void onUserMuteVideo(int uid, boolean muted) {
-                remote.add("video " + uid + " " + muted);
-            }
-
-            @Override
-            public void onUserMuteAudio(int uid, boolean muted) {
-                remote.add("audio " + uid + " " + muted);
-            }
-        };
-        RtcEngine engine = RtcEngine.create(config);
-        engine.enableVideo();
-        engine.joinChannel(null, app.backend.rooms.get(roomId).get("token").getAsString(), "", Integer.parseInt(uid));
-        return engine;
-    }
-
     /** Taps the list row that shows this text. */
     private void tapRow(String text) throws Exception {
         ArrayList<View> found = new ArrayList<>();
@@ -160,12 +118,12 @@ public class CallTest {
 
     /** The other side answers call_id: the call screen opens the room, whose channel the other side joins too. */
     private RtcEngine answer(String uid, String callId) throws Exception {
-        assertEquals("0", as(uid, "api/Room.Live/agree", "call_id", callId).get("code").getAsString());
+        assertEquals("0", app.as(uid, "api/Room.Live/agree", "call_id", callId).get("code").getAsString());
         app.follow(2000);
         String roomId = String.valueOf(app.backend.rooms.size());
-        RtcEngine engine = joinChannel(roomId, uid);
+        RtcEngine engine = app.joinChannel(roomId, uid);
         app.idle(500);
-        as(uid, "api/Room.Live/joinRoom", "room_id", roomId);
+        app.as(uid, "api/Room.Live/joinRoom", "room_id", roomId);
         app.idle(1000);
         return engine;
     }
@@ -237,7 +195,7 @@ public class CallTest {
         callFromProfile("可可");
         app.tap(R.id.iv_follow);
         assertTrue(app.backend.users.get("100003").getAsJsonArray("follows").toString().contains("100005"));
-        as("100005", "api/Room.Live/refuse", "call_id", "1");
+        app.as("100005", "api/Room.Live/refuse", "call_id", "1");
         app.idle(500);
         assertTrue(screen(), screen().contains("对方正忙，请稍后再试"));
         assertEquals("refused", callState("1"));
@@ -253,7 +211,7 @@ public class CallTest {
         app.idle(500);
         assertEquals("金币不足，请先充值", toast());
         app.backend.users.get("100003").addProperty("coin", "100");
-        as("100005", "api/User.Black/add", "to_uid", "100003");
+        app.as("100005", "api/User.Black/add", "to_uid", "100003");
         app.tap(R.id.rl_person_call);
         app.idle(500);
         assertEquals("对方已将你拉黑", toast());
@@ -264,7 +222,7 @@ public class CallTest {
     @Test
     public void anIncomingCallRingsAndTheAnchorAnswersIntoHerRoom() throws Exception {
         signIn("100001");
-        as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
+        app.as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
         app.follow(2000);
         assertTrue(app.current instanceof LiveCallAnswerActivity);
         assertTrue(screen(), screen().contains("视频通话") && screen().contains("阿杰") && screen().contains("ID:100003"));
@@ -273,14 +231,14 @@ public class CallTest {
         app.tap(R.id.agree_tv);
         app.follow(2000);
         assertTrue(app.current instanceof VideoLiveWithFaceUAnchorActivity);
-        joinChannel("1", "100003");
+        app.joinChannel("1", "100003");
         app.idle(500);
-        as("100003", "api/Room.Live/joinRoom", "room_id", "1");
+        app.as("100003", "api/Room.Live/joinRoom", "room_id", "1");
         app.idle(1000);
         assertEquals(2, app.backend.rooms.get("1").getAsJsonArray("joined").size());
         assertTrue(screen(), screen().contains("阿杰") && screen().contains("00:00:0") && screen().contains("提醒对方充值"));
         // He hangs up: she sees what the call earned her.
-        as("100003", "api/Room.Live/close", "room_id", "1", "close_type", "0");
+        app.as("100003", "api/Room.Live/close", "room_id", "1", "close_type", "0");
         app.idle(500);
         app.follow(1000);
         app.idle(500);
@@ -296,7 +254,7 @@ public class CallTest {
         String[] ways = {"button", "back", "timeout"};
         for (int i = 0; i < ways.length; i++) {
             app.current = home;
-            as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
+            app.as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
             app.follow(2000);
             assertTrue(app.current instanceof LiveCallAnswerActivity);
             if (i == 0) app.tap(R.id.refuse_tv);
@@ -306,9 +264,9 @@ public class CallTest {
         }
         // The caller hangs up while it rings: the screen ends with the hang-up tone.
         app.current = home;
-        as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
+        app.as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
         app.follow(2000);
-        as("100003", "api/Room.live/cancel", "call_id", "4");
+        app.as("100003", "api/Room.live/cancel", "call_id", "4");
         app.idle(500);
         assertTrue(app.current.isFinishing());
     }
@@ -316,7 +274,7 @@ public class CallTest {
     @Test
     public void anAnchorsVoiceCallOpensTheVoiceRoom() throws Exception {
         signIn("100003");
-        as("100001", "api/Room.Live/call", "to_uid", "100003", "room_type", "1");
+        app.as("100001", "api/Room.Live/call", "to_uid", "100003", "room_type", "1");
         app.follow(2000);
         assertTrue(screen(), screen().contains("语音通话") && screen().contains("小雨"));
         app.tap(R.id.agree_tv);
@@ -325,13 +283,13 @@ public class CallTest {
         assertEquals("100003", app.backend.rooms.get("1").get("user").getAsString());
         assertTrue(screen(), screen().contains("小雨"));
         RtcEngine mine = ((AgoraBaseActivity) app.current).rtcEngine();
-        joinChannel("1", "100001");
+        app.joinChannel("1", "100001");
         app.idle(1000);
         ((CheckBox) app.current.findViewById(R.id.speaker_cb)).setChecked(true);
         ((CheckBox) app.current.findViewById(R.id.microphone_cb)).setChecked(true);
         app.idle(1000);
         assertTrue(mine.isSpeakerphoneEnabled());
-        assertTrue(remote.toString(), remote.contains("audio 100003 true"));
+        assertTrue(app.remote.toString(), app.remote.contains("audio 100003 true"));
     }
 
     @Test
@@ -352,7 +310,7 @@ public class CallTest {
     @Test
     public void theOtherSideHangingUpEndsTheCall() throws Exception {
         connectedCall();
-        as("100005", "api/Room.Live/close", "room_id", "1", "close_type", "0");
+        app.as("100005", "api/Room.Live/close", "room_id", "1", "close_type", "0");
         app.idle(500);
         assertEquals("对方已挂断", toast());
         app.follow(1000);
@@ -363,7 +321,7 @@ public class CallTest {
     public void withoutTheOtherSideTheRoomGivesUpAfter15Seconds() throws Exception {
         signIn("100003");
         callFromProfile("可可");
-        as("100005", "api/Room.Live/agree", "call_id", "1");
+        app.as("100005", "api/Room.Live/agree", "call_id", "1");
         app.follow(2000);
         app.idle(15500);
         assertEquals("等待超时", toast());
@@ -419,7 +377,7 @@ public class CallTest {
         ((CheckBox) app.current.findViewById(R.id.close_video_cb)).setChecked(true);
         ((CheckBox) app.current.findViewById(R.id.user_mute_video_cb)).setChecked(true);
         app.idle(1000);
-        assertTrue(remote.toString(), remote.contains("video 100003 true") && remote.contains("audio 100003 true"));
+        assertTrue(app.remote.toString(), app.remote.contains("video 100003 true") && app.remote.contains("audio 100003 true"));
         other.muteLocalAudioStream(true);
         app.idle(1000);
         assertEquals("对方关闭了麦克风", toast());
@@ -461,8 +419,8 @@ public class CallTest {
         startMatching();
         assertTrue(app.current instanceof MatchingActivity);
         assertTrue(screen(), screen().contains("当前排队第1位"));
-        as("100005", "api/Room.Live/applyMatch", "room_type", "0");
-        as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
+        app.as("100005", "api/Room.Live/applyMatch", "room_type", "0");
+        app.as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
         app.follow(2000);
         assertTrue(app.current instanceof VideoLiveWithFaceUActivity);
         JsonObject room = app.backend.rooms.get("1");
@@ -540,7 +498,7 @@ public class CallTest {
         assertTrue(app.current instanceof MatchingAnchorActivity);
         assertTrue(app.backend.matchQueue.containsKey("100005"));
         // A user who joins the queue is offered to her; she declines and leaves the queue.
-        as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
+        app.as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
         app.idle(500);
         assertTrue(screen(), screen().contains("是（10s）"));
         app.tap(R.id.tv_cancel);
@@ -563,9 +521,9 @@ public class CallTest {
         matchTab("100005");
         app.tap(R.id.tv_match);
         app.follow(2000);
-        as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
+        app.as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
         app.idle(500);
-        as("100003", "api/room.Live/cancelMatch");
+        app.as("100003", "api/room.Live/cancelMatch");
         app.idle(500);
         assertEquals("对方已取消匹配", toast());
         assertTrue(app.current.isFinishing());
@@ -583,7 +541,7 @@ public class CallTest {
     @Test
     public void aHallCallRingsAtAnOnlineAnchorWhoTakesItIntoHerRoom() throws Exception {
         signIn("100005");
-        as("100003", "api/Room.Live/homeCall");
+        app.as("100003", "api/Room.Live/homeCall");
         app.follow(2000);
         assertTrue(app.current instanceof LiveCallAnswerActivity);
         assertTrue(screen(), screen().contains("阿杰"));
@@ -597,7 +555,7 @@ public class CallTest {
     /** FindCallActivity has no entry: it is started with the hall call that the home screen received. */
     private void findCall() throws Exception {
         signIn("100005");
-        as("100003", "api/Room.Live/homeCall");
+        app.as("100003", "api/Room.Live/homeCall");
         app.idle(1000);
         Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         app.start(new Intent(app.current, FindCallActivity.class).putExtras(ringing));
@@ -617,7 +575,7 @@ public class CallTest {
     @Test
     public void theFindCallScreenEndsWhenTheCallerCancels() throws Exception {
         findCall();
-        as("100003", "api/Room.Live/homeCancel", "call_id", "1");
+        app.as("100003", "api/Room.Live/homeCancel", "call_id", "1");
         app.idle(1000);
         assertTrue(app.current.isFinishing());
     }
@@ -646,12 +604,12 @@ public class CallTest {
 
     /** A call between user and anchor that the anchor takes and one of them ends, made through the stand-in. */
     private void pastCall(String caller, String callee, String callId) throws Exception {
-        as(caller, "api/Room.Live/call", "to_uid", callee, "room_type", "0");
-        as(callee, "api/Room.Live/agree", "call_id", callId);
+        app.as(caller, "api/Room.Live/call", "to_uid", callee, "room_type", "0");
+        app.as(callee, "api/Room.Live/agree", "call_id", callId);
         String roomId = String.valueOf(app.backend.rooms.size());
-        as(caller, "api/Room.Live/joinRoom", "room_id", roomId);
-        as(callee, "api/Room.Live/joinRoom", "room_id", roomId);
-        as(caller, "api/Room.Live/close", "room_id", roomId, "close_type", "0");
+        app.as(caller, "api/Room.Live/joinRoom", "room_id", roomId);
+        app.as(callee, "api/Room.Live/joinRoom", "room_id", roomId);
+        app.as(caller, "api/Room.Live/close", "room_id", roomId, "close_type", "0");
     }
 
     @Test
@@ -736,12 +694,12 @@ public class CallTest {
         signIn("100003");
         app.start(new Intent(app.current, MatchingActivity.class).putExtra("canCancel", false).putExtra("isOverseaAnchor", "0"));
         app.idle(1000);
-        as("100005", "api/Room.Live/applyMatch", "room_type", "0");
-        as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
+        app.as("100005", "api/Room.Live/applyMatch", "room_type", "0");
+        app.as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
         app.follow(2000);
-        joinChannel("1", "100005");
+        app.joinChannel("1", "100005");
         app.idle(500);
-        as("100005", "api/Room.Live/joinRoom", "room_id", "1");
+        app.as("100005", "api/Room.Live/joinRoom", "room_id", "1");
         app.idle(1000);
         app.current.onBackPressed();
         assertTrue(toast(), toast().matches("请在\\d+秒后重试！"));

@@ -216,10 +216,22 @@ public class Driver {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** What the other side's RTC engine was told of the app's muting ("video 100003 true"). */
+    public final List<String> remote = new ArrayList<>();
+
     /** The other side's RTC engine, joined to a call room's channel under its uid. */
     public RtcEngine joinChannel(String roomId, String uid) {
         RtcEngineConfig config = new RtcEngineConfig();
         config.mEventHandler = new IRtcEngineEventHandler() {
+            @Override
+            public void onUserMuteVideo(int uid, boolean muted) {
+                remote.add("video " + uid + " " + muted);
+            }
+
+            @Override
+            public void onUserMuteAudio(int uid, boolean muted) {
+                remote.add("audio " + uid + " " + muted);
+            }
         };
         RtcEngine engine = RtcEngine.create(config);
         engine.enableVideo();

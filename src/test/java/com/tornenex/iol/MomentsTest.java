@@ -1,0 +1,226 @@
+package com.tornenex.iol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tornenex.iol.activity.ComplainActivity;
+import com.tornenex.iol.activity.MainActivity;
+import com.tornenex.iol.activity.PersonalCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.tornenex.login.AppPrefs;
+import cn.tornenex.login.UserPrefs;
+
+/** Moments and short videos, as a signed-in man (seed user 100003, 阿杰) uses them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MomentsTest {
+    private Driver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Driver();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    /** Signs in as uid (token seed-token-N) and opens the home screen on the entertainment tab. */
+    private void moments(String uid) throws Exception {
+        UserPrefs.getInstance().putString("user_uid", uid);
+        UserPrefs.getInstance().putString("user_token", "seed-token-" + uid.substring(5));
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.idle(1000);
+        app.tap(R.id.entertainment_rb);
+        app.idle(1000);
+    }
+
+    private String screen() {
+        return String.join("|", app.texts());
+    }
+
+    /** The row of a list whose TextView textId reads text. */
+    private View row(int listId, int textId, String text) {
+        RecyclerView list = app.root().findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            TextView t = v.findViewById(textId);
+            if (t != null && text.equals(t.getText().toString())) return v;
+        }
+        throw new AssertionError("no row " + text + " in " + screen());
+    }
+
+    private View moment(String content) {
+        return row(R.id.moments_rv, R.id.tv_content, content);
+    }
+
+    private void tap(View row, int id) throws Exception {
+        row.findViewById(id).performClick();
+        app.idle(500);
+    }
+
+    /** Pulls a refresh layout down (refresh) or up (load more) and lets it go. */
+    private void pull(int layoutId, boolean down) throws Exception {
+        View v = app.root().findViewById(layoutId);
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = down ? 400 : -400;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        app.idle(1500);
+    }
+
+    private JsonObject stored(com.google.gson.JsonArray items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getAsJsonObject().get("id").getAsString().equals(id)) return items.get(i).getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Adds a moment by uid to the stand-in's state. */
+    private void post(String uid, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(app.backend.moments.size() + 10));
+        m.addProperty("uid", uid);
+        m.addProperty("content", content);
+        m.addProperty("is_interaction", "0");
+        m.add("imgs", new JsonArray());
+        m.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        app.backend.moments.add(m);
+    }
+
+    @Test
+    public void theFeedRefreshesAndLoadsTheNextPageByCursor() throws Exception {
+        moments("100003");
+        for (int i = 1; i <= 22; i++) post("100001", "第" + i + "条");
+        pull(R.id.refreshLayout, true);
+        RecyclerView list = app.root().findViewById(R.id.moments_rv);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(screen(), screen().contains("第22条"));
+        list.scrollToPosition(19);
+        app.idle(200);
+        pull(R.id.refreshLayout, false);
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikeAndAnUnlikeCountOnTheServer() throws Exception {
+        moments("100003");
+        tap(moment("新学了一首歌"), R.id.tv_love);
+        assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
+        assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString());
+        tap(moment("新学了一首歌"), R.id.tv_love);
+        assertEquals("0", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
+        assertEquals("[]", stored(app.backend.moments, "3").get("loves").toString());
+    }
+
+    @Test
+    public void aCommentFromTheBottomPopupShowsInItsRow() throws Exception {
+        moments("100003");
+        tap(moment("新学了一首歌"), R.id.tv_comments);
+        app.type(R.id.et_input, "唱得真好");
+        app.tap(R.id.tv_send);
+        app.idle(500);
+        assertNull(app.dialog());
+        assertEquals("唱得真好", stored(app.backend.moments, "3").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString());
+        String row = String.join("|", texts(moment("新学了一首歌")));
+        assertTrue(row, row.contains("唱得真好") && row.contains("|1|"));
+    }
+
+    private java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void aRowOpensTheMomentsDetail() throws Exception {
+        moments("100003");
+        moment("新学了一首歌").performClick();
+        app.follow(1000);
+        assertEquals("MommentDetailActivity", app.current.getClass().getSimpleName());
+        assertTrue(screen(), screen().contains("小雨") && screen().contains("新学了一首歌"));
+    }
+
+    @Test
+    public void theAvatarOpensTheProfileOfAWomanButNotMineOrAnotherMans() throws Exception {
+        post("100006", "周末去爬山");
+        moments("100003");
+        tap(moment("周末去爬山"), R.id.iv_head);
+        tap(moment("今天跑了十公里"), R.id.iv_head);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(moment("新学了一首歌"), R.id.iv_head);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void myOwnMomentIsDeletedAfterTheConfirm() throws Exception {
+        moments("100003");
+        tap(moment("今天跑了十公里"), R.id.lnly_report);
+        app.tap(R.id.tv_del);
+        assertTrue(screen(), screen().contains("要删除这个动态吗？"));
+        app.tap(R.id.tv_config);
+        app.idle(500);
+        assertNull(stored(app.backend.moments, "2"));
+        assertFalse(screen(), screen().contains("今天跑了十公里"));
+    }
+
+    @Test
+    public void anotherOnesMomentIsReportedOrTheirMomentsBlacklisted() throws Exception {
+        moments("100003");
+        tap(moment("新学了一首歌"), R.id.lnly_report);
+        app.tap(R.id.tv_report);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("toUid"));
+        tap(moment("新学了一首歌"), R.id.lnly_report);
+        app.tap(R.id.tv_black);
+        assertTrue(screen(), screen().contains("确定要将Ta加入黑名单吗？"));
+        app.tap(R.id.tv_config);
+        app.idle(500);
+        assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString());
+        assertFalse(screen(), screen().contains("新学了一首歌"));
+    }
+
+    @Test
+    public void theFirstMomentGuideOpensTheComposerOrCloses() throws Exception {
+        // 大海 (100006) has posted nothing yet.
+        moments("100006");
+        assertTrue(screen(), screen().contains("发布第一条动态|让更多人认识你"));
+        app.tap(R.id.mg_iv_close);
+        assertFalse(screen(), screen().contains("发布第一条动态"));
+        moments("100006");
+        assertFalse(screen(), screen().contains("发布第一条动态"));
+        AppPrefs.getInstance().put("is_show_moment_guide", "0");
+        moments("100006");
+        app.tap(R.id.mg_iv_go_moment);
+        assertEquals("AddMomentActivity", app.follow(1000).getClass().getSimpleName());
+    }
+}

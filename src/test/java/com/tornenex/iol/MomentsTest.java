@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.tornenex.iol.activity.ComplainActivity;
 import com.tornenex.iol.activity.MainActivity;
 import com.tornenex.iol.activity.PersonalCenterActivity;
+import com.tornenex.iol.view.TextureVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
@@ -100,7 +104,7 @@ public class MomentsTest {
     }
 
     /** Adds a moment by uid to the stand-in's state. */
-    private void post(String uid, String content) {
+    private JsonObject post(String uid, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("id", String.valueOf(app.backend.moments.size() + 10));
         m.addProperty("uid", uid);
@@ -109,6 +113,7 @@ public class MomentsTest {
         m.add("imgs", new JsonArray());
         m.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
         app.backend.moments.add(m);
+        return m;
     }
 
     @Test
@@ -222,5 +227,150 @@ public class MomentsTest {
         moments("100006");
         app.tap(R.id.mg_iv_go_moment);
         assertEquals("AddMomentActivity", app.follow(1000).getClass().getSimpleName());
+    }
+
+    /** Opens the detail of a moment from the feed. */
+    private void detail(String content) throws Exception {
+        moments("100003");
+        moment(content).performClick();
+        app.follow(1000);
+    }
+
+    private String text(int id) {
+        return ((TextView) app.root().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDetailShowsTheMomentInFullAndCountsTheView() throws Exception {
+        detail("西湖边散步");
+        assertTrue(screen(), screen().contains("晴天|25|") && screen().contains("西湖边散步") && screen().contains("天前"));
+        assertEquals("评论 2", text(R.id.tv_comments));
+        assertEquals("点赞 1", text(R.id.tv_love));
+        assertTrue(screen(), screen().contains("阿杰:|好美|大海:|我也去过"));
+        assertEquals("1", stored(app.backend.moments, "1").get("show_num").getAsString());
+    }
+
+    @Test
+    public void theDetailLikesAndUnlikes() throws Exception {
+        detail("西湖边散步");
+        app.tap(R.id.tv_love);
+        assertEquals("点赞 0", text(R.id.tv_love));
+        assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString());
+        app.tap(R.id.tv_love);
+        assertEquals("点赞 1", text(R.id.tv_love));
+    }
+
+    @Test
+    public void aCommentAndAReplyToACommenterShowInTheDetail() throws Exception {
+        detail("西湖边散步");
+        app.tap(R.id.tv_comments);
+        app.type(R.id.et_input, "下次一起");
+        app.tap(R.id.tv_send);
+        assertEquals("评论 3", text(R.id.tv_comments));
+        // 大海's name opens a reply to him; my own opens nothing.
+        row(R.id.comments_rv, R.id.tv_content, "好美").findViewById(R.id.tv_name).performClick();
+        assertNull(app.dialog());
+        row(R.id.comments_rv, R.id.tv_content, "我也去过").findViewById(R.id.tv_name).performClick();
+        assertEquals("回复 大海", ((TextView) app.root().findViewById(R.id.et_input)).getHint().toString());
+        app.type(R.id.et_input, "好啊");
+        app.tap(R.id.tv_send);
+        assertTrue(screen(), screen().contains("阿杰:|下次一起|阿杰 回复 大海:|好啊"));
+        JsonArray comments = stored(app.backend.moments, "1").getAsJsonArray("comment");
+        assertEquals("100006", comments.get(3).getAsJsonObject().get("to_uid").getAsString());
+    }
+
+    @Test
+    public void theCommentListExpandsAndCollapsesToTwoRows() throws Exception {
+        detail("西湖边散步");
+        app.tap(R.id.tv_comments);
+        app.type(R.id.et_input, "下次一起");
+        app.tap(R.id.tv_send);
+        RecyclerView comments = app.current.findViewById(R.id.comments_rv);
+        app.tap(R.id.rl_open_close);
+        assertEquals("收起", text(R.id.tv_open_close));
+        assertEquals(3, comments.getAdapter().getItemCount());
+        app.tap(R.id.rl_open_close);
+        assertEquals("展开", text(R.id.tv_open_close));
+        assertEquals(2, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theDetailsPicturesOpenInTheSwipingPhotoViewer() throws Exception {
+        JsonArray imgs = new JsonArray();
+        imgs.add("http://oss.example/a.jpg");
+        imgs.add("http://oss.example/b.jpg");
+        post("100001", "两张照片").add("imgs", imgs);
+        detail("两张照片");
+        ((RecyclerView) app.current.findViewById(R.id.image_rv)).getChildAt(1).performClick();
+        app.follow(1000);
+        assertEquals("PhotoSquareActivity", app.current.getClass().getSimpleName());
+        assertEquals("2/2", text(R.id.title_tv));
+        ((ViewPager) app.current.findViewById(R.id.photo_view_pager)).setCurrentItem(0);
+        assertEquals("1/2", text(R.id.title_tv));
+        app.tap(R.id.back_img);
+        assertTrue(app.current.isFinishing());
+    }
+
+    /** Lets the stand-in's video URL play in the player (a 5 s clip). */
+    private void playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    private boolean playing() {
+        return ((TextureVideoView) app.current.findViewById(R.id.recycler_view).findViewById(R.id.texture_view)).isPlaying();
+    }
+
+    @Test
+    public void theDetailsVideoPlaysAndPausesInThePlayer() throws Exception {
+        JsonObject video = post("100001", "一段视频");
+        video.addProperty("video_url", "http://oss.example/v.mp4");
+        video.addProperty("video_cover_url", "http://oss.example/v.jpg");
+        playable("http://oss.example/v.mp4");
+        detail("一段视频");
+        ((RecyclerView) app.current.findViewById(R.id.image_rv)).getChildAt(0).performClick();
+        app.follow(1000);
+        assertEquals("VideoPlayActivity", app.current.getClass().getSimpleName());
+        app.tap(R.id.img_thumb);
+        assertTrue(playing());
+        app.tap(R.id.img_thumb);
+        assertFalse(playing());
+        app.tap(R.id.rl_back);
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void theDetailsAvatarOpensThePostersProfile() throws Exception {
+        detail("新学了一首歌");
+        app.tap(R.id.iv_head);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void myOwnMomentIsDeletedFromItsDetail() throws Exception {
+        detail("今天跑了十公里");
+        app.tap(R.id.lnly_report);
+        app.tap(R.id.tv_del);
+        app.tap(R.id.tv_config);
+        app.idle(300);
+        assertNull(stored(app.backend.moments, "2"));
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void anotherOnesMomentIsReportedOrTheyAreBlacklistedFromTheDetail() throws Exception {
+        detail("新学了一首歌");
+        app.tap(R.id.lnly_report);
+        app.tap(R.id.tv_report);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("toUid"));
+        app.tap(R.id.lnly_report);
+        app.tap(R.id.tv_black);
+        app.tap(R.id.tv_config);
+        app.idle(300);
+        assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString());
+        assertTrue(app.current.isFinishing());
     }
 }

@@ -133,6 +133,7 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
         momentBean = (MomentsListBean.ListBean) getIntent().getSerializableExtra("moment");
         dialog = new BaseDialog(this);
         initUI();
+        addShowNum(momentBean.getId());
         // mType "2" opens the comment input right away with a top-level comment (index 0), as if
         // tv_comments had been tapped.
         if (mType.equals("2"))

@@ -39,15 +39,18 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         mOnPreparedListener = listener;
     }
 
+    /** The player prepares as soon as there is a video; the picture goes to the surface once there is one. */
     private void openVideo() {
-        if (mUri == null || mSurface == null) {
+        if (mUri == null) {
             return;
         }
         release();
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(getContext(), mUri);
-            mPlayer.setSurface(mSurface);
+            if (mSurface != null) {
+                mPlayer.setSurface(mSurface);
+            }
             mPlayer.setOnPreparedListener(mp -> {
                 mPrepared = true;
                 if (mOnPreparedListener != null) {
@@ -98,7 +101,11 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         mSurface = new Surface(surface);
-        openVideo();
+        if (mPlayer != null) {
+            mPlayer.setSurface(mSurface);
+        } else {
+            openVideo();
+        }
     }
 
     @Override

@@ -373,4 +373,75 @@ public class MomentsTest {
         assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString());
         assertTrue(app.current.isFinishing());
     }
+
+    @Test
+    public void anotherOnesMomentsFromTheirProfileLikeAndOpenTheDetail() throws Exception {
+        moments("100003");
+        tap(moment("新学了一首歌"), R.id.iv_head);
+        app.follow(1000);
+        app.idle(500);
+        app.tap(R.id.rlly_moment_title);
+        android.app.Activity list = app.follow(1000);
+        assertEquals("小雨", text(R.id.tv_title));
+        assertTrue(screen(), screen().contains("新学了一首歌") && !screen().contains("西湖边散步"));
+        tap(moment("新学了一首歌"), R.id.tv_love);
+        assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString());
+        assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
+        moment("新学了一首歌").performClick();
+        assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
+        assertNull(app.dialog());
+        // The comments open the detail with the comment box up.
+        app.current = list;
+        tap(moment("新学了一首歌"), R.id.tv_comments);
+        assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
+        assertTrue(screen(), screen().contains("(hint) 说点什么…"));
+    }
+
+    /** Opens a row of the mine tab. */
+    private void mine(int rowId) throws Exception {
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", "seed-token-3");
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.idle(1000);
+        app.tap(R.id.my_rb);
+        app.tap(rowId);
+        app.follow(1000);
+    }
+
+    @Test
+    public void myMomentsAreLikedCommentedAndDeleted() throws Exception {
+        mine(R.id.tv_mine_moment);
+        assertEquals("我的动态", text(R.id.tv_title));
+        assertTrue(screen(), screen().contains("今天跑了十公里") && !screen().contains("新学了一首歌"));
+        tap(moment("今天跑了十公里"), R.id.tv_love);
+        assertEquals("1", ((TextView) moment("今天跑了十公里").findViewById(R.id.tv_love)).getText().toString());
+        tap(moment("今天跑了十公里"), R.id.tv_comments);
+        app.type(R.id.et_input, "加油");
+        app.tap(R.id.tv_send);
+        assertEquals("加油", stored(app.backend.moments, "2").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString());
+        assertTrue(screen(), screen().contains("今天跑了十公里|1|1|阿杰:|加油"));
+        tap(moment("今天跑了十公里"), R.id.img_report);
+        assertTrue(screen(), screen().contains("删除"));
+        app.tap(R.id.tv_report);
+        app.idle(300);
+        assertNull(stored(app.backend.moments, "2"));
+        assertTrue(screen(), screen().contains("暂无动态"));
+    }
+
+    @Test
+    public void theMomentsILikedAreReportedOrUnliked() throws Exception {
+        mine(R.id.tv_mine_like_moment);
+        assertEquals("喜欢的动态", text(R.id.tv_title));
+        assertTrue(screen(), screen().contains("西湖边散步") && !screen().contains("今天跑了十公里"));
+        tap(moment("西湖边散步"), R.id.img_report);
+        assertTrue(screen(), screen().contains("举报"));
+        app.tap(R.id.tv_report);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100002", next.getStringExtra("toUid"));
+        tap(moment("西湖边散步"), R.id.tv_love);
+        assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString());
+        assertTrue(screen(), screen().contains("暂无喜欢的动态"));
+    }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.tornenex.login.AppPrefs;
@@ -50,13 +51,20 @@ public class MomentsTest {
         app.stop();
     }
 
-    /** Signs in as uid (token seed-token-N) and opens the home screen on the entertainment tab. */
-    private void moments(String uid) throws Exception {
+    /** Starts the app signed in as uid (token seed-token-N): it goes to the home screen. */
+    private void home(String uid) throws Exception {
+        AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", "seed-token-" + uid.substring(5));
         UserPrefs.getInstance().putBoolean("auto_login", true);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.launch();
+        assertTrue(app.follow(10000) instanceof MainActivity);
         app.idle(1000);
+    }
+
+    /** Opens the entertainment tab as uid. */
+    private void moments(String uid) throws Exception {
+        home(uid);
         app.tap(R.id.entertainment_rb);
         app.idle(1000);
     }
@@ -399,11 +407,7 @@ public class MomentsTest {
 
     /** Opens a row of the mine tab. */
     private void mine(int rowId) throws Exception {
-        UserPrefs.getInstance().putString("user_uid", "100003");
-        UserPrefs.getInstance().putString("user_token", "seed-token-3");
-        UserPrefs.getInstance().putBoolean("auto_login", true);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        app.idle(1000);
+        home("100003");
         app.tap(R.id.my_rb);
         app.tap(rowId);
         app.follow(1000);
@@ -444,4 +448,153 @@ public class MomentsTest {
         assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString());
         assertTrue(screen(), screen().contains("暂无喜欢的动态"));
     }
+
+    /** Clicks the row of a list that shows text. */
+    private void click(int listId, String text) throws Exception {
+        View row = find(app.root(), listId, text);
+        if (row == null) throw new AssertionError("no row " + text + " in " + screen());
+        row.performClick();
+        app.idle(500);
+    }
+
+    /** The row that shows text, in the first list of this id under v that has one. */
+    private View find(View v, int listId, String text) {
+        if (v.getId() == listId && v instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
+                if (texts(((RecyclerView) v).getChildAt(i)).contains(text)) return ((RecyclerView) v).getChildAt(i);
+            }
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View row = find(((android.view.ViewGroup) v).getChildAt(i), listId, text);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** Opens the short-video page of the entertainment tab as uid. */
+    private void videos(String uid) throws Exception {
+        moments(uid);
+        click(R.id.rct_nearby_title, "短视频");
+    }
+
+    private View video(String title) {
+        return row(R.id.recycler_view, R.id.tv_title, title);
+    }
+
+    @Test
+    public void theVideoGridLikesAndPagesByTwenty() throws Exception {
+        videos("100003");
+        tap(video("唱歌"), R.id.rl_zan);
+        assertEquals("1", ((TextView) video("唱歌").findViewById(R.id.tv_zan)).getText().toString());
+        assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString());
+        tap(video("唱歌"), R.id.rl_zan);
+        assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString());
+        for (int i = 3; i <= 24; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", String.valueOf(i));
+            v.addProperty("uid", "100005");
+            v.addProperty("title", "视频" + i);
+            app.backend.videos.add(v);
+        }
+        pull(R.id.swipeLayout, true);
+        RecyclerView grid = app.root().findViewById(R.id.recycler_view);
+        assertEquals(20, grid.getAdapter().getItemCount());
+        assertTrue(screen(), screen().contains("视频24"));
+        grid.scrollToPosition(19);
+        app.idle(200);
+        pull(R.id.swipeLayout, false);
+        assertEquals(24, grid.getAdapter().getItemCount());
+    }
+
+    /** Opens the city-video pager at the tapped video of the grid. */
+    private void cityVideo(String uid, String title) throws Exception {
+        videos(uid);
+        video(title).performClick();
+        app.follow(1000);
+        app.idle(300);
+    }
+
+    private View page(String title) {
+        return row(R.id.recycler_list, R.id.tv_content, title);
+    }
+
+    @Test
+    public void theVideoPagerSwipesToTheNextPlaysPausesAndLikes() throws Exception {
+        stored(app.backend.videos, "1").addProperty("video_url", "http://oss.example/1.mp4");
+        playable("http://oss.example/1.mp4");
+        cityVideo("100003", "跳舞");
+        assertEquals("CityVideoActivity", app.current.getClass().getSimpleName());
+        RecyclerView pager = app.current.findViewById(R.id.recycler_list);
+        pager.fling(0, 8000);
+        app.idle(500);
+        page("唱歌").findViewById(R.id.img_thumb).performClick();
+        app.idle(200);
+        assertTrue(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying());
+        page("唱歌").findViewById(R.id.img_thumb).performClick();
+        app.idle(200);
+        assertFalse(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying());
+        tap(page("唱歌"), R.id.tv_love);
+        assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString());
+        assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString());
+        tap(page("唱歌"), R.id.tv_love);
+        assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString());
+    }
+
+    @Test
+    public void thePosterIsFollowedAndUnfollowedFromTheirVideo() throws Exception {
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.iv_attention);
+        assertEquals("[\"100001\"]", app.backend.users.get("100003").get("follows").toString());
+        assertTrue(page("唱歌").findViewById(R.id.iv_attention).isSelected());
+        tap(page("唱歌"), R.id.iv_attention);
+        assertEquals("[]", app.backend.users.get("100003").get("follows").toString());
+        assertFalse(page("唱歌").findViewById(R.id.iv_attention).isSelected());
+    }
+
+    @Test
+    public void aVideosCommentsAreReadWrittenAndMineDeleted() throws Exception {
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.tv_comments);
+        assertTrue(screen(), screen().contains("大海|好听"));
+        app.tap(R.id.rl_contain);
+        app.type(R.id.et_input_message, "太好听了");
+        app.tap(R.id.confrim_btn);
+        app.idle(300);
+        JsonArray comments = stored(app.backend.videos, "1").getAsJsonArray("comments");
+        assertEquals("太好听了", comments.get(1).getAsJsonObject().get("content").getAsString());
+        // The input bar closes; the sheet shows the new comment first and the page the new count.
+        app.root().findViewById(R.id.rl_inputdlg_view).performClick();
+        assertTrue(screen(), screen().contains("阿杰|太好听了"));
+        assertEquals("2", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_comments)).getText().toString());
+        // 大海's comment can't be deleted; mine can.
+        click(R.id.recycler_list, "好听");
+        app.tap(R.id.tv_delete);
+        app.idle(300);
+        assertEquals(2, comments.size());
+        assertEquals("只能删除自己的评论", ShadowToast.getTextOfLatestToast());
+        app.dialog().cancel();
+        click(R.id.recycler_list, "太好听了");
+        app.tap(R.id.tv_delete);
+        app.idle(300);
+        assertEquals(1, comments.size());
+        assertFalse(screen(), screen().contains("太好听了"));
+    }
+
+    @Test
+    public void aVideoIsSharedToAnInstalledAppAndTheShareCounted() throws Exception {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.tv_share);
+        app.tap(R.id.share_wechat);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("http://share.example/video/1", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("1", stored(app.backend.videos, "1").get("share_num").getAsString());
+        assertEquals("1", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_share)).getText().toString());
+    }
+
 }

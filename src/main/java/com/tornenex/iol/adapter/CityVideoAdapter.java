@@ -1,6 +1,5 @@
 package com.tornenex.iol.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class CityVideoAdapter extends BaseItemAdapter<CityVideoBean, BaseViewHol
         ImageLoader.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.head_img));
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_content, item.getTitle());
-        helper.getView(R.id.iv_attention).setVisibility("1".equals(item.getIs_attention()) ? View.INVISIBLE : View.VISIBLE);
+        helper.getView(R.id.iv_attention).setSelected("1".equals(item.getIs_attention()));
         TextView love = helper.getView(R.id.tv_love);
         love.setText(item.getLove_num());
         love.setSelected("1".equals(item.getIs_love()));

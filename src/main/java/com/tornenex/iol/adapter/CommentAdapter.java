@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseItemAdapter<CommentBean, BaseViewHolder>
         TextView star = helper.getView(R.id.tv_star);
         star.setText(item.getLikesnumber());
         star.setSelected(item.isIs_comment());
-        helper.addOnClickListener(R.id.lnly_comment_star);
+        helper.addOnClickListener(R.id.lnly_comment_star).addOnClickListener(R.id.rl_comment_item_contain);
     }
 
     /** Marks the comment liked or not with its new count and redraws the row. */

@@ -41,7 +41,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     /** The player prepares as soon as there is a video; the picture goes to the surface once there is one. */
     private void openVideo() {
-        if (mUri == null) {
+        if (mUri == null || mUri.toString().isEmpty()) {
             return;
         }
         release();

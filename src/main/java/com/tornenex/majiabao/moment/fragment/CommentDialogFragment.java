@@ -153,6 +153,11 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_comment_item_contain) {
+                    // A tap on a comment offers to delete it; the server deletes only my own.
+                    commentDelDialog = new CommentDelDialog(getContext());
+                    commentDelDialog.setParams(((CommentBean) adapter.getData().get(position)).getId());
+                    commentDelDialog.setOnRefreshListener(() -> refresh());
+                    commentDelDialog.show();
                 }
             }
         });

@@ -101,7 +101,8 @@ public class MomentsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        app.idle(1500);
+        // The spinner springs out, the reply comes, the layout holds it for a second and springs back.
+        app.idle(2000);
     }
 
     private JsonObject stored(com.google.gson.JsonArray items, String id) {
@@ -481,6 +482,18 @@ public class MomentsTest {
         return row(R.id.recycler_view, R.id.tv_title, title);
     }
 
+    /** Adds 可可's videos 视频3 to 视频last to the stand-in's state. */
+    private void addVideos(int last) {
+        for (int i = 3; i <= last; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", String.valueOf(i));
+            v.addProperty("uid", "100005");
+            v.addProperty("title", "视频" + i);
+            v.addProperty("video_url", "");
+            app.backend.videos.add(v);
+        }
+    }
+
     @Test
     public void theVideoGridLikesAndPagesByTwenty() throws Exception {
         videos("100003");
@@ -489,13 +502,7 @@ public class MomentsTest {
         assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString());
         tap(video("唱歌"), R.id.rl_zan);
         assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString());
-        for (int i = 3; i <= 24; i++) {
-            JsonObject v = new JsonObject();
-            v.addProperty("id", String.valueOf(i));
-            v.addProperty("uid", "100005");
-            v.addProperty("title", "视频" + i);
-            app.backend.videos.add(v);
-        }
+        addVideos(24);
         pull(R.id.swipeLayout, true);
         RecyclerView grid = app.root().findViewById(R.id.recycler_view);
         assertEquals(20, grid.getAdapter().getItemCount());
@@ -597,4 +604,42 @@ public class MomentsTest {
         assertEquals("1", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_share)).getText().toString());
     }
 
+
+    @Test
+    public void thePosterIsReportedOrTheirProfileOpenedButNotAnAnchorsByAnAnchor() throws Exception {
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.ll_report);
+        app.tap(R.id.tv_report);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("toUid"));
+        tap(page("唱歌"), R.id.head_img);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", next.getStringExtra("toUid"));
+        // 可可 is an anchor herself.
+        cityVideo("100005", "唱歌");
+        tap(page("唱歌"), R.id.head_img);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void moreVideosAreForVipsOnlyOthersAreOfferedVip() throws Exception {
+        cityVideo("100003", "跳舞");
+        pull(R.id.refreshLayout, true);
+        assertTrue(screen(), screen().contains("去开通"));
+        app.tap(R.id.tv_config);
+        assertEquals("OpenVipV2Activity", app.follow(1000).getClass().getSimpleName());
+        app.backend.users.get("100003").addProperty("is_vip", "1");
+        addVideos(24);
+        cityVideo("100003", "视频24");
+        pull(R.id.refreshLayout, true);
+        RecyclerView pager = app.current.findViewById(R.id.recycler_list);
+        assertEquals(20, pager.getAdapter().getItemCount());
+        assertTrue(screen(), screen().contains("视频24"));
+        pager.scrollToPosition(19);
+        app.idle(200);
+        pull(R.id.refreshLayout, false);
+        assertEquals(24, pager.getAdapter().getItemCount());
+    }
 }

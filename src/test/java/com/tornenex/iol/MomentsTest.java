@@ -642,4 +642,50 @@ public class MomentsTest {
         pull(R.id.refreshLayout, false);
         assertEquals(24, pager.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aTextMomentIsPublishedFirstInTheFeedWithTheDaysReward() throws Exception {
+        // 大海 (100006) has posted nothing today.
+        moments("100006");
+        android.app.Activity home = app.current;
+        app.tap(R.id.img_add_moment);
+        app.follow(1000);
+        assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled());
+        app.type(R.id.circle_edt, "第一次发动态");
+        assertEquals("6/200", text(R.id.tv_content_count));
+        assertTrue(app.current.findViewById(R.id.iv_fabu).isEnabled());
+        app.type(R.id.circle_edt, "");
+        assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled());
+        app.type(R.id.circle_edt, new String(new char[201]).replace('\0', '字'));
+        assertEquals("200/200", text(R.id.tv_content_count));
+        app.type(R.id.circle_edt, "第一次发动态");
+        app.tap(R.id.iv_fabu);
+        app.idle(300);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current.isFinishing());
+        JsonObject posted = app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject();
+        assertEquals("100006", posted.get("uid").getAsString());
+        assertEquals("第一次发动态", posted.get("content").getAsString());
+        // The reward comes up on the home screen; the feed, refreshed, starts with the new moment.
+        app.current = home;
+        app.idle(500);
+        assertTrue(screen(), screen().contains("每日动态奖励"));
+        assertEquals("10", app.backend.users.get("100006").get("coin").getAsString());
+        app.dialog().dismiss();
+        pull(R.id.refreshLayout, true);
+        RecyclerView feed = app.root().findViewById(R.id.moments_rv);
+        assertEquals("第一次发动态", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aPictureMomentIsPublishedFromTheMineTab() throws Exception {
+        mine(R.id.tv_mine_picture_moment);
+        assertFalse(app.current.findViewById(R.id.tv_release).isEnabled());
+        app.type(R.id.circle_edt, "今天天气不错");
+        app.tap(R.id.tv_release);
+        app.idle(300);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current.isFinishing());
+        assertEquals("今天天气不错", app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject().get("content").getAsString());
+    }
 }

@@ -24,6 +24,7 @@ import com.tornenex.iol.view.TextureVideoView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,17 +43,17 @@ public class MomentsTest {
     private Driver app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() throws Throwable {
         app = new Driver();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() throws Throwable {
         app.stop();
     }
 
     /** Starts the app signed in as uid (token seed-token-N): it goes to the home screen. */
-    private void home(String uid) throws Exception {
+    private void home(String uid) throws Throwable {
         AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", "seed-token-" + uid.substring(5));
@@ -63,7 +64,7 @@ public class MomentsTest {
     }
 
     /** Opens the entertainment tab as uid. */
-    private void moments(String uid) throws Exception {
+    private void moments(String uid) throws Throwable {
         home(uid);
         app.tap(R.id.entertainment_rb);
         app.idle(1000);
@@ -74,27 +75,42 @@ public class MomentsTest {
     }
 
     /** The row of a list whose TextView textId reads text. */
-    private View row(int listId, int textId, String text) {
-        RecyclerView list = app.root().findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
-            TextView t = v.findViewById(textId);
-            if (t != null && text.equals(t.getText().toString())) return v;
+    private View row(int listId, int textId, String text) throws Throwable {
+        for (int tries = 0; tries < 50; tries++, app.idle(100)) {
+            RecyclerView list = app.root().findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i);
+                TextView t = v.findViewById(textId);
+                if (t != null && text.equals(t.getText().toString())) return v;
+            }
         }
         throw new AssertionError("no row " + text + " in " + screen());
     }
 
-    private View moment(String content) {
+    private View moment(String content) throws Throwable {
         return row(R.id.moments_rv, R.id.tv_content, content);
     }
 
-    private void tap(View row, int id) throws Exception {
+    private void tap(View row, int id) throws Throwable {
         row.findViewById(id).performClick();
         app.idle(500);
     }
 
+    /** Runs the check until it passes, letting the app run between tries (at most 5 s), as the replies come. */
+    private void eventually(ThrowingRunnable check) throws Throwable {
+        for (int i = 0; ; i++) {
+            try {
+                check.run();
+                return;
+            } catch (Throwable e) {
+                if (i == 50) throw e;
+                app.idle(100);
+            }
+        }
+    }
+
     /** Pulls a refresh layout down (refresh) or up (load more) and lets it go. */
-    private void pull(int layoutId, boolean down) throws Exception {
+    private void pull(int layoutId, boolean down) throws Throwable {
         View v = app.root().findViewById(layoutId);
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = down ? 400 : -400;
@@ -126,7 +142,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void theFeedRefreshesAndLoadsTheNextPageByCursor() throws Exception {
+    public void theFeedRefreshesAndLoadsTheNextPageByCursor() throws Throwable {
         moments("100003");
         for (int i = 1; i <= 22; i++) post("100001", "第" + i + "条");
         pull(R.id.refreshLayout, true);
@@ -136,28 +152,28 @@ public class MomentsTest {
         list.scrollToPosition(19);
         app.idle(200);
         pull(R.id.refreshLayout, false);
-        assertEquals(25, list.getAdapter().getItemCount());
+        eventually(() -> assertEquals(25, list.getAdapter().getItemCount()));
     }
 
     @Test
-    public void aLikeAndAnUnlikeCountOnTheServer() throws Exception {
+    public void aLikeAndAnUnlikeCountOnTheServer() throws Throwable {
         moments("100003");
         tap(moment("新学了一首歌"), R.id.tv_love);
-        assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
+        eventually(() -> assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString()));
         assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString());
         tap(moment("新学了一首歌"), R.id.tv_love);
-        assertEquals("0", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
+        eventually(() -> assertEquals("0", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString()));
         assertEquals("[]", stored(app.backend.moments, "3").get("loves").toString());
     }
 
     @Test
-    public void aCommentFromTheBottomPopupShowsInItsRow() throws Exception {
+    public void aCommentFromTheBottomPopupShowsInItsRow() throws Throwable {
         moments("100003");
         tap(moment("新学了一首歌"), R.id.tv_comments);
         app.type(R.id.et_input, "唱得真好");
         app.tap(R.id.tv_send);
         app.idle(500);
-        assertNull(app.dialog());
+        eventually(() -> assertNull(app.dialog()));
         assertEquals("唱得真好", stored(app.backend.moments, "3").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString());
         String row = String.join("|", texts(moment("新学了一首歌")));
         assertTrue(row, row.contains("唱得真好") && row.contains("|1|"));
@@ -173,16 +189,16 @@ public class MomentsTest {
     }
 
     @Test
-    public void aRowOpensTheMomentsDetail() throws Exception {
+    public void aRowOpensTheMomentsDetail() throws Throwable {
         moments("100003");
         moment("新学了一首歌").performClick();
         app.follow(1000);
-        assertEquals("MommentDetailActivity", app.current.getClass().getSimpleName());
+        eventually(() -> assertEquals("MommentDetailActivity", app.current.getClass().getSimpleName()));
         assertTrue(screen(), screen().contains("小雨") && screen().contains("新学了一首歌"));
     }
 
     @Test
-    public void theAvatarOpensTheProfileOfAWomanButNotMineOrAnotherMans() throws Exception {
+    public void theAvatarOpensTheProfileOfAWomanButNotMineOrAnotherMans() throws Throwable {
         post("100006", "周末去爬山");
         moments("100003");
         tap(moment("周末去爬山"), R.id.iv_head);
@@ -195,19 +211,19 @@ public class MomentsTest {
     }
 
     @Test
-    public void myOwnMomentIsDeletedAfterTheConfirm() throws Exception {
+    public void myOwnMomentIsDeletedAfterTheConfirm() throws Throwable {
         moments("100003");
         tap(moment("今天跑了十公里"), R.id.lnly_report);
         app.tap(R.id.tv_del);
-        assertTrue(screen(), screen().contains("要删除这个动态吗？"));
+        eventually(() -> assertTrue(screen(), screen().contains("要删除这个动态吗？")));
         app.tap(R.id.tv_config);
         app.idle(500);
-        assertNull(stored(app.backend.moments, "2"));
+        eventually(() -> assertNull(stored(app.backend.moments, "2")));
         assertFalse(screen(), screen().contains("今天跑了十公里"));
     }
 
     @Test
-    public void anotherOnesMomentIsReportedOrTheirMomentsBlacklisted() throws Exception {
+    public void anotherOnesMomentIsReportedOrTheirMomentsBlacklisted() throws Throwable {
         moments("100003");
         tap(moment("新学了一首歌"), R.id.lnly_report);
         app.tap(R.id.tv_report);
@@ -216,20 +232,20 @@ public class MomentsTest {
         assertEquals("100001", next.getStringExtra("toUid"));
         tap(moment("新学了一首歌"), R.id.lnly_report);
         app.tap(R.id.tv_black);
-        assertTrue(screen(), screen().contains("确定要将Ta加入黑名单吗？"));
+        eventually(() -> assertTrue(screen(), screen().contains("确定要将Ta加入黑名单吗？")));
         app.tap(R.id.tv_config);
         app.idle(500);
-        assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString());
+        eventually(() -> assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString()));
         assertFalse(screen(), screen().contains("新学了一首歌"));
     }
 
     @Test
-    public void theFirstMomentGuideOpensTheComposerOrCloses() throws Exception {
+    public void theFirstMomentGuideOpensTheComposerOrCloses() throws Throwable {
         // 大海 (100006) has posted nothing yet.
         moments("100006");
         assertTrue(screen(), screen().contains("发布第一条动态|让更多人认识你"));
         app.tap(R.id.mg_iv_close);
-        assertFalse(screen(), screen().contains("发布第一条动态"));
+        eventually(() -> assertFalse(screen(), screen().contains("发布第一条动态")));
         moments("100006");
         assertFalse(screen(), screen().contains("发布第一条动态"));
         AppPrefs.getInstance().put("is_show_moment_guide", "0");
@@ -239,7 +255,7 @@ public class MomentsTest {
     }
 
     /** Opens the detail of a moment from the feed. */
-    private void detail(String content) throws Exception {
+    private void detail(String content) throws Throwable {
         moments("100003");
         moment(content).performClick();
         app.follow(1000);
@@ -250,61 +266,61 @@ public class MomentsTest {
     }
 
     @Test
-    public void theDetailShowsTheMomentInFullAndCountsTheView() throws Exception {
+    public void theDetailShowsTheMomentInFullAndCountsTheView() throws Throwable {
         detail("西湖边散步");
         assertTrue(screen(), screen().contains("晴天|25|") && screen().contains("西湖边散步") && screen().contains("天前"));
         assertEquals("评论 2", text(R.id.tv_comments));
         assertEquals("点赞 1", text(R.id.tv_love));
         assertTrue(screen(), screen().contains("阿杰:|好美|大海:|我也去过"));
-        assertEquals("1", stored(app.backend.moments, "1").get("show_num").getAsString());
+        eventually(() -> assertEquals("1", stored(app.backend.moments, "1").get("show_num").getAsString()));
     }
 
     @Test
-    public void theDetailLikesAndUnlikes() throws Exception {
+    public void theDetailLikesAndUnlikes() throws Throwable {
         detail("西湖边散步");
         app.tap(R.id.tv_love);
-        assertEquals("点赞 0", text(R.id.tv_love));
+        eventually(() -> assertEquals("点赞 0", text(R.id.tv_love)));
         assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString());
         app.tap(R.id.tv_love);
-        assertEquals("点赞 1", text(R.id.tv_love));
+        eventually(() -> assertEquals("点赞 1", text(R.id.tv_love)));
     }
 
     @Test
-    public void aCommentAndAReplyToACommenterShowInTheDetail() throws Exception {
+    public void aCommentAndAReplyToACommenterShowInTheDetail() throws Throwable {
         detail("西湖边散步");
         app.tap(R.id.tv_comments);
         app.type(R.id.et_input, "下次一起");
         app.tap(R.id.tv_send);
-        assertEquals("评论 3", text(R.id.tv_comments));
+        eventually(() -> assertEquals("评论 3", text(R.id.tv_comments)));
         // 大海's name opens a reply to him; my own opens nothing.
         row(R.id.comments_rv, R.id.tv_content, "好美").findViewById(R.id.tv_name).performClick();
-        assertNull(app.dialog());
+        eventually(() -> assertNull(app.dialog()));
         row(R.id.comments_rv, R.id.tv_content, "我也去过").findViewById(R.id.tv_name).performClick();
-        assertEquals("回复 大海", ((TextView) app.root().findViewById(R.id.et_input)).getHint().toString());
+        eventually(() -> assertEquals("回复 大海", ((TextView) app.root().findViewById(R.id.et_input)).getHint().toString()));
         app.type(R.id.et_input, "好啊");
         app.tap(R.id.tv_send);
-        assertTrue(screen(), screen().contains("阿杰:|下次一起|阿杰 回复 大海:|好啊"));
+        eventually(() -> assertTrue(screen(), screen().contains("阿杰:|下次一起|阿杰 回复 大海:|好啊")));
         JsonArray comments = stored(app.backend.moments, "1").getAsJsonArray("comment");
         assertEquals("100006", comments.get(3).getAsJsonObject().get("to_uid").getAsString());
     }
 
     @Test
-    public void theCommentListExpandsAndCollapsesToTwoRows() throws Exception {
+    public void theCommentListExpandsAndCollapsesToTwoRows() throws Throwable {
         detail("西湖边散步");
         app.tap(R.id.tv_comments);
         app.type(R.id.et_input, "下次一起");
         app.tap(R.id.tv_send);
         RecyclerView comments = app.current.findViewById(R.id.comments_rv);
         app.tap(R.id.rl_open_close);
-        assertEquals("收起", text(R.id.tv_open_close));
+        eventually(() -> assertEquals("收起", text(R.id.tv_open_close)));
         assertEquals(3, comments.getAdapter().getItemCount());
         app.tap(R.id.rl_open_close);
-        assertEquals("展开", text(R.id.tv_open_close));
+        eventually(() -> assertEquals("展开", text(R.id.tv_open_close)));
         assertEquals(2, comments.getAdapter().getItemCount());
     }
 
     @Test
-    public void theDetailsPicturesOpenInTheSwipingPhotoViewer() throws Exception {
+    public void theDetailsPicturesOpenInTheSwipingPhotoViewer() throws Throwable {
         JsonArray imgs = new JsonArray();
         imgs.add("http://oss.example/a.jpg");
         imgs.add("http://oss.example/b.jpg");
@@ -312,12 +328,12 @@ public class MomentsTest {
         detail("两张照片");
         ((RecyclerView) app.current.findViewById(R.id.image_rv)).getChildAt(1).performClick();
         app.follow(1000);
-        assertEquals("PhotoSquareActivity", app.current.getClass().getSimpleName());
+        eventually(() -> assertEquals("PhotoSquareActivity", app.current.getClass().getSimpleName()));
         assertEquals("2/2", text(R.id.title_tv));
         ((ViewPager) app.current.findViewById(R.id.photo_view_pager)).setCurrentItem(0);
         assertEquals("1/2", text(R.id.title_tv));
         app.tap(R.id.back_img);
-        assertTrue(app.current.isFinishing());
+        eventually(() -> assertTrue(app.current.isFinishing()));
     }
 
     /** Lets the stand-in's video URL play in the player (a 5 s clip). */
@@ -330,7 +346,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void theDetailsVideoPlaysAndPausesInThePlayer() throws Exception {
+    public void theDetailsVideoPlaysAndPausesInThePlayer() throws Throwable {
         JsonObject video = post("100001", "一段视频");
         video.addProperty("video_url", "http://oss.example/v.mp4");
         video.addProperty("video_cover_url", "http://oss.example/v.jpg");
@@ -338,17 +354,17 @@ public class MomentsTest {
         detail("一段视频");
         ((RecyclerView) app.current.findViewById(R.id.image_rv)).getChildAt(0).performClick();
         app.follow(1000);
-        assertEquals("VideoPlayActivity", app.current.getClass().getSimpleName());
+        eventually(() -> assertEquals("VideoPlayActivity", app.current.getClass().getSimpleName()));
         app.tap(R.id.img_thumb);
-        assertTrue(playing());
+        eventually(() -> assertTrue(playing()));
         app.tap(R.id.img_thumb);
-        assertFalse(playing());
+        eventually(() -> assertFalse(playing()));
         app.tap(R.id.rl_back);
-        assertTrue(app.current.isFinishing());
+        eventually(() -> assertTrue(app.current.isFinishing()));
     }
 
     @Test
-    public void theDetailsAvatarOpensThePostersProfile() throws Exception {
+    public void theDetailsAvatarOpensThePostersProfile() throws Throwable {
         detail("新学了一首歌");
         app.tap(R.id.iv_head);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -357,18 +373,18 @@ public class MomentsTest {
     }
 
     @Test
-    public void myOwnMomentIsDeletedFromItsDetail() throws Exception {
+    public void myOwnMomentIsDeletedFromItsDetail() throws Throwable {
         detail("今天跑了十公里");
         app.tap(R.id.lnly_report);
         app.tap(R.id.tv_del);
         app.tap(R.id.tv_config);
         app.idle(300);
-        assertNull(stored(app.backend.moments, "2"));
+        eventually(() -> assertNull(stored(app.backend.moments, "2")));
         assertTrue(app.current.isFinishing());
     }
 
     @Test
-    public void anotherOnesMomentIsReportedOrTheyAreBlacklistedFromTheDetail() throws Exception {
+    public void anotherOnesMomentIsReportedOrTheyAreBlacklistedFromTheDetail() throws Throwable {
         detail("新学了一首歌");
         app.tap(R.id.lnly_report);
         app.tap(R.id.tv_report);
@@ -379,80 +395,82 @@ public class MomentsTest {
         app.tap(R.id.tv_black);
         app.tap(R.id.tv_config);
         app.idle(300);
-        assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString());
+        eventually(() -> assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString()));
         assertTrue(app.current.isFinishing());
     }
 
     @Test
-    public void anotherOnesMomentsFromTheirProfileLikeAndOpenTheDetail() throws Exception {
+    public void anotherOnesMomentsFromTheirProfileLikeAndOpenTheDetail() throws Throwable {
         moments("100003");
         tap(moment("新学了一首歌"), R.id.iv_head);
         app.follow(1000);
         app.idle(500);
         app.tap(R.id.rlly_moment_title);
         android.app.Activity list = app.follow(1000);
-        assertEquals("小雨", text(R.id.tv_title));
+        eventually(() -> assertEquals("小雨", text(R.id.tv_title)));
         assertTrue(screen(), screen().contains("新学了一首歌") && !screen().contains("西湖边散步"));
         tap(moment("新学了一首歌"), R.id.tv_love);
-        assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString());
+        eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString()));
         assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
         moment("新学了一首歌").performClick();
         assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
-        assertNull(app.dialog());
+        eventually(() -> assertNull(app.dialog()));
         // The comments open the detail with the comment box up.
         app.current = list;
         tap(moment("新学了一首歌"), R.id.tv_comments);
         assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
-        assertTrue(screen(), screen().contains("(hint) 说点什么…"));
+        eventually(() -> assertTrue(screen(), screen().contains("(hint) 说点什么…")));
     }
 
     /** Opens a row of the mine tab. */
-    private void mine(int rowId) throws Exception {
+    private void mine(int rowId) throws Throwable {
         home("100003");
         app.tap(R.id.my_rb);
         app.tap(rowId);
         app.follow(1000);
+        app.idle(500);
     }
 
     @Test
-    public void myMomentsAreLikedCommentedAndDeleted() throws Exception {
+    public void myMomentsAreLikedCommentedAndDeleted() throws Throwable {
         mine(R.id.tv_mine_moment);
         assertEquals("我的动态", text(R.id.tv_title));
         assertTrue(screen(), screen().contains("今天跑了十公里") && !screen().contains("新学了一首歌"));
         tap(moment("今天跑了十公里"), R.id.tv_love);
-        assertEquals("1", ((TextView) moment("今天跑了十公里").findViewById(R.id.tv_love)).getText().toString());
+        eventually(() -> assertEquals("1", ((TextView) moment("今天跑了十公里").findViewById(R.id.tv_love)).getText().toString()));
         tap(moment("今天跑了十公里"), R.id.tv_comments);
         app.type(R.id.et_input, "加油");
         app.tap(R.id.tv_send);
-        assertEquals("加油", stored(app.backend.moments, "2").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString());
+        eventually(() -> assertEquals("加油", stored(app.backend.moments, "2").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString()));
         assertTrue(screen(), screen().contains("今天跑了十公里|1|1|阿杰:|加油"));
         tap(moment("今天跑了十公里"), R.id.img_report);
-        assertTrue(screen(), screen().contains("删除"));
+        eventually(() -> assertTrue(screen(), screen().contains("删除")));
         app.tap(R.id.tv_report);
         app.idle(300);
-        assertNull(stored(app.backend.moments, "2"));
+        eventually(() -> assertNull(stored(app.backend.moments, "2")));
         assertTrue(screen(), screen().contains("暂无动态"));
     }
 
     @Test
-    public void theMomentsILikedAreReportedOrUnliked() throws Exception {
+    public void theMomentsILikedAreReportedOrUnliked() throws Throwable {
         mine(R.id.tv_mine_like_moment);
         assertEquals("喜欢的动态", text(R.id.tv_title));
         assertTrue(screen(), screen().contains("西湖边散步") && !screen().contains("今天跑了十公里"));
         tap(moment("西湖边散步"), R.id.img_report);
-        assertTrue(screen(), screen().contains("举报"));
+        eventually(() -> assertTrue(screen(), screen().contains("举报")));
         app.tap(R.id.tv_report);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100002", next.getStringExtra("toUid"));
         tap(moment("西湖边散步"), R.id.tv_love);
-        assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString());
+        eventually(() -> assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString()));
         assertTrue(screen(), screen().contains("暂无喜欢的动态"));
     }
 
     /** Clicks the row of a list that shows text. */
-    private void click(int listId, String text) throws Exception {
+    private void click(int listId, String text) throws Throwable {
         View row = find(app.root(), listId, text);
+        for (int tries = 0; row == null && tries < 50; tries++, app.idle(100)) row = find(app.root(), listId, text);
         if (row == null) throw new AssertionError("no row " + text + " in " + screen());
         row.performClick();
         app.idle(500);
@@ -473,12 +491,12 @@ public class MomentsTest {
     }
 
     /** Opens the short-video page of the entertainment tab as uid. */
-    private void videos(String uid) throws Exception {
+    private void videos(String uid) throws Throwable {
         moments(uid);
         click(R.id.rct_nearby_title, "短视频");
     }
 
-    private View video(String title) {
+    private View video(String title) throws Throwable {
         return row(R.id.recycler_view, R.id.tv_title, title);
     }
 
@@ -495,13 +513,13 @@ public class MomentsTest {
     }
 
     @Test
-    public void theVideoGridLikesAndPagesByTwenty() throws Exception {
+    public void theVideoGridLikesAndPagesByTwenty() throws Throwable {
         videos("100003");
         tap(video("唱歌"), R.id.rl_zan);
-        assertEquals("1", ((TextView) video("唱歌").findViewById(R.id.tv_zan)).getText().toString());
+        eventually(() -> assertEquals("1", ((TextView) video("唱歌").findViewById(R.id.tv_zan)).getText().toString()));
         assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString());
         tap(video("唱歌"), R.id.rl_zan);
-        assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString());
+        eventually(() -> assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString()));
         addVideos(24);
         pull(R.id.swipeLayout, true);
         RecyclerView grid = app.root().findViewById(R.id.recycler_view);
@@ -510,23 +528,23 @@ public class MomentsTest {
         grid.scrollToPosition(19);
         app.idle(200);
         pull(R.id.swipeLayout, false);
-        assertEquals(24, grid.getAdapter().getItemCount());
+        eventually(() -> assertEquals(24, grid.getAdapter().getItemCount()));
     }
 
     /** Opens the city-video pager at the tapped video of the grid. */
-    private void cityVideo(String uid, String title) throws Exception {
+    private void cityVideo(String uid, String title) throws Throwable {
         videos(uid);
         video(title).performClick();
         app.follow(1000);
         app.idle(300);
     }
 
-    private View page(String title) {
+    private View page(String title) throws Throwable {
         return row(R.id.recycler_list, R.id.tv_content, title);
     }
 
     @Test
-    public void theVideoPagerSwipesToTheNextPlaysPausesAndLikes() throws Exception {
+    public void theVideoPagerSwipesToTheNextPlaysPausesAndLikes() throws Throwable {
         stored(app.backend.videos, "1").addProperty("video_url", "http://oss.example/1.mp4");
         playable("http://oss.example/1.mp4");
         cityVideo("100003", "跳舞");
@@ -536,33 +554,33 @@ public class MomentsTest {
         app.idle(500);
         page("唱歌").findViewById(R.id.img_thumb).performClick();
         app.idle(200);
-        assertTrue(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying());
+        eventually(() -> assertTrue(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying()));
         page("唱歌").findViewById(R.id.img_thumb).performClick();
         app.idle(200);
-        assertFalse(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying());
+        eventually(() -> assertFalse(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying()));
         tap(page("唱歌"), R.id.tv_love);
-        assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString());
+        eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString()));
         assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString());
         tap(page("唱歌"), R.id.tv_love);
-        assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString());
+        eventually(() -> assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString()));
     }
 
     @Test
-    public void thePosterIsFollowedAndUnfollowedFromTheirVideo() throws Exception {
+    public void thePosterIsFollowedAndUnfollowedFromTheirVideo() throws Throwable {
         cityVideo("100003", "唱歌");
         tap(page("唱歌"), R.id.iv_attention);
-        assertEquals("[\"100001\"]", app.backend.users.get("100003").get("follows").toString());
+        eventually(() -> assertEquals("[\"100001\"]", app.backend.users.get("100003").get("follows").toString()));
         assertTrue(page("唱歌").findViewById(R.id.iv_attention).isSelected());
         tap(page("唱歌"), R.id.iv_attention);
-        assertEquals("[]", app.backend.users.get("100003").get("follows").toString());
+        eventually(() -> assertEquals("[]", app.backend.users.get("100003").get("follows").toString()));
         assertFalse(page("唱歌").findViewById(R.id.iv_attention).isSelected());
     }
 
     @Test
-    public void aVideosCommentsAreReadWrittenAndMineDeleted() throws Exception {
+    public void aVideosCommentsAreReadWrittenAndMineDeleted() throws Throwable {
         cityVideo("100003", "唱歌");
         tap(page("唱歌"), R.id.tv_comments);
-        assertTrue(screen(), screen().contains("大海|好听"));
+        eventually(() -> assertTrue(screen(), screen().contains("大海|好听")));
         app.tap(R.id.rl_contain);
         app.type(R.id.et_input_message, "太好听了");
         app.tap(R.id.confrim_btn);
@@ -571,24 +589,24 @@ public class MomentsTest {
         assertEquals("太好听了", comments.get(1).getAsJsonObject().get("content").getAsString());
         // The input bar closes; the sheet shows the new comment first and the page the new count.
         app.root().findViewById(R.id.rl_inputdlg_view).performClick();
-        assertTrue(screen(), screen().contains("阿杰|太好听了"));
+        eventually(() -> assertTrue(screen(), screen().contains("阿杰|太好听了")));
         assertEquals("2", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_comments)).getText().toString());
         // 大海's comment can't be deleted; mine can.
         click(R.id.recycler_list, "好听");
         app.tap(R.id.tv_delete);
         app.idle(300);
-        assertEquals(2, comments.size());
+        eventually(() -> assertEquals(2, comments.size()));
         assertEquals("只能删除自己的评论", ShadowToast.getTextOfLatestToast());
         app.dialog().cancel();
         click(R.id.recycler_list, "太好听了");
         app.tap(R.id.tv_delete);
         app.idle(300);
-        assertEquals(1, comments.size());
+        eventually(() -> assertEquals(1, comments.size()));
         assertFalse(screen(), screen().contains("太好听了"));
     }
 
     @Test
-    public void aVideoIsSharedToAnInstalledAppAndTheShareCounted() throws Exception {
+    public void aVideoIsSharedToAnInstalledAppAndTheShareCounted() throws Throwable {
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -606,7 +624,7 @@ public class MomentsTest {
 
 
     @Test
-    public void thePosterIsReportedOrTheirProfileOpenedButNotAnAnchorsByAnAnchor() throws Exception {
+    public void thePosterIsReportedOrTheirProfileOpenedButNotAnAnchorsByAnAnchor() throws Throwable {
         cityVideo("100003", "唱歌");
         tap(page("唱歌"), R.id.ll_report);
         app.tap(R.id.tv_report);
@@ -624,10 +642,10 @@ public class MomentsTest {
     }
 
     @Test
-    public void moreVideosAreForVipsOnlyOthersAreOfferedVip() throws Exception {
+    public void moreVideosAreForVipsOnlyOthersAreOfferedVip() throws Throwable {
         cityVideo("100003", "跳舞");
         pull(R.id.refreshLayout, true);
-        assertTrue(screen(), screen().contains("去开通"));
+        eventually(() -> assertTrue(screen(), screen().contains("去开通")));
         app.tap(R.id.tv_config);
         assertEquals("OpenVipV2Activity", app.follow(1000).getClass().getSimpleName());
         app.backend.users.get("100003").addProperty("is_vip", "1");
@@ -640,17 +658,17 @@ public class MomentsTest {
         pager.scrollToPosition(19);
         app.idle(200);
         pull(R.id.refreshLayout, false);
-        assertEquals(24, pager.getAdapter().getItemCount());
+        eventually(() -> assertEquals(24, pager.getAdapter().getItemCount()));
     }
 
     @Test
-    public void aTextMomentIsPublishedFirstInTheFeedWithTheDaysReward() throws Exception {
+    public void aTextMomentIsPublishedFirstInTheFeedWithTheDaysReward() throws Throwable {
         // 大海 (100006) has posted nothing today.
         moments("100006");
         android.app.Activity home = app.current;
         app.tap(R.id.img_add_moment);
         app.follow(1000);
-        assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled());
+        eventually(() -> assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled()));
         app.type(R.id.circle_edt, "第一次发动态");
         assertEquals("6/200", text(R.id.tv_content_count));
         assertTrue(app.current.findViewById(R.id.iv_fabu).isEnabled());
@@ -661,7 +679,7 @@ public class MomentsTest {
         app.type(R.id.circle_edt, "第一次发动态");
         app.tap(R.id.iv_fabu);
         app.idle(300);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("发布成功", ShadowToast.getTextOfLatestToast()));
         assertTrue(app.current.isFinishing());
         JsonObject posted = app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject();
         assertEquals("100006", posted.get("uid").getAsString());
@@ -669,7 +687,7 @@ public class MomentsTest {
         // The reward comes up on the home screen; the feed, refreshed, starts with the new moment.
         app.current = home;
         app.idle(500);
-        assertTrue(screen(), screen().contains("每日动态奖励"));
+        eventually(() -> assertTrue(screen(), screen().contains("每日动态奖励")));
         assertEquals("10", app.backend.users.get("100006").get("coin").getAsString());
         app.dialog().dismiss();
         pull(R.id.refreshLayout, true);
@@ -678,14 +696,15 @@ public class MomentsTest {
     }
 
     @Test
-    public void aPictureMomentIsPublishedFromTheMineTab() throws Exception {
+    public void aPictureMomentIsPublishedFromTheMineTab() throws Throwable {
         mine(R.id.tv_mine_picture_moment);
         assertFalse(app.current.findViewById(R.id.tv_release).isEnabled());
         app.type(R.id.circle_edt, "今天天气不错");
         app.tap(R.id.tv_release);
         app.idle(300);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("发布成功", ShadowToast.getTextOfLatestToast()));
         assertTrue(app.current.isFinishing());
         assertEquals("今天天气不错", app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject().get("content").getAsString());
     }
+
 }

@@ -2,6 +2,7 @@ package com.tornenex.iol.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.tornenex.login.ImageLoader;
@@ -10,7 +11,7 @@ import com.ms.banner.holder.BannerViewHolder;
 import com.tornenex.iol.bean.BannerBean;
 
 /**
- * One banner page: the banner image, tagged with its position for the click listener.
+ * One banner page: the banner image in a frame tagged with its position for the click listener.
  */
 public class BannerBaseViewHolder implements BannerViewHolder<BannerBean> {
     private View.OnClickListener mListener;
@@ -24,8 +25,11 @@ public class BannerBaseViewHolder implements BannerViewHolder<BannerBean> {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.with(context).load(data.getImage()).into(imageView);
-        imageView.setTag(position);
-        imageView.setOnClickListener(mListener);
-        return imageView;
+        // The tag goes on a frame around the image: Glide keeps its own tag on the image.
+        FrameLayout page = new FrameLayout(context);
+        page.addView(imageView);
+        page.setTag(position);
+        page.setOnClickListener(mListener);
+        return page;
     }
 }

@@ -2,6 +2,7 @@ package com.tornenex.iol.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.tornenex.login.ImageLoader;
@@ -10,7 +11,7 @@ import com.ms.banner.holder.BannerViewHolder;
 import com.tornenex.iol.bean.UserBannerBean;
 
 /**
- * One page of a profile's media banner: the photo or video cover, tagged with its position for
+ * One page of a profile's media banner: the photo or video cover in a frame tagged with its position for
  * the click listener.
  */
 public class UserMediaViewHolder implements BannerViewHolder<UserBannerBean> {
@@ -25,8 +26,11 @@ public class UserMediaViewHolder implements BannerViewHolder<UserBannerBean> {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.with(context).load(data.getImageUrl()).into(imageView);
-        imageView.setTag(position);
-        imageView.setOnClickListener(mListener);
-        return imageView;
+        // The tag goes on a frame around the image: Glide keeps its own tag on the image.
+        FrameLayout page = new FrameLayout(context);
+        page.addView(imageView);
+        page.setTag(position);
+        page.setOnClickListener(mListener);
+        return page;
     }
 }

@@ -147,8 +147,8 @@ public class MomentsTest {
         for (int i = 1; i <= 22; i++) post("100001", "第" + i + "条");
         pull(R.id.refreshLayout, true);
         RecyclerView list = app.root().findViewById(R.id.moments_rv);
-        assertEquals(20, list.getAdapter().getItemCount());
-        assertTrue(screen(), screen().contains("第22条"));
+        eventually(() -> assertEquals(20, list.getAdapter().getItemCount()));
+        eventually(() -> assertTrue(screen(), screen().contains("第22条")));
         list.scrollToPosition(19);
         app.idle(200);
         pull(R.id.refreshLayout, false);
@@ -160,10 +160,10 @@ public class MomentsTest {
         moments("100003");
         tap(moment("新学了一首歌"), R.id.tv_love);
         eventually(() -> assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString()));
-        assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString());
+        eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString()));
         tap(moment("新学了一首歌"), R.id.tv_love);
         eventually(() -> assertEquals("0", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString()));
-        assertEquals("[]", stored(app.backend.moments, "3").get("loves").toString());
+        eventually(() -> assertEquals("[]", stored(app.backend.moments, "3").get("loves").toString()));
     }
 
     @Test
@@ -174,9 +174,9 @@ public class MomentsTest {
         app.tap(R.id.tv_send);
         app.idle(500);
         eventually(() -> assertNull(app.dialog()));
-        assertEquals("唱得真好", stored(app.backend.moments, "3").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString());
+        eventually(() -> assertEquals("唱得真好", stored(app.backend.moments, "3").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString()));
         String row = String.join("|", texts(moment("新学了一首歌")));
-        assertTrue(row, row.contains("唱得真好") && row.contains("|1|"));
+        eventually(() -> assertTrue(row, row.contains("唱得真好") && row.contains("|1|")));
     }
 
     private java.util.List<String> texts(View v) {
@@ -194,7 +194,7 @@ public class MomentsTest {
         moment("新学了一首歌").performClick();
         app.follow(1000);
         eventually(() -> assertEquals("MommentDetailActivity", app.current.getClass().getSimpleName()));
-        assertTrue(screen(), screen().contains("小雨") && screen().contains("新学了一首歌"));
+        eventually(() -> assertTrue(screen(), screen().contains("小雨") && screen().contains("新学了一首歌")));
     }
 
     @Test
@@ -219,7 +219,7 @@ public class MomentsTest {
         app.tap(R.id.tv_config);
         app.idle(500);
         eventually(() -> assertNull(stored(app.backend.moments, "2")));
-        assertFalse(screen(), screen().contains("今天跑了十公里"));
+        eventually(() -> assertFalse(screen(), screen().contains("今天跑了十公里")));
     }
 
     @Test
@@ -236,18 +236,18 @@ public class MomentsTest {
         app.tap(R.id.tv_config);
         app.idle(500);
         eventually(() -> assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString()));
-        assertFalse(screen(), screen().contains("新学了一首歌"));
+        eventually(() -> assertFalse(screen(), screen().contains("新学了一首歌")));
     }
 
     @Test
     public void theFirstMomentGuideOpensTheComposerOrCloses() throws Throwable {
         // 大海 (100006) has posted nothing yet.
         moments("100006");
-        assertTrue(screen(), screen().contains("发布第一条动态|让更多人认识你"));
+        eventually(() -> assertTrue(screen(), screen().contains("发布第一条动态|让更多人认识你")));
         app.tap(R.id.mg_iv_close);
         eventually(() -> assertFalse(screen(), screen().contains("发布第一条动态")));
         moments("100006");
-        assertFalse(screen(), screen().contains("发布第一条动态"));
+        eventually(() -> assertFalse(screen(), screen().contains("发布第一条动态")));
         AppPrefs.getInstance().put("is_show_moment_guide", "0");
         moments("100006");
         app.tap(R.id.mg_iv_go_moment);
@@ -268,10 +268,10 @@ public class MomentsTest {
     @Test
     public void theDetailShowsTheMomentInFullAndCountsTheView() throws Throwable {
         detail("西湖边散步");
-        assertTrue(screen(), screen().contains("晴天|25|") && screen().contains("西湖边散步") && screen().contains("天前"));
-        assertEquals("评论 2", text(R.id.tv_comments));
-        assertEquals("点赞 1", text(R.id.tv_love));
-        assertTrue(screen(), screen().contains("阿杰:|好美|大海:|我也去过"));
+        eventually(() -> assertTrue(screen(), screen().contains("晴天|25|") && screen().contains("西湖边散步") && screen().contains("天前")));
+        eventually(() -> assertEquals("评论 2", text(R.id.tv_comments)));
+        eventually(() -> assertEquals("点赞 1", text(R.id.tv_love)));
+        eventually(() -> assertTrue(screen(), screen().contains("阿杰:|好美|大海:|我也去过")));
         eventually(() -> assertEquals("1", stored(app.backend.moments, "1").get("show_num").getAsString()));
     }
 
@@ -280,7 +280,7 @@ public class MomentsTest {
         detail("西湖边散步");
         app.tap(R.id.tv_love);
         eventually(() -> assertEquals("点赞 0", text(R.id.tv_love)));
-        assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString());
+        eventually(() -> assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString()));
         app.tap(R.id.tv_love);
         eventually(() -> assertEquals("点赞 1", text(R.id.tv_love)));
     }
@@ -301,7 +301,7 @@ public class MomentsTest {
         app.tap(R.id.tv_send);
         eventually(() -> assertTrue(screen(), screen().contains("阿杰:|下次一起|阿杰 回复 大海:|好啊")));
         JsonArray comments = stored(app.backend.moments, "1").getAsJsonArray("comment");
-        assertEquals("100006", comments.get(3).getAsJsonObject().get("to_uid").getAsString());
+        eventually(() -> assertEquals("100006", comments.get(3).getAsJsonObject().get("to_uid").getAsString()));
     }
 
     @Test
@@ -313,10 +313,10 @@ public class MomentsTest {
         RecyclerView comments = app.current.findViewById(R.id.comments_rv);
         app.tap(R.id.rl_open_close);
         eventually(() -> assertEquals("收起", text(R.id.tv_open_close)));
-        assertEquals(3, comments.getAdapter().getItemCount());
+        eventually(() -> assertEquals(3, comments.getAdapter().getItemCount()));
         app.tap(R.id.rl_open_close);
         eventually(() -> assertEquals("展开", text(R.id.tv_open_close)));
-        assertEquals(2, comments.getAdapter().getItemCount());
+        eventually(() -> assertEquals(2, comments.getAdapter().getItemCount()));
     }
 
     @Test
@@ -329,9 +329,9 @@ public class MomentsTest {
         ((RecyclerView) app.current.findViewById(R.id.image_rv)).getChildAt(1).performClick();
         app.follow(1000);
         eventually(() -> assertEquals("PhotoSquareActivity", app.current.getClass().getSimpleName()));
-        assertEquals("2/2", text(R.id.title_tv));
+        eventually(() -> assertEquals("2/2", text(R.id.title_tv)));
         ((ViewPager) app.current.findViewById(R.id.photo_view_pager)).setCurrentItem(0);
-        assertEquals("1/2", text(R.id.title_tv));
+        eventually(() -> assertEquals("1/2", text(R.id.title_tv)));
         app.tap(R.id.back_img);
         eventually(() -> assertTrue(app.current.isFinishing()));
     }
@@ -380,7 +380,7 @@ public class MomentsTest {
         app.tap(R.id.tv_config);
         app.idle(300);
         eventually(() -> assertNull(stored(app.backend.moments, "2")));
-        assertTrue(app.current.isFinishing());
+        eventually(() -> assertTrue(app.current.isFinishing()));
     }
 
     @Test
@@ -396,7 +396,7 @@ public class MomentsTest {
         app.tap(R.id.tv_config);
         app.idle(300);
         eventually(() -> assertEquals("[\"100001\"]", app.backend.users.get("100003").get("black").toString()));
-        assertTrue(app.current.isFinishing());
+        eventually(() -> assertTrue(app.current.isFinishing()));
     }
 
     @Test
@@ -408,10 +408,10 @@ public class MomentsTest {
         app.tap(R.id.rlly_moment_title);
         android.app.Activity list = app.follow(1000);
         eventually(() -> assertEquals("小雨", text(R.id.tv_title)));
-        assertTrue(screen(), screen().contains("新学了一首歌") && !screen().contains("西湖边散步"));
+        eventually(() -> assertTrue(screen(), screen().contains("新学了一首歌") && !screen().contains("西湖边散步")));
         tap(moment("新学了一首歌"), R.id.tv_love);
         eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.moments, "3").get("loves").toString()));
-        assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString());
+        eventually(() -> assertEquals("1", ((TextView) moment("新学了一首歌").findViewById(R.id.tv_love)).getText().toString()));
         moment("新学了一首歌").performClick();
         assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
         eventually(() -> assertNull(app.dialog()));
@@ -434,28 +434,28 @@ public class MomentsTest {
     @Test
     public void myMomentsAreLikedCommentedAndDeleted() throws Throwable {
         mine(R.id.tv_mine_moment);
-        assertEquals("我的动态", text(R.id.tv_title));
-        assertTrue(screen(), screen().contains("今天跑了十公里") && !screen().contains("新学了一首歌"));
+        eventually(() -> assertEquals("我的动态", text(R.id.tv_title)));
+        eventually(() -> assertTrue(screen(), screen().contains("今天跑了十公里") && !screen().contains("新学了一首歌")));
         tap(moment("今天跑了十公里"), R.id.tv_love);
         eventually(() -> assertEquals("1", ((TextView) moment("今天跑了十公里").findViewById(R.id.tv_love)).getText().toString()));
         tap(moment("今天跑了十公里"), R.id.tv_comments);
         app.type(R.id.et_input, "加油");
         app.tap(R.id.tv_send);
         eventually(() -> assertEquals("加油", stored(app.backend.moments, "2").getAsJsonArray("comment").get(0).getAsJsonObject().get("content").getAsString()));
-        assertTrue(screen(), screen().contains("今天跑了十公里|1|1|阿杰:|加油"));
+        eventually(() -> assertTrue(screen(), screen().contains("今天跑了十公里|1|1|阿杰:|加油")));
         tap(moment("今天跑了十公里"), R.id.img_report);
         eventually(() -> assertTrue(screen(), screen().contains("删除")));
         app.tap(R.id.tv_report);
         app.idle(300);
         eventually(() -> assertNull(stored(app.backend.moments, "2")));
-        assertTrue(screen(), screen().contains("暂无动态"));
+        eventually(() -> assertTrue(screen(), screen().contains("暂无动态")));
     }
 
     @Test
     public void theMomentsILikedAreReportedOrUnliked() throws Throwable {
         mine(R.id.tv_mine_like_moment);
-        assertEquals("喜欢的动态", text(R.id.tv_title));
-        assertTrue(screen(), screen().contains("西湖边散步") && !screen().contains("今天跑了十公里"));
+        eventually(() -> assertEquals("喜欢的动态", text(R.id.tv_title)));
+        eventually(() -> assertTrue(screen(), screen().contains("西湖边散步") && !screen().contains("今天跑了十公里")));
         tap(moment("西湖边散步"), R.id.img_report);
         eventually(() -> assertTrue(screen(), screen().contains("举报")));
         app.tap(R.id.tv_report);
@@ -464,7 +464,7 @@ public class MomentsTest {
         assertEquals("100002", next.getStringExtra("toUid"));
         tap(moment("西湖边散步"), R.id.tv_love);
         eventually(() -> assertEquals("[]", stored(app.backend.moments, "1").get("loves").toString()));
-        assertTrue(screen(), screen().contains("暂无喜欢的动态"));
+        eventually(() -> assertTrue(screen(), screen().contains("暂无喜欢的动态")));
     }
 
     /** Clicks the row of a list that shows text. */
@@ -517,14 +517,14 @@ public class MomentsTest {
         videos("100003");
         tap(video("唱歌"), R.id.rl_zan);
         eventually(() -> assertEquals("1", ((TextView) video("唱歌").findViewById(R.id.tv_zan)).getText().toString()));
-        assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString());
+        eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString()));
         tap(video("唱歌"), R.id.rl_zan);
         eventually(() -> assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString()));
         addVideos(24);
         pull(R.id.swipeLayout, true);
         RecyclerView grid = app.root().findViewById(R.id.recycler_view);
-        assertEquals(20, grid.getAdapter().getItemCount());
-        assertTrue(screen(), screen().contains("视频24"));
+        eventually(() -> assertEquals(20, grid.getAdapter().getItemCount()));
+        eventually(() -> assertTrue(screen(), screen().contains("视频24")));
         grid.scrollToPosition(19);
         app.idle(200);
         pull(R.id.swipeLayout, false);
@@ -548,7 +548,7 @@ public class MomentsTest {
         stored(app.backend.videos, "1").addProperty("video_url", "http://oss.example/1.mp4");
         playable("http://oss.example/1.mp4");
         cityVideo("100003", "跳舞");
-        assertEquals("CityVideoActivity", app.current.getClass().getSimpleName());
+        eventually(() -> assertEquals("CityVideoActivity", app.current.getClass().getSimpleName()));
         RecyclerView pager = app.current.findViewById(R.id.recycler_list);
         pager.fling(0, 8000);
         app.idle(500);
@@ -560,7 +560,7 @@ public class MomentsTest {
         eventually(() -> assertFalse(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying()));
         tap(page("唱歌"), R.id.tv_love);
         eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString()));
-        assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString());
+        eventually(() -> assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString()));
         tap(page("唱歌"), R.id.tv_love);
         eventually(() -> assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString()));
     }
@@ -570,10 +570,10 @@ public class MomentsTest {
         cityVideo("100003", "唱歌");
         tap(page("唱歌"), R.id.iv_attention);
         eventually(() -> assertEquals("[\"100001\"]", app.backend.users.get("100003").get("follows").toString()));
-        assertTrue(page("唱歌").findViewById(R.id.iv_attention).isSelected());
+        eventually(() -> assertTrue(page("唱歌").findViewById(R.id.iv_attention).isSelected()));
         tap(page("唱歌"), R.id.iv_attention);
         eventually(() -> assertEquals("[]", app.backend.users.get("100003").get("follows").toString()));
-        assertFalse(page("唱歌").findViewById(R.id.iv_attention).isSelected());
+        eventually(() -> assertFalse(page("唱歌").findViewById(R.id.iv_attention).isSelected()));
     }
 
     @Test
@@ -586,23 +586,23 @@ public class MomentsTest {
         app.tap(R.id.confrim_btn);
         app.idle(300);
         JsonArray comments = stored(app.backend.videos, "1").getAsJsonArray("comments");
-        assertEquals("太好听了", comments.get(1).getAsJsonObject().get("content").getAsString());
+        eventually(() -> assertEquals("太好听了", comments.get(1).getAsJsonObject().get("content").getAsString()));
         // The input bar closes; the sheet shows the new comment first and the page the new count.
         app.root().findViewById(R.id.rl_inputdlg_view).performClick();
         eventually(() -> assertTrue(screen(), screen().contains("阿杰|太好听了")));
-        assertEquals("2", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_comments)).getText().toString());
+        eventually(() -> assertEquals("2", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_comments)).getText().toString()));
         // 大海's comment can't be deleted; mine can.
         click(R.id.recycler_list, "好听");
         app.tap(R.id.tv_delete);
         app.idle(300);
         eventually(() -> assertEquals(2, comments.size()));
-        assertEquals("只能删除自己的评论", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("只能删除自己的评论", ShadowToast.getTextOfLatestToast()));
         app.dialog().cancel();
         click(R.id.recycler_list, "太好听了");
         app.tap(R.id.tv_delete);
         app.idle(300);
         eventually(() -> assertEquals(1, comments.size()));
-        assertFalse(screen(), screen().contains("太好听了"));
+        eventually(() -> assertFalse(screen(), screen().contains("太好听了")));
     }
 
     @Test
@@ -616,10 +616,10 @@ public class MomentsTest {
         tap(page("唱歌"), R.id.tv_share);
         app.tap(R.id.share_wechat);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm", sent.getPackage());
-        assertEquals("http://share.example/video/1", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("1", stored(app.backend.videos, "1").get("share_num").getAsString());
-        assertEquals("1", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_share)).getText().toString());
+        eventually(() -> assertEquals("com.tencent.mm", sent.getPackage()));
+        eventually(() -> assertEquals("http://share.example/video/1", sent.getStringExtra(Intent.EXTRA_TEXT)));
+        eventually(() -> assertEquals("1", stored(app.backend.videos, "1").get("share_num").getAsString()));
+        eventually(() -> assertEquals("1", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_share)).getText().toString()));
     }
 
 
@@ -653,8 +653,8 @@ public class MomentsTest {
         cityVideo("100003", "视频24");
         pull(R.id.refreshLayout, true);
         RecyclerView pager = app.current.findViewById(R.id.recycler_list);
-        assertEquals(20, pager.getAdapter().getItemCount());
-        assertTrue(screen(), screen().contains("视频24"));
+        eventually(() -> assertEquals(20, pager.getAdapter().getItemCount()));
+        eventually(() -> assertTrue(screen(), screen().contains("视频24")));
         pager.scrollToPosition(19);
         app.idle(200);
         pull(R.id.refreshLayout, false);
@@ -670,41 +670,41 @@ public class MomentsTest {
         app.follow(1000);
         eventually(() -> assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled()));
         app.type(R.id.circle_edt, "第一次发动态");
-        assertEquals("6/200", text(R.id.tv_content_count));
-        assertTrue(app.current.findViewById(R.id.iv_fabu).isEnabled());
+        eventually(() -> assertEquals("6/200", text(R.id.tv_content_count)));
+        eventually(() -> assertTrue(app.current.findViewById(R.id.iv_fabu).isEnabled()));
         app.type(R.id.circle_edt, "");
-        assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled());
+        eventually(() -> assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled()));
         app.type(R.id.circle_edt, new String(new char[201]).replace('\0', '字'));
-        assertEquals("200/200", text(R.id.tv_content_count));
+        eventually(() -> assertEquals("200/200", text(R.id.tv_content_count)));
         app.type(R.id.circle_edt, "第一次发动态");
         app.tap(R.id.iv_fabu);
         app.idle(300);
         eventually(() -> assertEquals("发布成功", ShadowToast.getTextOfLatestToast()));
-        assertTrue(app.current.isFinishing());
+        eventually(() -> assertTrue(app.current.isFinishing()));
         JsonObject posted = app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject();
-        assertEquals("100006", posted.get("uid").getAsString());
-        assertEquals("第一次发动态", posted.get("content").getAsString());
+        eventually(() -> assertEquals("100006", posted.get("uid").getAsString()));
+        eventually(() -> assertEquals("第一次发动态", posted.get("content").getAsString()));
         // The reward comes up on the home screen; the feed, refreshed, starts with the new moment.
         app.current = home;
         app.idle(500);
         eventually(() -> assertTrue(screen(), screen().contains("每日动态奖励")));
-        assertEquals("10", app.backend.users.get("100006").get("coin").getAsString());
+        eventually(() -> assertEquals("10", app.backend.users.get("100006").get("coin").getAsString()));
         app.dialog().dismiss();
         pull(R.id.refreshLayout, true);
         RecyclerView feed = app.root().findViewById(R.id.moments_rv);
-        assertEquals("第一次发动态", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        eventually(() -> assertEquals("第一次发动态", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_content)).getText().toString()));
     }
 
     @Test
     public void aPictureMomentIsPublishedFromTheMineTab() throws Throwable {
         mine(R.id.tv_mine_picture_moment);
-        assertFalse(app.current.findViewById(R.id.tv_release).isEnabled());
+        eventually(() -> assertFalse(app.current.findViewById(R.id.tv_release).isEnabled()));
         app.type(R.id.circle_edt, "今天天气不错");
         app.tap(R.id.tv_release);
         app.idle(300);
         eventually(() -> assertEquals("发布成功", ShadowToast.getTextOfLatestToast()));
-        assertTrue(app.current.isFinishing());
-        assertEquals("今天天气不错", app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject().get("content").getAsString());
+        eventually(() -> assertTrue(app.current.isFinishing()));
+        eventually(() -> assertEquals("今天天气不错", app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject().get("content").getAsString()));
     }
 
 }

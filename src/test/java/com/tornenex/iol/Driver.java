@@ -109,16 +109,13 @@ public class Driver {
         return null;
     }
 
-    /** The last shown dialog still showing over the current screen, if any. */
+    /** The dialog showing over the current screen, if any. */
     public Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && c != current) c = ((ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && c == current) return d;
-        }
-        return null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && c != current) c = ((ContextWrapper) c).getBaseContext();
+        return c == current ? d : null;
     }
 
     /** The root to read and tap: the front dialog if one shows, else the activity. */

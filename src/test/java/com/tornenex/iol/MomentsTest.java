@@ -469,8 +469,12 @@ public class MomentsTest {
 
     /** Clicks the row of a list that shows text. */
     private void click(int listId, String text) throws Throwable {
-        View row = find(app.root(), listId, text);
-        for (int tries = 0; row == null && tries < 50; tries++, app.idle(100)) row = find(app.root(), listId, text);
+        click(app.root(), listId, text);
+    }
+
+    private void click(View root, int listId, String text) throws Throwable {
+        View row = find(root, listId, text);
+        for (int tries = 0; row == null && tries < 50; tries++, app.idle(100)) row = find(root, listId, text);
         if (row == null) throw new AssertionError("no row " + text + " in " + screen());
         row.performClick();
         app.idle(500);
@@ -547,7 +551,7 @@ public class MomentsTest {
     public void theVideoPagerSwipesToTheNextPlaysPausesAndLikes() throws Throwable {
         stored(app.backend.videos, "1").addProperty("video_url", "http://oss.example/1.mp4");
         playable("http://oss.example/1.mp4");
-        cityVideo("100003", "跳舞");
+        cityVideo("100003", "跑步");
         eventually(() -> assertEquals("CityVideoActivity", app.current.getClass().getSimpleName()));
         RecyclerView pager = app.current.findViewById(R.id.recycler_list);
         pager.fling(0, 8000);
@@ -589,20 +593,22 @@ public class MomentsTest {
         eventually(() -> assertEquals("太好听了", comments.get(1).getAsJsonObject().get("content").getAsString()));
         // The input bar closes; the sheet shows the new comment first and the page the new count.
         app.root().findViewById(R.id.rl_inputdlg_view).performClick();
-        eventually(() -> assertTrue(screen(), screen().contains("阿杰|太好听了")));
+        View sheet = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) app.current)
+                .getSupportFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+        eventually(() -> assertTrue(String.join("|", texts(sheet)).contains("阿杰|太好听了")));
         eventually(() -> assertEquals("2", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_comments)).getText().toString()));
         // 大海's comment can't be deleted; mine can.
-        click(R.id.recycler_list, "好听");
+        click(sheet, R.id.recycler_list, "好听");
         app.tap(R.id.tv_delete);
         app.idle(300);
         eventually(() -> assertEquals(2, comments.size()));
         eventually(() -> assertEquals("只能删除自己的评论", ShadowToast.getTextOfLatestToast()));
         app.dialog().cancel();
-        click(R.id.recycler_list, "太好听了");
+        click(sheet, R.id.recycler_list, "太好听了");
         app.tap(R.id.tv_delete);
         app.idle(300);
         eventually(() -> assertEquals(1, comments.size()));
-        eventually(() -> assertFalse(screen(), screen().contains("太好听了")));
+        eventually(() -> assertFalse(String.join("|", texts(sheet)).contains("太好听了")));
     }
 
     @Test
@@ -643,7 +649,7 @@ public class MomentsTest {
 
     @Test
     public void moreVideosAreForVipsOnlyOthersAreOfferedVip() throws Throwable {
-        cityVideo("100003", "跳舞");
+        cityVideo("100003", "跑步");
         pull(R.id.refreshLayout, true);
         eventually(() -> assertTrue(screen(), screen().contains("去开通")));
         app.tap(R.id.tv_config);
@@ -666,6 +672,7 @@ public class MomentsTest {
         // 大海 (100006) has posted nothing today.
         moments("100006");
         android.app.Activity home = app.current;
+        int coins = app.backend.users.get("100006").has("coin") ? app.backend.users.get("100006").get("coin").getAsInt() : 0;
         app.tap(R.id.img_add_moment);
         app.follow(1000);
         eventually(() -> assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled()));
@@ -687,8 +694,8 @@ public class MomentsTest {
         // The reward comes up on the home screen; the feed, refreshed, starts with the new moment.
         app.current = home;
         app.idle(500);
-        eventually(() -> assertTrue(screen(), screen().contains("每日动态奖励")));
-        eventually(() -> assertEquals("10", app.backend.users.get("100006").get("coin").getAsString()));
+        eventually(() -> assertTrue(screen(), screen().contains("动态任务奖励")));
+        eventually(() -> assertEquals(coins + 20, app.backend.users.get("100006").get("coin").getAsInt()));
         app.dialog().dismiss();
         pull(R.id.refreshLayout, true);
         RecyclerView feed = app.root().findViewById(R.id.moments_rv);

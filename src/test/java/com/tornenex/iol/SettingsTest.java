@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -547,5 +549,150 @@ public class SettingsTest {
         assertEquals(30, user("100003").get("coin").getAsInt());
         assertTrue(app.dialog() instanceof com.tornenex.iol.view.ChargeDialog);
         assertTrue(screen(), screen().contains("¥6"));
+    }
+
+    @Test
+    public void theConsentLinksItsTwoPagesAndNineTitleTapsOpenTheDebugRoom() throws Exception {
+        Activity splash = app.launch();
+        TextView tip = app.root().findViewById(R.id.tv_tip_msg);
+        Spanned text = (Spanned) tip.getText();
+        String base = AppPrefs.getInstance().getString("webImBackUpDomain", "");
+        String[][] pages = {{"《权限说明》", "/protocol/android_privacy_permission.php", "权限说明", "相机、麦克风"},
+                {"《第三方SDK清单》", "/protocol/android_privacy_sdk.php", "第三方SDK清单", "推送、统计"}};
+        for (String[] page : pages) {
+            ClickableSpan link = text.getSpans(text.toString().indexOf(page[0]), text.toString().indexOf(page[0]) + 1, ClickableSpan.class)[0];
+            assertEquals(page[0], text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+            link.onClick(tip);
+            Intent web = nextStarted();
+            assertEquals(base + page[1], web.getStringExtra("url"));
+            app.start(web);
+            assertEquals(page[2], text(R.id.title_tv));
+            assertTrue(((Browser) shadowOf((WebView) app.current.findViewById(R.id.web_view))).text().contains(page[3]));
+            app.current = splash;
+        }
+        // Eight taps on the title do nothing; the ninth turns on debug mode and opens the debug room.
+        try {
+            for (int i = 0; i < 8; i++) app.tap(R.id.tv_tips_title);
+            assertNull(nextStarted());
+            assertFalse(com.common.sns.BaseApplication.debugMode);
+            app.tap(R.id.tv_tips_title);
+            assertEquals(com.tornenex.iol.activity.TCLiveActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertTrue(com.common.sns.BaseApplication.debugMode);
+        } finally {
+            com.common.sns.BaseApplication.debugMode = false;
+        }
+    }
+
+    @Test
+    public void aPauseOfMoreThanThreeSecondsRestartsTheTitleTaps() throws Exception {
+        app.launch();
+        for (int i = 0; i < 8; i++) app.tap(R.id.tv_tips_title);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        for (int i = 0; i < 3; i++) app.tap(R.id.tv_tips_title);
+        assertNull(nextStarted());
+        assertFalse(com.common.sns.BaseApplication.debugMode);
+    }
+
+    /** Signs in a man who signed up an hour ago (the first-recharge offer runs for a day) and taps its card. */
+    private void firstRechargeOffer() throws Exception {
+        user("100003").addProperty("reg_time", System.currentTimeMillis() / 1000 - 3600);
+        mine("100003");
+        app.tap(R.id.tongcheng_rb);
+        until(() -> rechargeCard(main.findViewById(R.id.red_charge_banner)) != null);
+        firstRechargeOfferAgain();
+    }
+
+    /** The banner's first-recharge card (the one whose recharge half shows). */
+    private static View rechargeCard(View v) {
+        if (v.getId() == R.id.ll_recharge && v.getVisibility() == View.VISIBLE) {
+            while (!v.isClickable()) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rechargeCard(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFirstRechargeOfferCountsDownSixtySecondsAndCloses() throws Exception {
+        firstRechargeOffer();
+        int left = Integer.parseInt(text(R.id.tv_dialog_charge).replaceAll("\\D", ""));
+        assertTrue(text(R.id.tv_dialog_charge), left > 30 && left < 60);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("立享优惠（" + (left - 2) + "秒）", text(R.id.tv_dialog_charge));
+        assertTrue(cn.tornenex.login.AppConfig.firstChargeShowing);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(left));
+        assertNull(app.dialog());
+        assertFalse(cn.tornenex.login.AppConfig.firstChargeShowing);
+    }
+
+    @Test
+    public void theFirstRechargeOfferPaysThePickedPackageNatively() throws Exception {
+        firstRechargeOffer();
+        // The first package is picked from the start; a tap picks another.
+        ((View) find(app.root(), "¥30").getParent()).performClick();
+        app.idle(200);
+        app.tap(R.id.ll_charge);
+        assertTrue(app.dialog() instanceof com.tornenex.iol.view.NativePayDialog);
+        assertEquals("¥30", text(R.id.tv_sum));
+        app.tap(R.id.tv_pay);
+        assertNull(app.dialog());
+    }
+
+    @Test
+    public void theFirstRechargeOfferPaysOnTheWebPageOrOpensTheRechargePage() throws Exception {
+        // The config sends payment to the web page.
+        app.backend.config.getAsJsonObject("system").addProperty("payType", "2");
+        firstRechargeOffer();
+        app.tap(R.id.ll_charge);
+        assertTrue(app.dialog() instanceof com.tornenex.iol.view.WebViewPayDialog);
+        String url = shadowOf((WebView) app.root().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppPrefs.getInstance().getString("webImBackUpDomain", "") + "/recharge/?type=0&package_id=1&money=6&"));
+        assertTrue(url, url.endsWith("uid=100003&token=seed-token-3") || url.contains("token=seed-token-3"));
+        app.dialog().dismiss();
+        firstRechargeOfferAgain();
+        app.tap(R.id.tv_more);
+        assertNull(app.dialog());
+        assertEquals(com.tornenex.iol.activity.ChargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private void firstRechargeOfferAgain() throws Exception {
+        rechargeCard(main.findViewById(R.id.red_charge_banner)).performClick();
+        until(() -> screen().contains("¥6"));
+    }
+
+    /** The moment of this text on the moments tab: taps its report corner. */
+    private void momentSheet(String uid, String moment) throws Exception {
+        mine(uid);
+        app.tap(R.id.entertainment_rb);
+        until(() -> screen().contains(moment));
+        row(app.root(), moment).findViewById(R.id.lnly_report).performClick();
+        app.idle(200);
+    }
+
+    @Test
+    public void anotherOnesMomentSheetBlocksAfterTheConfirm() throws Exception {
+        momentSheet("100003", "新学了一首歌");
+        assertTrue(screen(), screen().contains("拉黑|举报"));
+        find(app.root(), "拉黑").performClick();
+        app.idle(200);
+        assertTrue(screen(), screen().contains("确定要将Ta加入黑名单吗？"));
+        app.tap(R.id.tv_config);
+        until(() -> user("100003").has("black"));
+        assertTrue(user("100003").get("black").toString().contains("100001"));
+    }
+
+    @Test
+    public void myOwnMomentsSheetDeletesAfterTheConfirm() throws Exception {
+        momentSheet("100003", "今天跑了十公里");
+        app.tap(R.id.tv_del);
+        assertTrue(screen(), screen().contains("要删除这个动态吗？"));
+        app.tap(R.id.tv_config);
+        until(() -> !app.backend.moments.toString().contains("今天跑了十公里"));
+        assertFalse(app.backend.moments.toString().contains("今天跑了十公里"));
     }
 }

@@ -695,4 +695,20 @@ public class SettingsTest {
         until(() -> !app.backend.moments.toString().contains("今天跑了十公里"));
         assertFalse(app.backend.moments.toString().contains("今天跑了十公里"));
     }
+
+    @Test
+    public void aLikedMomentsSheetReportsItsAuthor() throws Exception {
+        // 阿杰 liked 晴天's moment (seed); the list of liked moments offers to report it.
+        mine("100003");
+        open(R.id.tv_mine_like_moment);
+        until(() -> screen().contains("西湖边散步"));
+        row(app.root(), "西湖边散步").findViewById(R.id.img_report).performClick();
+        app.idle(200);
+        assertEquals("举报", text(R.id.tv_report));
+        app.tap(R.id.tv_report);
+        assertNull(app.dialog());
+        Intent report = nextStarted();
+        assertEquals(com.tornenex.iol.activity.ComplainActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("100002", report.getStringExtra("toUid"));
+    }
 }

@@ -85,8 +85,6 @@ class Accounts {
             u.addProperty("relation_black", blocked(r.user, str(u, "uid")) ? "1" : "0");
             com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(str(u, "uid"));
             u.addProperty("relation_attention", r.user.has("follows") && r.user.getAsJsonArray("follows").contains(id) ? "1" : "0");
-            u.addProperty("attention_count", String.valueOf(u.has("follows") ? u.getAsJsonArray("follows").size() : 0));
-            u.addProperty("fans_count", String.valueOf(b.users.values().stream().filter(f -> f.has("follows") && f.getAsJsonArray("follows").contains(id)).count()));
             return u;
         });
 
@@ -116,11 +114,14 @@ class Accounts {
         });
     }
 
-    /** A copy of a user with the counts of their album photos and short videos. */
+    /** A copy of a user with the counts of their album photos, short videos, follows and fans. */
     private static JsonObject counted(Backend b, JsonObject user) {
         JsonObject u = user.deepCopy();
         u.addProperty("album_count", String.valueOf(u.has("album") ? u.getAsJsonArray("album").size() : 0));
         u.addProperty("video_count", String.valueOf(Backend.objects(b.videos).stream().filter(v -> str(v, "uid").equals(str(u, "uid"))).count()));
+        com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(str(u, "uid"));
+        u.addProperty("attention_count", String.valueOf(u.has("follows") ? u.getAsJsonArray("follows").size() : 0));
+        u.addProperty("fans_count", String.valueOf(b.users.values().stream().filter(f -> f.has("follows") && f.getAsJsonArray("follows").contains(id)).count()));
         return u;
     }
 

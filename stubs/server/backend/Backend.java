@@ -117,6 +117,7 @@ public class Backend {
         Wallet.register(this);
         Shell.register(this);
         Settings.register(this);
+        Vest.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

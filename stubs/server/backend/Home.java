@@ -45,11 +45,15 @@ class Home {
             return new JsonObject();
         });
 
-        // The people I follow, latest first.
+        // The people I follow, latest first; type "2": the people who follow me.
         b.route("api/User.Attention/lists", r -> {
             if (r.user == null) return Accounts.notSignedIn();
             List<JsonObject> list = new ArrayList<>();
-            if (r.user.has("follows")) r.user.getAsJsonArray("follows").forEach(e -> list.add(0, row(b, str(r.user, "uid"), e.getAsString())));
+            if (r.get("type").equals("2")) {
+                for (JsonObject u : b.users.values()) {
+                    if (u.has("follows") && u.getAsJsonArray("follows").contains(r.user.get("uid"))) list.add(row(b, str(r.user, "uid"), str(u, "uid")));
+                }
+            } else if (r.user.has("follows")) r.user.getAsJsonArray("follows").forEach(e -> list.add(0, row(b, str(r.user, "uid"), e.getAsString())));
             return Backend.page(list, r);
         });
 
@@ -140,6 +144,8 @@ class Home {
         o.addProperty("_request_id", uid);
         o.addProperty("city", str(b.users.getOrDefault(uid, new JsonObject()), "address"));
         o.addProperty("is_chat", Messages.chatted(b, me, uid) ? "1" : "0");
+        JsonObject self = b.users.get(me);
+        o.addProperty("is_attention", self != null && self.has("follows") && self.getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(uid)) ? "1" : "0");
         return o;
     }
 

@@ -308,6 +308,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     private void moveSpinner(int spinner, boolean dragging) {
+        // Header and footer hear of a move only (a layout pass that moves nothing tells them nothing).
+        boolean moved = spinner != mSpinner;
         mSpinner = spinner;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setTranslationY(spinner);
@@ -315,6 +317,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         // The header and footer show only while pulled out.
         if (mHeader != null) ((View) mHeader).setVisibility(spinner > 0 ? VISIBLE : INVISIBLE);
         if (mFooter != null && mEnableLoadMore) ((View) mFooter).setVisibility(spinner < 0 ? VISIBLE : INVISIBLE);
+        if (!moved) return;
         if (spinner >= 0 && mHeader != null && height(mHeader) > 0) {
             mHeader.onMoving(dragging, spinner / (float) height(mHeader), spinner, height(mHeader), height(mHeader) * 2);
         }

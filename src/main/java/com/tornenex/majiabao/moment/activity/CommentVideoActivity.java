@@ -218,7 +218,7 @@ public class CommentVideoActivity extends BaseActivity {
                             ComponentName componentName = new ComponentName(CommentVideoActivity.this, "com.tornenex.majiabao.nearby.activity.VestPersonDataActivity");
                             Intent intent = new Intent();
                             intent.setComponent(componentName);
-                            intent.putExtra("toUid", mAdapter.getData().get(position).getUid());
+                            intent.putExtra("square_to_uid", mAdapter.getData().get(position).getUid());
 
                             startActivity(intent);
                         }

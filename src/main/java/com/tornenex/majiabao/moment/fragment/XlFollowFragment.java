@@ -188,6 +188,7 @@ public class XlFollowFragment extends BaseFragment {
                         ComponentName componentName = new ComponentName(getActivity(), "com.tornenex.majiabao.nearby.activity.VestPersonDataActivity");
                         Intent intent = new Intent();
                         intent.setComponent(componentName);
+                        intent.putExtra("square_to_uid", mCityVideoBean.getUid());
                         startActivity(intent);
                     }
                 //关注

@@ -122,7 +122,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(BaseItemAdapter baseAdapter, View view, int position) {
                 ExmineVideoBean.ListBean item = (ExmineVideoBean.ListBean) baseAdapter.getItem(position);
-                ComponentName componentName = new ComponentName(VestPersonDataActivity.this, "com.tornenex.majiabao.nearby.activity.VestPersonDataActivity");
+                ComponentName componentName = new ComponentName(VestPersonDataActivity.this, "com.tornenex.iol.activity.AddPlayVideoActivity");
                 Intent intent = new Intent();
                 intent.setComponent(componentName);
                 intent.putExtra("video_select_url", item.getVideo_url());

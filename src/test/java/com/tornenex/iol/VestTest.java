@@ -1,0 +1,314 @@
+package com.tornenex.iol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tornenex.iol.activity.EditPersonDataActivity;
+import com.tornenex.iol.activity.SettingActivity;
+import com.tornenex.iol.activity.VestFriendChatActivity;
+import com.tornenex.iol.view.LoadingDialog;
+import com.tornenex.majiabao.R;
+import com.tornenex.majiabao.activity.MainActivity;
+import com.tornenex.majiabao.activity.RapMJActivity;
+import com.tornenex.majiabao.common.view.MyLoadMoreBottom;
+import com.tornenex.majiabao.common.view.MyRefreshHeader;
+import com.tornenex.majiabao.mine.activity.FansAndFollowActivity;
+import com.tornenex.majiabao.nearby.activity.VestPersonDataActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import cn.tornenex.login.AppPrefs;
+import cn.tornenex.login.UserPrefs;
+
+/**
+ * The vest variant, as a signed-in man (seed user 100003, 阿杰, 北京) reaches it from the start when the server's app
+ * state says "1": its five tabs and the screens they open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VestTest {
+    private Driver app;
+    private MainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Driver();
+        app.backend.config.getAsJsonObject("androidState").addProperty("android_state", "1");
+        AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", "seed-token-3");
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    /** From the launcher to the vest home, its recommend list loaded. */
+    private void start() throws Exception {
+        app.launch();
+        home = (MainActivity) app.follow(10000);
+        settle();
+    }
+
+    /** Lets the app run until the condition holds (a server reply has come), for at most ten seconds. */
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) app.idle(100);
+    }
+
+    /** Lets the app run until its loading dialog is gone. */
+    private void settle() throws InterruptedException {
+        app.idle(300);
+        until(() -> !(app.dialog() instanceof LoadingDialog));
+        app.idle(300);
+    }
+
+    private String screen() {
+        return String.join("|", app.texts());
+    }
+
+    private void shows(String text) throws InterruptedException {
+        until(() -> screen().contains(text));
+        assertTrue(screen(), screen().contains(text));
+    }
+
+    private void toast(String expected) throws InterruptedException {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen the current one asks to open (waiting for it), without opening it. */
+    private Intent opened() throws InterruptedException {
+        Intent[] next = {null};
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    private JsonObject user(String uid) {
+        return app.backend.users.get(uid);
+    }
+
+    private boolean follows(String uid, String other) {
+        return user(uid).has("follows") && user(uid).getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(other));
+    }
+
+    /** The shown view of this id under the tab or screen in front. */
+    private View view(int id) {
+        return shown(app.root(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of this id in the row of a shown list that holds this text. */
+    private void tapInRow(String text, int id) throws InterruptedException {
+        View v = Driver.find(app.root(), text);
+        assertNotNull(screen(), v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.findViewById(id).performClick();
+        app.idle(300);
+    }
+
+    /** Pulls a refresh layout down (refresh) or up (load more) and lets it go. */
+    private void pull(View v, boolean down) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = down ? 1200 : -1200;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        app.idle(500);
+        settle();
+    }
+
+    private void tab(int id) throws InterruptedException {
+        app.tap(id);
+        settle();
+    }
+
+    // The home shell
+
+    @Test
+    public void theVestHomeCachesMyProfileAndHoldsTheSocket() throws Exception {
+        user("100003").addProperty("nickname", "阿杰新");
+        start();
+        until(() -> "阿杰新".equals(UserPrefs.getInstance().getString("nickName", "")));
+        assertEquals("阿杰新", UserPrefs.getInstance().getString("nickName", ""));
+        assertTrue(app.backend.sockets.containsKey("100003"));
+    }
+
+    @Test
+    public void backTwiceGoesToTheLauncher() throws Exception {
+        start();
+        home.onBackPressed();
+        toast("再按一次将回到桌面");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+        home.onBackPressed();
+        assertTrue(opened().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    // Recommend and encounter
+
+    @Test
+    public void theRecommendTabListsTheSameCityAndOpensAProfile() throws Exception {
+        start();
+        shows("可可");
+        assertFalse(screen(), screen().contains("小雨") || screen().contains("阿杰"));
+        tapInRow("可可", R.id.head_img);
+        Intent profile = opened();
+        assertEquals(VestPersonDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("100005", profile.getStringExtra("square_to_uid"));
+    }
+
+    @Test
+    public void theRecommendTabFollowsAndUnfollows() throws Exception {
+        start();
+        shows("可可");
+        tapInRow("可可", R.id.img_follow);
+        toast("关注成功");
+        assertTrue(follows("100003", "100005"));
+        tapInRow("可可", R.id.img_follow);
+        toast("取消关注成功");
+        assertFalse(follows("100003", "100005"));
+    }
+
+    @Test
+    public void theRecommendTabRefreshesAndLoadsMore() throws Exception {
+        start();
+        shows("可可");
+        ViewGroup list = (ViewGroup) view(R.id.refreshLayout);
+        // The list pulls out the vest's own header and footer.
+        assertTrue(list.getChildAt(0) instanceof MyRefreshHeader && list.getChildAt(2) instanceof MyLoadMoreBottom);
+        // A woman moves to 北京: a refresh shows her; loading more goes past the list's last row, to one who joins later.
+        user("100001").addProperty("address", "北京");
+        pull(list, true);
+        shows("小雨");
+        JsonObject newcomer = user("100002").deepCopy();
+        newcomer.addProperty("uid", "100009");
+        newcomer.addProperty("nickname", "新来的");
+        newcomer.addProperty("address", "北京");
+        app.backend.users.put("100009", newcomer);
+        pull(list, false);
+        shows("新来的");
+    }
+
+    @Test
+    public void theEncounterOpensAChatWithSomeoneOfMyCity() throws Exception {
+        start();
+        app.tapText("偶遇");
+        settle();
+        app.tap(R.id.btn_start_meet);
+        app.idle(5000);
+        Intent chat = opened();
+        assertEquals(VestFriendChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100005", chat.getStringExtra("toUid"));
+        assertEquals("可可", chat.getStringExtra("to_nickname"));
+        app.start(chat);
+        settle();
+        assertTrue(app.current instanceof VestFriendChatActivity);
+    }
+
+    @Test
+    public void theEncounterFindsNobodyInAnEmptyCity() throws Exception {
+        user("100005").addProperty("address", "上海");
+        start();
+        app.tapText("偶遇");
+        settle();
+        app.tap(R.id.btn_start_meet);
+        app.idle(5000);
+        shows("开始偶遇");
+        assertEquals(View.VISIBLE, view(R.id.tv_meet_tips).getVisibility());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+    }
+
+    // The chess tab
+
+    @Test
+    public void theChessTabShowsTheRankingAndOpensAPlayer() throws Exception {
+        start();
+        tab(R.id.rbt_two);
+        shows("小雨|胜12局");
+        assertTrue(screen(), screen().contains("晴天|胜9局") && screen().contains("可可|胜7局"));
+        assertTrue(screen(), screen().contains("4|老王|胜3局") && screen().contains("5|大海|胜1局"));
+        tapInRow("老王", com.tornenex.majiabao.nearby.R.id.img_photo);
+        assertEquals("100004", opened().getStringExtra("square_to_uid"));
+        view(com.tornenex.majiabao.nearby.R.id.img_photo_one).performClick();
+        assertEquals("100001", opened().getStringExtra("square_to_uid"));
+        // Someone wins a game meanwhile: a refresh shows it.
+        app.backend.config.getAsJsonObject("chessWins").addProperty("100004", "20");
+        pull(view(R.id.refreshLayout), true);
+        shows("老王|胜20局");
+    }
+
+    @Test
+    public void theChessGameReportsAWin() throws Exception {
+        start();
+        tab(R.id.rbt_two);
+        view(com.tornenex.majiabao.nearby.R.id.image_view_game).performClick();
+        Activity game = app.follow(3000);
+        assertTrue(game instanceof RapMJActivity);
+        shows("中国象棋");
+        android.webkit.WebView web = (android.webkit.WebView) game.findViewById(R.id.wv_game_vest);
+        assertEquals(AppPrefs.getInstance().getString("home_game_url", ""), shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "meiliao://game/chess/win");
+        until(() -> app.backend.config.getAsJsonObject("chessWins").has("100003"));
+        assertEquals("1", app.backend.config.getAsJsonObject("chessWins").get("100003").getAsString());
+        shows("恭喜你，赢得了本局！");
+    }
+
+    // Mine and profiles
+
+    @Test
+    public void theMineTabShowsMeAndOpensMyScreens() throws Exception {
+        user("100003").add("follows", new com.google.gson.JsonArray());
+        user("100003").getAsJsonArray("follows").add("100001");
+        user("100005").add("follows", new com.google.gson.JsonArray());
+        user("100005").getAsJsonArray("follows").add("100003");
+        start();
+        tab(R.id.rbt_five);
+        shows("阿杰");
+        assertEquals("1", ((TextView) view(com.tornenex.majiabao.mine.R.id.tv_follow_count)).getText().toString());
+        assertEquals("1", ((TextView) view(com.tornenex.majiabao.mine.R.id.tv_fans_count)).getText().toString());
+        view(com.tornenex.majiabao.mine.R.id.iv_settings).performClick();
+        assertEquals(SettingActivity.class.getName(), opened().getComponent().getClassName());
+        view(com.tornenex.majiabao.mine.R.id.madify_name_tv).performClick();
+        assertEquals(EditPersonDataActivity.class.getName(), opened().getComponent().getClassName());
+        view(com.tornenex.majiabao.mine.R.id.ll_follow_contain).performClick();
+        Activity fans = app.follow(3000);
+        assertTrue(fans instanceof FansAndFollowActivity);
+        shows("小雨");
+        app.tap(com.tornenex.majiabao.mine.R.id.tv_fans);
+        shows("可可");
+        assertFalse(screen(), screen().contains("小雨"));
+    }
+}

@@ -129,7 +129,8 @@ class Settings {
                 break;
             case "/activity/game/index.html":
                 title = "游戏";
-                body = "<canvas></canvas>";
+                // The chess game ends on one of these links, which the vest's game screen takes.
+                body = "<canvas></canvas><a href=\"meiliao://game/chess/win\">胜</a><a href=\"meiliao://game/chess/lost\">负</a>";
                 break;
             default:
                 title = "404 Not Found";

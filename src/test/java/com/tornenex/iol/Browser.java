@@ -74,7 +74,8 @@ public class Browser extends ShadowWebView {
     }
 
     private void show(String url) {
-        WebViewClient client = getWebViewClient();
+        // A WebView without a client of its own loads with the default one.
+        WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
         WebChromeClient chrome = getWebChromeClient();
         client.onPageStarted(mView, url, null);
         try {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -46,6 +47,7 @@ import cn.tornenex.login.UserPrefs;
  * state says "1": its five tabs and the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Browser.class)
 public class VestTest {
     private Driver app;
     private MainActivity home;
@@ -278,9 +280,11 @@ public class VestTest {
         Activity game = app.follow(3000);
         assertTrue(game instanceof RapMJActivity);
         shows("中国象棋");
+        // The game page comes from the stand-in; it ends on its win link, and the win is reported.
         android.webkit.WebView web = (android.webkit.WebView) game.findViewById(R.id.wv_game_vest);
-        assertEquals(AppPrefs.getInstance().getString("home_game_url", ""), shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "meiliao://game/chess/win");
+        assertEquals(app.backend.config.getAsJsonObject("androidState").get("home_game_url").getAsString(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(app.backend.calls.contains("activity/game/index.html"));
+        ((Browser) org.robolectric.shadow.api.Shadow.extract(web)).click("胜");
         until(() -> app.backend.config.getAsJsonObject("chessWins").has("100003"));
         assertEquals("1", app.backend.config.getAsJsonObject("chessWins").get("100003").getAsString());
         shows("恭喜你，赢得了本局！");

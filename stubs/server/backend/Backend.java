@@ -118,6 +118,7 @@ public class Backend {
         Shell.register(this);
         Settings.register(this);
         Vest.register(this);
+        Room.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

@@ -79,6 +79,7 @@ class Calls {
             if (joined.size() == 2 && !room.has("connect_time")) {
                 room.addProperty("connect_time", b.now());
                 beat(b, room);
+                Room.connected(b, room);
             }
             return new JsonObject();
         });
@@ -430,6 +431,7 @@ class Calls {
         data.addProperty("roomType", roomType);
         data.addProperty("relationAttention", follows(user, str(anchor, "uid")) ? "1" : "0");
         data.addProperty("relation_attention_anchor", follows(anchor, str(user, "uid")) ? "1" : "0");
+        Room.wechat(b, user, anchor, data);
         for (String uid : new String[]{str(user, "uid"), str(anchor, "uid")}) {
             push(b, uid, type, str(user, "uid"), str(anchor, "uid"), data);
         }

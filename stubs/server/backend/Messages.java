@@ -67,6 +67,7 @@ class Messages {
 
         b.route("api/Room.message/sendText", r -> {
             if (r.user == null) return Accounts.notSignedIn();
+            if (!r.get("room_id").isEmpty()) return Room.text(b, r);
             if (!b.users.containsKey(r.get("to_uid"))) return new Backend.Fail("1", "用户不存在");
             if (Accounts.blocked(b.users.get(r.get("to_uid")), str(r.user, "uid"))) return new Backend.Fail("1", "对方已将你拉黑");
             send(b, str(r.user, "uid"), r.get("to_uid"), "text", r.get("message"));

@@ -67,7 +67,7 @@ public class RxWebSocketUtils {
     static {
         Type message = new TypeToken<SocketBaseBean<MessageSocketBean>>() {}.getType();
         Type cancel = new TypeToken<SocketBaseBean<CallCancelBean>>() {}.getType();
-        for (String type : new String[]{"message.send", "multi_chat.send", "multi_chat.revoke", "multi_chat.remove"}) {
+        for (String type : new String[]{"message.send", "room.message", "multi_chat.send", "multi_chat.revoke", "multi_chat.remove"}) {
             TYPES.put(type, message);
         }
         for (String type : new String[]{"home.cancel", "live.cancel", "live.refuse"}) {

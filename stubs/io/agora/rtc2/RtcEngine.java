@@ -2,7 +2,8 @@
 // media: nothing is captured, sent or rendered. Channels are kept among the engines of this process: a join answers
 // onJoinChannelSuccess, and the engines in one channel are told of each other (onUserJoined, onFirstRemoteVideoDecoded
 // for an engine with video on, onUserMuteVideo/onUserMuteAudio, onUserOffline on leave), each on the main looper, as
-// the SDK raises them on its own thread. So a test can join a channel as the other side of a call, under its uid.
+// the SDK raises them on its own thread. So a test can join a channel as the other side of a call, under its uid. It keeps
+// the beauty options it is given.
 package io.agora.rtc2;
 
 import android.os.Handler;
@@ -31,6 +32,7 @@ public class RtcEngine {
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private String mChannel;
     private int mUid;
+    private BeautyOptions mBeauty;
     private boolean mVideo, mVideoMuted, mAudioMuted, mSpeakerphone, mFrontCamera = true;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
@@ -110,7 +112,13 @@ public class RtcEngine {
     }
 
     public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
+        mBeauty = enabled ? options : null;
         return 0;
+    }
+
+    /** Stand-in only (the SDK has no such query): the beauty options in effect, null when off. */
+    public BeautyOptions getBeautyEffectOptions() {
+        return mBeauty;
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {

@@ -401,7 +401,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
         });
 
         EventBus.getDefault().post("hidden_pause");
-
+        getCurrenGuard();
     }
 
     @Override

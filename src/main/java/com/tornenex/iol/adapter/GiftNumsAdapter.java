@@ -14,7 +14,7 @@ public class GiftNumsAdapter extends BaseItemAdapter<String, BaseViewHolder> {
     private String mSelTag;
 
     public GiftNumsAdapter() {
-        super(R.layout.item_chat_hello_language);
+        super(R.layout.item_gift_num);
     }
 
     public void setSelTag(String selTag) {

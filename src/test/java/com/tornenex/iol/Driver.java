@@ -37,8 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import com.tornenex.iol.activity.MainActivity;
 import com.tornenex.iol.socket.RxWebSocketUtils;
 import cn.tornenex.login.AppPrefs;
+import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.VestConfig;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
@@ -89,6 +91,19 @@ public class Driver {
         return current;
     }
 
+    /** Signs in as this seed user, as the login leaves the app, and opens the home screen. */
+    public Activity signIn(String uid) throws Exception {
+        JsonObject u = backend.users.get(uid);
+        UserPrefs.getInstance().putString("user_uid", uid);
+        UserPrefs.getInstance().putString("user_token", u.get("token").getAsString());
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        UserPrefs.getInstance().putString("userType", u.get("user_type").getAsString());
+        UserPrefs.getInstance().putString("gender", u.get("sex").getAsString());
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        idle(2000);
+        return current;
+    }
+
     /** Lets the main looper run, with server replies arriving from OkHttp's threads, for about ms of clock time. */
     public void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -125,8 +140,13 @@ public class Driver {
     }
 
     public List<String> texts() {
+        return texts(root());
+    }
+
+    /** The shown texts under v. */
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        collect(root(), out);
+        collect(v, out);
         return out;
     }
 
@@ -204,9 +224,9 @@ public class Driver {
         return null;
     }
 
-    /** Another user's request to the stand-in, as their app sends it; returns the reply. */
+    /** Another user's request to the stand-in, as their app sends it (uid "" for the operator's console); the reply. */
     public JsonObject as(String uid, String path, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("uid=" + uid + "&token=" + backend.users.get(uid).get("token").getAsString());
+        StringBuilder body = new StringBuilder(uid.isEmpty() ? "" : "uid=" + uid + "&token=" + backend.users.get(uid).get("token").getAsString());
         for (int i = 0; i < params.length; i += 2) {
             body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }

@@ -169,11 +169,17 @@ public class HomeShellTest {
         // Reading the system messages (from the match tab) brings the count down.
         app.tap(R.id.match_rb);
         app.idle(800);
+        // Listing them marks them read; the count the screen asks for beside the list may be served first, so
+        // the screen is opened again once the list was served.
         app.tap(R.id.rl_system_msg);
         app.follow(1000);
-        app.idle(1000);
+        for (int i = 0; i < 50 && !app.backend.users.get("100003").has("system_read"); i++) app.idle(100);
+        app.current.finish();
         app.current = main;
-        app.idle(500);
+        app.tap(R.id.rl_system_msg);
+        app.follow(1000);
+        app.current = main;
+        for (int i = 0; i < 50 && !"1".equals(badge(main, "badge").getBadgeText()); i++) app.idle(100);
         assertEquals("1", badge(main, "badge").getBadgeText());
         // The avatar leads to the message tab.
         app.tap(R.id.rl_last_avatar);

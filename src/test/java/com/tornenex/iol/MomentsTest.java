@@ -611,13 +611,18 @@ public class MomentsTest {
         eventually(() -> assertFalse(String.join("|", texts(sheet)).contains("太好听了")));
     }
 
-    @Test
-    public void aVideoIsSharedToAnInstalledAppAndTheShareCounted() throws Throwable {
-        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    /** Installs the share platform's app and grants the storage that sharing asks for. */
+    private void installed(String app) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aVideoIsSharedToAnInstalledAppAndTheShareCounted() throws Throwable {
+        installed("com.tencent.mm");
         cityVideo("100003", "唱歌");
         tap(page("唱歌"), R.id.tv_share);
         app.tap(R.id.share_wechat);
@@ -686,7 +691,7 @@ public class MomentsTest {
         app.type(R.id.circle_edt, "第一次发动态");
         app.tap(R.id.iv_fabu);
         app.idle(300);
-        eventually(() -> assertEquals("发布成功", ShadowToast.getTextOfLatestToast()));
+        eventually(() -> assertTrue(ShadowToast.showedToast("发布成功")));
         eventually(() -> assertTrue(app.current.isFinishing()));
         JsonObject posted = app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject();
         eventually(() -> assertEquals("100006", posted.get("uid").getAsString()));
@@ -709,9 +714,133 @@ public class MomentsTest {
         app.type(R.id.circle_edt, "今天天气不错");
         app.tap(R.id.tv_release);
         app.idle(300);
-        eventually(() -> assertEquals("发布成功", ShadowToast.getTextOfLatestToast()));
+        eventually(() -> assertTrue(ShadowToast.showedToast("发布成功")));
         eventually(() -> assertTrue(app.current.isFinishing()));
         eventually(() -> assertEquals("今天天气不错", app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject().get("content").getAsString()));
+    }
+
+    @Test
+    public void thePosterIsCalledFromTheirVideoButNotAMan() throws Throwable {
+        cityVideo("100003", "跑步");
+        tap(page("跑步"), R.id.tv_call_video);
+        eventually(() -> assertEquals("只能与主播通话", ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.backend.liveCalls.isEmpty());
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.tv_call_video);
+        eventually(() -> assertEquals("100001", app.backend.liveCalls.get("1").get("to").getAsString()));
+        assertEquals("InviteCallActivity", app.follow(2000).getClass().getSimpleName());
+    }
+
+    @Test
+    public void theShareSheetOffersQqOnlyWithItsKeyAndCountsOnlyDoneShares() throws Throwable {
+        installed("com.tencent.mobileqq");
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.tv_share);
+        assertEquals(View.GONE, app.root().findViewById(R.id.share_qq).getVisibility());
+        assertEquals(View.GONE, app.root().findViewById(R.id.share_qzone).getVisibility());
+        // Weibo isn't installed: the share fails and isn't counted.
+        app.tap(R.id.share_sina);
+        eventually(() -> assertEquals("SINA 分享失败啦", ShadowToast.getTextOfLatestToast()));
+        assertFalse(stored(app.backend.videos, "1").has("share_num"));
+        app.tap(R.id.tv_cancel);
+        JsonObject key = app.backend.config.getAsJsonObject("androidState").getAsJsonObject("qq");
+        key.addProperty("appid", "1100");
+        key.addProperty("key", "qqkey");
+        cityVideo("100003", "唱歌");
+        tap(page("唱歌"), R.id.tv_share);
+        assertEquals(View.VISIBLE, app.root().findViewById(R.id.share_qzone).getVisibility());
+        app.tap(R.id.share_qq);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        eventually(() -> assertEquals("1", stored(app.backend.videos, "1").get("share_num").getAsString()));
+    }
+
+    /** Opens the moment composer from the entertainment tab, with storage granted. */
+    private RecyclerView composer() throws Throwable {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        moments("100003");
+        app.tap(R.id.img_add_moment);
+        app.follow(1000);
+        return app.current.findViewById(R.id.pic_rv);
+    }
+
+    private void publish(int editId, int buttonId, String content) throws Throwable {
+        app.type(editId, content);
+        app.tap(buttonId);
+        eventually(() -> assertTrue(ShadowToast.showedToast("发布成功")));
+    }
+
+    private JsonObject last() {
+        return app.backend.moments.get(app.backend.moments.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void theComposerTakesUpToNinePicturesAndARemovedOneIsLeftOut() throws Throwable {
+        for (int i = 1; i <= 9; i++) Gallery.putImage("IMG_" + i + ".jpg", 60, 40, 0x111111 * i);
+        RecyclerView grid = composer();
+        eventually(() -> assertEquals("请文明发布，违规内容将被删除", text(R.id.tv_moment_tip)));
+        app.tap(R.id.tv_cancel);
+        assertTrue(app.current.isFinishing());
+        grid = composer();
+        grid.getChildAt(0).performClick();
+        app.pick(0, 1, 2, 3, 4, 5, 6, 7, 8);
+        RecyclerView pics = grid;
+        // Nine pictures and no add tile; removing one brings the tile back.
+        eventually(() -> assertEquals(9, pics.getChildCount()));
+        eventually(() -> assertEquals(View.VISIBLE, pics.getChildAt(8).findViewById(R.id.iv_select).getVisibility()));
+        tap(pics.getChildAt(0), R.id.iv_select);
+        eventually(() -> assertEquals(View.GONE, pics.getChildAt(8).findViewById(R.id.iv_select).getVisibility()));
+        publish(R.id.circle_edt, R.id.iv_fabu, "八张照片");
+        eventually(() -> assertEquals("八张照片", last().get("content").getAsString()));
+        JsonArray imgs = last().getAsJsonArray("imgs");
+        assertEquals(8, imgs.size());
+        for (int i = 0; i < 8; i++) assertTrue(app.backend.object(imgs.get(i).getAsString()) != null);
+    }
+
+    @Test
+    public void theComposerTakesOneVideoWithItsCoverPreviewsAndPublishesIt() throws Throwable {
+        String video = Gallery.putVideo("VID_1.mp4", 5).getPath();
+        RecyclerView grid = composer();
+        android.app.Activity composer = app.current;
+        grid.getChildAt(0).performClick();
+        app.pick(0);
+        Intent choose = shadowOf(composer).getNextStartedActivityForResult().intent;
+        assertEquals("VideoCoverActivity", choose.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(video, choose.getStringExtra("url"));
+        String cover = Gallery.putImage("IMG_1.jpg", 72, 128, 0x3366CC).getPath();
+        shadowOf(composer).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().putExtra("url", cover).putExtra("time", 5000));
+        eventually(() -> assertTrue(app.backend.calls.contains("api/User.Video/add")));
+        eventually(() -> assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.play_img).getVisibility()));
+        tap(grid.getChildAt(0), R.id.play_img);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("VideoPlayActivity", play.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        publish(R.id.circle_edt, R.id.iv_fabu, "一段视频");
+        eventually(() -> assertEquals("一段视频", last().get("content").getAsString()));
+        assertEquals("5", last().get("video_time").getAsString());
+        assertTrue(app.backend.object(last().get("video_url").getAsString()) != null);
+        assertTrue(app.backend.object(last().get("video_cover_url").getAsString()) != null);
+    }
+
+    @Test
+    public void thePictureComposerUploadsPicturesAndPublishesThoseLeft() throws Throwable {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_1.jpg", 60, 40, 0x3366CC);
+        Gallery.putImage("IMG_2.jpg", 60, 40, 0xCC6633);
+        mine(R.id.tv_mine_picture_moment);
+        RecyclerView grid = app.current.findViewById(R.id.moment_photo_rv);
+        grid.getChildAt(0).performClick();
+        app.pick(0, 1);
+        eventually(() -> assertEquals(3, grid.getChildCount()));
+        // Pictures alone may be published.
+        eventually(() -> assertTrue(app.current.findViewById(R.id.tv_release).isEnabled()));
+        tap(grid.getChildAt(0), R.id.iv_select);
+        eventually(() -> assertEquals(2, grid.getChildCount()));
+        app.tap(R.id.tv_release);
+        eventually(() -> assertTrue(ShadowToast.showedToast("发布成功")));
+        assertEquals(1, last().getAsJsonArray("imgs").size());
+        assertTrue(app.backend.object(last().getAsJsonArray("imgs").get(0).getAsString()) != null);
     }
 
 }

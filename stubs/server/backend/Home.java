@@ -67,14 +67,16 @@ class Home {
             return new JsonObject();
         });
 
-        // The red pack can be claimed once; its items come as free-experience coupons.
+        // The red pack can be claimed once, from its time on; its items come as free-experience coupons.
         b.route("api/User.Info/getRedenvelopes", r -> {
             if (r.user == null) return Accounts.notSignedIn();
             JsonObject data = new JsonObject(), info = new JsonObject();
             info.add("content", b.config.getAsJsonArray("redpack"));
             data.add("info", info);
             data.addProperty("is_receive", !r.user.has("coupons"));
-            data.addProperty("after_time", "0");
+            // Seconds until the pack opens: the user's red pack time, if it is still ahead.
+            long wait = r.user.has("redpack_time") ? r.user.get("redpack_time").getAsLong() - System.currentTimeMillis() / 1000 : 0;
+            data.addProperty("after_time", String.valueOf(Math.max(0, wait)));
             return data;
         });
 

@@ -598,19 +598,19 @@ public class SettingsTest {
         user("100003").addProperty("reg_time", System.currentTimeMillis() / 1000 - 3600);
         mine("100003");
         app.tap(R.id.tongcheng_rb);
-        until(() -> rechargeCard(main.findViewById(R.id.red_charge_banner)) != null);
+        until(() -> card(main.findViewById(R.id.red_charge_banner), R.id.ll_recharge) != null);
         firstRechargeOfferAgain();
     }
 
-    /** The banner's first-recharge card (the one whose recharge half shows). */
-    private static View rechargeCard(View v) {
-        if (v.getId() == R.id.ll_recharge && v.getVisibility() == View.VISIBLE) {
+    /** The banner's card that shows this view (the first-recharge card's recharge half, the red pack). */
+    private static View card(View v, int id) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) {
             while (!v.isClickable()) v = (View) v.getParent();
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rechargeCard(((ViewGroup) v).getChildAt(i));
+                View found = card(((ViewGroup) v).getChildAt(i), id);
                 if (found != null) return found;
             }
         }
@@ -661,8 +661,54 @@ public class SettingsTest {
     }
 
     private void firstRechargeOfferAgain() throws Exception {
-        rechargeCard(main.findViewById(R.id.red_charge_banner)).performClick();
+        card(main.findViewById(R.id.red_charge_banner), R.id.ll_recharge).performClick();
         until(() -> screen().contains("¥6"));
+    }
+
+    @Test
+    public void theRedPackOpensOnlyWhenItsCountdownEnds() throws Exception {
+        user("100003").addProperty("redpack_time", System.currentTimeMillis() / 1000 + 5);
+        mine("100003");
+        app.tap(R.id.tongcheng_rb);
+        until(() -> card(main.findViewById(R.id.red_charge_banner), R.id.img_redpack) != null);
+        card(main.findViewById(R.id.red_charge_banner), R.id.img_redpack).performClick();
+        app.idle(300);
+        assertTrue(screen(), screen().contains("x2"));
+        assertEquals(View.VISIBLE, app.root().findViewById(R.id.lnly_tip_coutdown).getVisibility());
+        assertFalse(app.root().findViewById(R.id.imgV_redpack_ok).isEnabled());
+        // When the count ends the pack opens by itself, ready to claim.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(app.root().findViewById(R.id.imgV_redpack_ok).isEnabled());
+        assertEquals(View.GONE, app.root().findViewById(R.id.lnly_tip_coutdown).getVisibility());
+        app.tap(R.id.imgV_redpack_ok);
+        until(() -> user("100003").has("coupons"));
+        assertEquals(2, user("100003").getAsJsonArray("coupons").size());
+    }
+
+    @Test
+    public void aMatchTheAnchorLeavesUnansweredEndsWithItsCountdown() throws Exception {
+        // What the start and her login leave behind.
+        MyApplication.init();
+        UserPrefs.getInstance().putString("userType", user("100005").get("user_type").getAsString());
+        UserPrefs.getInstance().putString("gender", user("100005").get("sex").getAsString());
+        mine("100005");
+        app.tap(R.id.match_rb);
+        app.idle(800);
+        app.tap(R.id.tv_match);
+        app.follow(2000);
+        until(() -> app.backend.matchQueue.containsKey("100005"));
+        app.as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
+        until(() -> screen().contains("是（"));
+        assertTrue(screen(), screen().contains("是（10s）"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(screen(), screen().contains("是（7s）"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        assertNull(app.dialog());
+        until(() -> app.current.isFinishing());
+        assertTrue(app.current.isFinishing());
+        assertFalse(app.backend.matchQueue.containsKey("100005"));
+        // The user waits on for another anchor.
+        assertTrue(app.backend.matchQueue.containsKey("100003"));
     }
 
     /** The moment of this text on the moments tab: taps its report corner. */

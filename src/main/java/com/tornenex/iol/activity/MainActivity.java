@@ -457,31 +457,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     public void doCoutDownRedpack(long after_time) {
         // after_time is in seconds and is multiplied as a long, so there is no int overflow. For
         // example, 90 gives 90000 ms. Each call builds a fresh timer and replaces the field.
-        countDownTimer_redpack = new CountDownTimer(after_time * 1000, 1000) {//会调用onFinish()
-            @Override
-            public void onTick(long signIn_coutTime) {
-                // The text only changes for non-zero remaining time. The static value below is
-                // written on every tick.
-                if (signIn_coutTime != 0) {
-                    if (bannerHomeViewHolder != null) {
-                        if (bannerHomeViewHolder.tv_redpack_time != null) {
-                            bannerHomeViewHolder.tv_redpack_time.setText(TimeUtils.formattime(signIn_coutTime));
-                        } else {
-                            LogUtil.debug("recharge_time", "is Empty");
-                        }
-                    }
-                }
-
-                TimeUtils.redpack_coutTime = signIn_coutTime;
-            }
-
-            @Override
-            public void onFinish() {
-                // Same looping restart as the recharge countdown.
-                countDownTimer_redpack.start();//会回调onTick()
-
-            }
-        };
+        countDownTimer_redpack = new RedPackCountDownTimer(this, after_time * 1000, 1000);
         countDownTimer_redpack.start();
 
     }

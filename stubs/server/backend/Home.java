@@ -121,8 +121,9 @@ class Home {
         if (!b.users.containsKey(r.get("to_uid"))) return new Backend.Fail("1", "用户不存在");
         if (!r.user.has("follows")) r.user.add("follows", new JsonArray());
         JsonArray follows = r.user.getAsJsonArray("follows");
-        follows.remove(new com.google.gson.JsonPrimitive(r.get("to_uid")));
+        boolean followed = follows.remove(new com.google.gson.JsonPrimitive(r.get("to_uid")));
         if (add) follows.add(r.get("to_uid"));
+        if (add && !followed) Messages.notify(b, r.get("to_uid"), str(r.user, "nickname") + "关注了你", "meiliao://attention", str(r.user, "uid"));
         return new JsonObject();
     }
 

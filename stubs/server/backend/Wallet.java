@@ -31,7 +31,7 @@ class Wallet {
         }
         JsonObject rules = w.getAsJsonObject("withdraw");
 
-        // Notices by category: 2 recharge, 4 earnings.
+        // Notices by category: 1 the chat, 2 recharge, 4 earnings, 5 customer service.
         b.route("api/Home.notice/lists", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject n : Backend.objects(w.getAsJsonArray("notices"))) {

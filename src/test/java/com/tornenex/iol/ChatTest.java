@@ -1,14 +1,34 @@
 package com.tornenex.iol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.tornenex.iol.activity.FriendChatActivity;
+import com.tornenex.iol.activity.BigPictureActivity;
+import com.tornenex.iol.activity.BigPictureV2Activity;
+import com.tornenex.iol.activity.ChargeActivity;
+import com.tornenex.iol.activity.ComplainActivity;
+import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
+import com.tornenex.iol.activity.IntimImprintActivity;
 import com.tornenex.iol.activity.MainActivity;
+import com.tornenex.iol.activity.MyDayTaskActivity;
+import com.tornenex.iol.activity.OpenVipV2Activity;
+import com.tornenex.iol.activity.PersonalCenterActivity;
+import com.tornenex.iol.activity.PersonalPhotoViewActivity;
+import com.tornenex.iol.activity.VideoPlayV2Activity;
+import com.tornenex.iol.receiver.JPushReceiver;
 import com.tornenex.iol.view.ChargeDialog;
 
 import org.junit.After;
@@ -17,8 +37,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.tornenex.login.UserPrefs;
+import cn.tornenex.login.VestConfig;
 
 /** Chat and messages: the one-to-one chat and the screens it opens, as the seed users see them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +68,18 @@ public class ChatTest {
         return String.join("|", app.texts());
     }
 
-    /** Signs in as a seed user and opens the chat with someone from the message tab's "talked" list. */
-    private void openChat(String uid, String nickname) throws Exception {
+    /** Signs in as a seed user and opens the home screen. */
+    private void home(String uid) throws Exception {
         UserPrefs.getInstance().putString("user_uid", uid);
-        UserPrefs.getInstance().putString("user_token", app.backend.users.get(uid).get("token").getAsString());
+        UserPrefs.getInstance().putString("user_token", token(uid));
         UserPrefs.getInstance().putBoolean("auto_login", true);
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.idle(500);
+    }
+
+    /** Opens the chat with someone from the message tab's "talked" list. */
+    private void openChat(String uid, String nickname) throws Exception {
+        home(uid);
         app.tap(R.id.message_rb);
         app.tap(R.id.talked_rb);
         app.idle(500);
@@ -54,8 +88,81 @@ public class ChatTest {
         app.idle(1000);
     }
 
+    private String token(String uid) {
+        return app.backend.users.get(uid).get("token").getAsString();
+    }
+
+    /** Another user's request, sent to the stand-in as their app would send it. */
+    private String as(String uid, String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder("uid=" + uid + "&token=" + token(uid));
+        for (int i = 0; i < params.length; i += 2) {
+            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(VestConfig.getDomain() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Taps a part (by id) of the chat row that is this many rows from the newest. */
+    private void tapRow(int fromEnd, int part) throws InterruptedException {
+        scrollChat(fromEnd);
+        RecyclerView rv = app.current.findViewById(R.id.friend_chat_rv);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1 - fromEnd).itemView.findViewById(part).performClick();
+        app.idle(500);
+    }
+
+    /** Scrolls the chat to a position from the end (0: the newest). */
+    private void scrollChat(int fromEnd) throws InterruptedException {
+        RecyclerView rv = app.current.findViewById(R.id.friend_chat_rv);
+        rv.scrollToPosition(Math.max(rv.getAdapter().getItemCount() - 1 - fromEnd, 0));
+        app.idle(200);
+    }
+
+    /** Every text the chat list holds, scrolled through from the top. */
+    private String chat() throws InterruptedException {
+        RecyclerView rv = app.current.findViewById(R.id.friend_chat_rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            app.idle(50);
+            for (String t : app.texts()) if (!out.contains(t)) out.add(t);
+        }
+        return String.join("|", out);
+    }
+
+    /** Pulls the chat list down from its top, as a finger would. */
+    private void pull() throws InterruptedException {
+        scrollChat(Integer.MAX_VALUE / 2);
+        View layout = app.current.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 600; y += 40) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        app.idle(1500);
+    }
+
     private int coins(String uid) {
         return Integer.parseInt(app.backend.users.get(uid).get("coin").getAsString());
+    }
+
+    private JsonObject lastMessage() {
+        return app.backend.messages.get(app.backend.messages.size() - 1).getAsJsonObject();
+    }
+
+    private Class<?> next() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return next == null ? null : Class.forName(next.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void sendText(String text) throws InterruptedException {
+        app.type(R.id.et_input_content, text);
+        app.tap(R.id.iv_send);
+        app.idle(500);
     }
 
     private void sendGift(String name) throws Exception {
@@ -66,12 +173,116 @@ public class ChatTest {
     }
 
     @Test
+    public void theHistoryComesInPagesAndOlderOnesOnPull() throws Exception {
+        for (int i = 1; i <= 25; i++) as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "第" + i + "条");
+        openChat("100003", "小雨");
+        String first = chat();
+        assertTrue(first, first.contains("第25条") && first.contains("第6条") && !first.contains("第5条"));
+        pull();
+        String all = chat();
+        assertTrue(all, all.contains("第5条") && all.contains("在吗？") && all.contains("在的"));
+    }
+
+    @Test
+    public void eachMessageTypeTheServerHoldsHasItsBubble() throws Exception {
+        openChat("100008", "晴天");
+        String all = chat();
+        for (String s : new String[]{"你好", "7''", "[阅后即焚照片]", "[阅后即焚视频]", "送出 玫瑰 x1", "视频通话 00:35", "发布了新动态",
+                "开通会员，消息更便宜", "开通会员", "金币不足，充值后才能继续聊天哦", "去充值", "免费领金币或去充值"}) {
+            assertTrue(s + " in " + all, all.contains(s));
+        }
+    }
+
+    @Test
+    public void aTextIsSentPaidForAndShown() throws Exception {
+        openChat("100003", "小雨");
+        sendText("今晚有空吗");
+        JsonObject m = lastMessage();
+        assertEquals("text", m.get("type").getAsString());
+        assertEquals("今晚有空吗", m.get("msg").getAsString());
+        assertEquals("100001", m.get("to").getAsString());
+        assertEquals(28, coins("100003"));
+        assertTrue(screen(), screen().contains("今晚有空吗"));
+    }
+
+    @Test
+    public void anEmojiGoesIntoTheMessage() throws Exception {
+        openChat("100003", "小雨");
+        app.tap(R.id.iv_emoji);
+        app.tapText("😀");
+        app.tap(R.id.iv_send);
+        app.idle(500);
+        assertEquals("😀", lastMessage().get("msg").getAsString());
+    }
+
+    @Test
+    public void aMessageWithTooFewCoinsFailsAndIsResentLater() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "1");
+        openChat("100003", "小雨");
+        sendText("在忙吗");
+        assertTrue(ShadowToast.showedToast("金币不足"));
+        String shown = screen();
+        assertTrue(shown, shown.contains("在忙吗") && shown.contains("重发") && shown.contains("金币不足，充值后才能继续聊天哦"));
+        assertFalse(as("100001", "api/Room.message/lists", "to_uid", "100003").contains("在忙吗"));
+
+        app.backend.users.get("100003").addProperty("coin", "10");
+        scrollChat(1);
+        app.tapText("重发");
+        app.idle(500);
+        assertEquals(8, coins("100003"));
+        assertTrue(as("100001", "api/Room.message/lists", "to_uid", "100003").contains("在忙吗"));
+    }
+
+    @Test
+    public void theOtherUsersMessagesArriveLiveAndAreRead() throws Exception {
+        openChat("100003", "小雨");
+        as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "刚下班");
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("刚下班"));
+        assertEquals("1", lastMessage().get("read").getAsString());
+    }
+
+    @Test
+    public void burnAfterReadingPhotosAndVideosArePaidForOnce() throws Exception {
+        openChat("100008", "晴天");
+        tapRow(7, R.id.content);
+        assertTrue(screen(), screen().contains("查看阅后即焚照片需支付20金币"));
+        app.tap(R.id.tv_config);
+        app.idle(500);
+        assertEquals(80, coins("100008"));
+        Activity chat = app.current, picture = app.follow(1000);
+        assertTrue(picture instanceof BigPictureV2Activity);
+        app.idle(5500);
+        assertTrue(picture.isFinishing());
+        app.current = chat;
+
+        tapRow(6, R.id.content);
+        app.tap(R.id.tv_config);
+        app.idle(500);
+        assertEquals(50, coins("100008"));
+        assertEquals(VideoPlayV2Activity.class, next());
+
+        tapRow(7, R.id.content);
+        assertTrue(ShadowToast.showedToast("图片已经焚烧, 无法继续查看"));
+    }
+
+    @Test
+    public void tooFewCoinsForABurnPhotoIsRefused() throws Exception {
+        app.backend.users.get("100008").addProperty("coin", "5");
+        openChat("100008", "晴天");
+        tapRow(7, R.id.content);
+        app.tap(R.id.tv_config);
+        app.idle(500);
+        assertTrue(ShadowToast.showedToast("金币不足"));
+        assertEquals(5, coins("100008"));
+    }
+
+    @Test
     public void aGiftTakesItsCoinsAndShowsInTheChat() throws Exception {
         openChat("100003", "小雨");
-        System.out.println("TEXTS " + screen());
         sendGift("玫瑰");
         assertEquals(20, coins("100003"));
-        JsonObject last = app.backend.messages.get(app.backend.messages.size() - 1).getAsJsonObject();
+        JsonObject last = lastMessage();
         assertEquals("gift", last.get("type").getAsString());
         assertEquals("100001", last.get("to").getAsString());
         assertTrue(screen(), screen().contains("送出 玫瑰 x1"));
@@ -84,5 +295,268 @@ public class ChatTest {
         assertEquals(30, coins("100003"));
         assertTrue(app.dialog() instanceof ChargeDialog);
         assertTrue(screen(), screen().contains("60") && screen().contains("¥6"));
+    }
+
+    @Test
+    public void tipBubblesLeadToRechargeVipAndDailyTasks() throws Exception {
+        openChat("100008", "晴天");
+        tapRow(2, R.id.tv_href);
+        assertEquals(OpenVipV2Activity.class, next());
+        tapRow(1, R.id.tv_href);
+        assertEquals(ChargeActivity.class, next());
+        tapRow(0, R.id.iv_fc_get_coin);
+        assertEquals(MyDayTaskActivity.class, next());
+        tapRow(0, R.id.iv_fc_charge);
+        assertEquals(ChargeActivity.class, next());
+    }
+
+    @Test
+    public void privateImagesAndLockedAlbumPhotosAskForVip() throws Exception {
+        openChat("100008", "晴天");
+        tapRow(8, R.id.content);
+        assertTrue(screen(), screen().contains("去开通"));
+        app.tap(R.id.tv_config);
+        assertEquals(OpenVipV2Activity.class, next());
+
+        scrollChat(Integer.MAX_VALUE / 2);
+        RecyclerView album = app.current.findViewById(R.id.recy_album);
+        assertEquals(2, album.getAdapter().getItemCount());
+        album.getChildAt(1).performClick();
+        app.idle(300);
+        assertTrue(screen(), screen().contains("开通VIP后即可查看"));
+        app.dialog().dismiss();
+        album.getChildAt(0).performClick();
+        assertEquals(PersonalPhotoViewActivity.class, next());
+    }
+
+    @Test
+    public void theCardShowsTheUserAndLeadsToTheProfileAndIntimacy() throws Exception {
+        openChat("100003", "小雨");
+        scrollChat(Integer.MAX_VALUE / 2);
+        String shown = screen();
+        for (String s : new String[]{"23岁", "165", "设计师", "接受约会", "离异", "120℃"}) assertTrue(s + " in " + shown, shown.contains(s));
+        assertFalse(shown, shown.contains("接受婚前同居"));
+        app.tapText("23岁");
+        assertEquals(PersonalCenterActivity.class, next());
+        app.tap(R.id.rl_intimacy);
+        assertEquals(IntimImprintActivity.class, next());
+        tapRow(1, R.id.img);
+        assertEquals(PersonalCenterActivity.class, next());
+    }
+
+    @Test
+    public void theNoticeBarShowsTheChatNotices() throws Exception {
+        openChat("100003", "小雨");
+        assertTrue(screen(), screen().contains("请文明聊天，谨防诈骗"));
+    }
+
+    @Test
+    public void followReportBlacklistAndUnblacklist() throws Exception {
+        openChat("100003", "小雨");
+        app.tap(R.id.tv_follow);
+        assertTrue(app.backend.users.get("100003").getAsJsonArray("follows").toString().contains("100001"));
+
+        app.tap(R.id.lnly_report);
+        app.tap(R.id.tv_report);
+        assertEquals(ComplainActivity.class, next());
+
+        app.tap(R.id.lnly_report);
+        app.tapText("拉黑");
+        assertTrue(screen(), screen().contains("确定要将Ta加入黑名单吗？"));
+        app.tap(R.id.tv_config);
+        app.idle(300);
+        assertTrue(ShadowToast.showedToast("已拉黑"));
+        assertTrue(app.backend.users.get("100003").getAsJsonArray("black").toString().contains("100001"));
+
+        app.tap(R.id.lnly_report);
+        app.tapText("解除拉黑");
+        app.idle(300);
+        assertTrue(ShadowToast.showedToast("解除拉黑成功"));
+        assertFalse(app.backend.users.get("100003").getAsJsonArray("black").toString().contains("100001"));
+    }
+
+    @Test
+    public void quickRepliesSendTextPictureAndVoicePresets() throws Exception {
+        openChat("100003", "小雨");
+        app.tapText("常用语");
+        app.tapText("你的照片真好看");
+        app.tap(R.id.iv_send);
+        app.idle(300);
+        assertEquals("你的照片真好看", lastMessage().get("msg").getAsString());
+
+        app.tap(R.id.tv_cyy_pic);
+        app.tapText("图片 1");
+        app.tap(R.id.iv_send);
+        app.idle(300);
+        assertEquals("image", lastMessage().get("type").getAsString());
+        assertEquals("seed/hi-3.jpg", lastMessage().getAsJsonObject("info").get("image_url").getAsString());
+
+        app.tap(R.id.tv_cyy_voice);
+        app.tapText("语音 4\"  你好");
+        app.tap(R.id.iv_send);
+        app.idle(300);
+        assertEquals("voice", lastMessage().get("type").getAsString());
+        assertEquals("seed/hi-3.amr", lastMessage().getAsJsonObject("info").get("voice_url").getAsString());
+    }
+
+    @Test
+    public void aMansGreetingStripSendsOneGreetingAndHides() throws Exception {
+        openChat("100003", "小雨");
+        app.tapText("你的照片真好看");
+        assertEquals("你的照片真好看", lastMessage().get("msg").getAsString());
+        assertEquals(View.GONE, app.current.findViewById(R.id.recy_hellolanguage).getVisibility());
+    }
+
+    @Test
+    public void anAnchorGreetsFromThePopupAndWaitsForTheMansReply() throws Exception {
+        home("100005");
+        app.tapText("阿杰");
+        app.follow(1000);
+        app.tap(R.id.tv_messgae);
+        app.follow(1000);
+        app.idle(1000);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_send).performClick();
+        app.idle(500);
+        JsonObject m = lastMessage();
+        assertEquals("在吗？想和你聊聊", m.get("msg").getAsString());
+        assertEquals("100003", m.get("to").getAsString());
+        TextView input = app.current.findViewById(R.id.et_input_content);
+        assertEquals(app.current.getString(R.string.et_input_hint_text), input.getHint().toString());
+        assertFalse(input.isFocusable());
+
+        as("100003", "api/Room.message/sendText", "to_uid", "100005", "message", "你好呀");
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("你好呀"));
+        assertTrue(input.isFocusable());
+    }
+
+    @Test
+    public void theArrowGoesOnToTheNextGreeterOfTheList() throws Exception {
+        as("100002", "api/Room.Message/sendHi", "to_uid", "100003");
+        as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
+        home("100003");
+        app.tap(R.id.message_rb);
+        app.idle(500);
+        app.tapText("可可");
+        app.follow(1000);
+        app.idle(1000);
+        app.tap(R.id.iv_next);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("100002", next.getStringExtra("toUid"));
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void aChatOpenedFromAPushGoesBackToTheHomeScreen() throws Exception {
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", token("100003"));
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"message.send\",\"data\":{\"fromUser\":{\"uid\":\"100001\",\"nickname\":\"小雨\"}}}}");
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        app.follow(1000);
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("在的"));
+        assertTrue(app.backend.sockets.containsKey("100003"));
+        app.tap(R.id.iv_back);
+        assertEquals(MainActivity.class, next());
+    }
+
+    @Test
+    public void aPictureOpensFullScreenAmongTheChatsPictures() throws Exception {
+        openChat("100008", "晴天");
+        tapRow(10, R.id.content);
+        Activity big = app.follow(1000);
+        assertTrue(big instanceof BigPictureV2Activity);
+        RecyclerView pages = big.findViewById(R.id.recycler_pic);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertTrue(pages.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void theMessageTabSortsGreetersAndClearsThem() throws Exception {
+        as("100002", "api/Room.Message/sendHi", "to_uid", "100003");
+        as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
+        home("100003");
+        app.tap(R.id.message_rb);
+        app.idle(500);
+        String byTime = screen();
+        assertTrue(byTime, byTime.indexOf("可可") < byTime.indexOf("晴天"));
+        app.tap(R.id.iv_sort);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_2).performClick();
+        app.idle(500);
+        String byHeat = screen();
+        assertTrue(byHeat, byHeat.indexOf("晴天") < byHeat.indexOf("可可"));
+
+        app.tap(R.id.iv_delete);
+        assertTrue(screen(), screen().contains("一键清空记录"));
+        app.tap(R.id.tv_config);
+        app.idle(500);
+        assertFalse(screen(), screen().contains("晴天") || screen().contains("可可"));
+        assertFalse(as("100003", "api/Room.Message/greetList").contains("100005"));
+    }
+
+    @Test
+    public void theMessageScreenOfTheMineTabListsTheGreeters() throws Exception {
+        as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
+        home("100003");
+        app.tap(R.id.my_rb);
+        app.tapText("消息列表");
+        app.follow(1000);
+        app.idle(500);
+        assertTrue(screen(), screen().contains("可可") && screen().contains("聊过的人"));
+    }
+
+    @Test
+    public void systemMessagesAreListedReadArriveLiveAndLeadOn() throws Exception {
+        home("100003");
+        app.tap(R.id.my_rb);
+        app.tapText("系统通知");
+        app.follow(1000);
+        app.idle(500);
+        String shown = screen();
+        assertTrue(shown, shown.contains("欢迎加入，请文明交友") && shown.contains("充值享优惠，多充多送") && shown.contains("遇到问题？联系客服"));
+        assertTrue(as("100003", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
+
+        as("100001", "api/User.Attention/add", "to_uid", "100003");
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("小雨关注了你"));
+        app.tapText("查看详情");
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("100001", profile.getStringExtra("toUid"));
+        app.tapText("去充值");
+        assertEquals(ChargeActivity.class, next());
+        app.tapText("联系客服");
+        assertEquals(CustomerServiceAssistantActivity.class, next());
+    }
+
+    @Test
+    public void customerServiceHelpsWithTheFaqAndChats() throws Exception {
+        home("100003");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAssistantActivity.class));
+        app.idle(500);
+        assertTrue(screen(), screen().contains("客服在线时间 9:00-21:00") && screen().contains("如何充值"));
+        app.tap(R.id.tv_account_problem);
+        assertTrue(screen(), screen().contains("如何注销") && !screen().contains("如何充值"));
+
+        app.tap(R.id.img_customer_chat);
+        app.follow(1000);
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("您好，请问有什么可以帮您？常见问题："));
+        app.type(R.id.chat_edt, "请问如何充值");
+        ((TextView) app.current.findViewById(R.id.chat_edt)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("请问如何充值") && screen().contains("在我的-充值中选择套餐支付即可"));
+        assertEquals("1", lastMessage().get("read").getAsString());
+
+        as("100000", "api/Room.message/sendImage", "to_uid", "100003", "image_url", "seed/cs-1.jpg", "image_width", "300", "image_height", "400");
+        app.idle(1000);
+        RecyclerView list = app.current.findViewById(R.id.message_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.idle(200);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_pic).performClick();
+        Activity big = app.follow(1000);
+        assertTrue(big instanceof BigPictureActivity);
     }
 }

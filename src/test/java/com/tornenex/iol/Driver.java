@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
@@ -54,6 +55,9 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public Driver() throws Exception {
+        // Frames come at the clock's pace (every 15 ms that idle() lets pass), so an animation that never ends (the
+        // notice marquee) doesn't hold idle() at one instant.
+        ShadowChoreographer.setPaused(true);
         backend = new Backend();
         // The setting that points the app at its server: the API base that relative "api/..." paths go to.
         AppPrefs.getInstance().putString("apiDomain", backend.start());
@@ -197,15 +201,17 @@ public class Driver {
             v = find(root(), text);
         }
         if (v == null) throw new AssertionError("nothing shows " + text + ": " + String.join("|", texts()));
-        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
+        // As a finger would: the innermost view that answers taps, else the row of its list.
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)
+                && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        if (v.getParent() instanceof AdapterView) {
+        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
-            if (!(v.getParent() instanceof RecyclerView)) v = find(root(), text);
+            if (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) v = find(root(), text);
             v.performClick();
         }
         idle(300);

@@ -1707,6 +1707,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         MyCustomeChatBean<ImageBean> myCustomeChatBean = new MyCustomeChatBean<>();
         myCustomeChatBean.setFromUser(messageBean.getFromUser());
         myCustomeChatBean.setToUser(messageBean.getToUser());
+        myCustomeChatBean.set_request_id(message2);
         MyCustomeChatBean.MessageInfo<ImageBean> messageInfo = new MyCustomeChatBean.MessageInfo<>();
         messageInfo.setMsg(messageBean.getData().getMsg());
         messageInfo.setAnchor_points(messageBean.getData().getAnchor_points());
@@ -2661,6 +2662,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         MyCustomeChatBean chatMsgBean = new MyCustomeChatBean<>();
         chatMsgBean.setFromUser(messageSocketBean.getFromUser());
         chatMsgBean.setToUser(messageSocketBean.getToUser());
+        chatMsgBean.set_request_id(from_uid);
 
         MyCustomeChatBean.MessageInfo messageInfo =  new MyCustomeChatBean.MessageInfo<>();
         messageInfo.setMsg(messageSocketBean.getData().getMsg());
@@ -4277,6 +4279,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         mMyCustomeChatBean.setFromUser(mMessageSocketBean.getFromUser());
         mMyCustomeChatBean.setToUser(mMessageSocketBean.getToUser());
         mMyCustomeChatBean.setStatus(mMessageSocketBean.getStatus());
+        mMyCustomeChatBean.set_request_id(s);
 
 
         MyCustomeChatBean.MessageInfo mMessageInfo = new MyCustomeChatBean.MessageInfo();

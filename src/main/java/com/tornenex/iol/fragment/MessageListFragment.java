@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
+import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.TypeToken;
@@ -34,6 +35,7 @@ import com.tornenex.iol.view.CircleImageView;
 import com.tornenex.iol.view.MediumBoldTextView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -178,17 +180,24 @@ public class MessageListFragment extends BaseFragment {
     private NearbyClasssAdapter initList(SwipeMenuRecyclerView recyclerView) {
         NearbyClasssAdapter adapter = new NearbyClasssAdapter();
         // A row and its chat button both open the chat with that user.
-        adapter.setOnItemClickListener((a, view, position) -> openChat((NearbyBean) a.getItem(position)));
-        adapter.setOnItemChildClickListener((a, view, position) -> openChat((NearbyBean) a.getItem(position)));
+        adapter.setOnItemClickListener((a, view, position) -> openChat(a, position));
+        adapter.setOnItemChildClickListener((a, view, position) -> openChat(a, position));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         return adapter;
     }
 
-    private void openChat(NearbyBean bean) {
+    /** The chat's "next" arrow goes on down the list: "toNext" holds this row's uid and those below it. */
+    private void openChat(BaseItemAdapter adapter, int position) {
+        NearbyBean bean = (NearbyBean) adapter.getItem(position);
+        ArrayList<String> next = new ArrayList<>();
+        for (int i = position; i < adapter.getData().size(); i++) {
+            next.add(((NearbyBean) adapter.getItem(i)).getUid());
+        }
         Intent intent = new Intent(getActivity(), FriendChatActivity.class);
         intent.putExtra("toUid", bean.getUid());
         intent.putExtra("to_nickname", bean.getNickname());
+        intent.putStringArrayListExtra("toNext", next);
         startActivity(intent);
     }
 

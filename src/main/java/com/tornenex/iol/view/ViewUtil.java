@@ -40,14 +40,14 @@ public class ViewUtil {
     }
 
     /**
-     * This listener is never removed, so onFinish runs on every global layout pass of this view
-     * tree, not just the first.
+     * Runs onFinish once, at the next global layout pass of this view tree.
      */
     public static void getViewState(View view, final OnViewLoadComplete onViewListener) {
         ViewTreeObserver vto = view.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (onViewListener != null)
                     onViewListener.onFinish();
             }

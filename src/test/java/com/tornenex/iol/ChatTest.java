@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -22,12 +23,14 @@ import com.tornenex.iol.activity.ChargeActivity;
 import com.tornenex.iol.activity.ComplainActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
 import com.tornenex.iol.activity.IntimImprintActivity;
+import com.tornenex.iol.activity.InviteCallActivity;
 import com.tornenex.iol.activity.MainActivity;
 import com.tornenex.iol.activity.MyDayTaskActivity;
 import com.tornenex.iol.activity.OpenVipV2Activity;
 import com.tornenex.iol.activity.PersonalCenterActivity;
 import com.tornenex.iol.activity.PersonalPhotoViewActivity;
 import com.tornenex.iol.activity.VideoPlayV2Activity;
+import com.tornenex.iol.bean.LiveCallBean;
 import com.tornenex.iol.receiver.JPushReceiver;
 import com.tornenex.iol.view.ChargeDialog;
 
@@ -558,5 +561,27 @@ public class ChatTest {
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_pic).performClick();
         Activity big = app.follow(1000);
         assertTrue(big instanceof BigPictureActivity);
+    }
+
+    @Test
+    public void aVideoCallFromTheChatOpensTheCallingScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        openChat("100003", "小雨");
+        app.tapText("视频");
+        app.idle(1000);
+        Intent calling = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InviteCallActivity.class.getName(), calling.getComponent().getClassName());
+        assertEquals("100001", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
+    }
+
+    @Test
+    public void aCallRecordBubbleCallsAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        openChat("100006", "晴天");
+        tapRow(4, R.id.content);
+        app.idle(1000);
+        Intent calling = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InviteCallActivity.class.getName(), calling.getComponent().getClassName());
+        assertEquals("100002", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
     }
 }

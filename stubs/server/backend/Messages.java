@@ -87,9 +87,10 @@ class Messages {
             info.addProperty("video_time", r.get("video_time"));
             return deliver(b, r, "burn_video", "[阅后即焚视频]", info);
         });
-        b.route("api/Room.Message/burnV2", r -> openBurn(b, r, r.get("message_id")));
-        b.route("api/Room.Message/burnVideo", r -> openBurn(b, r, r.get("message_id")));
-        b.route("api/Room.message/burn", r -> openBurn(b, r, r.get("id")));
+        b.route("api/Room.Message/burnV2", r -> openBurn(b, r, r.get("message_id"), true));
+        b.route("api/Room.Message/burnVideo", r -> openBurn(b, r, r.get("message_id"), true));
+        // The vest chat shows a burn picture first and then reports it seen, unpaid.
+        b.route("api/Room.message/burn", r -> openBurn(b, r, r.get("id"), false));
 
         // A voice message of mine played by its receiver.
         b.route("api/room.Message/playbackVoice", r -> {
@@ -184,12 +185,6 @@ class Messages {
                 list.add(o);
             }
             return Backend.page(list, r);
-        });
-
-        b.route("api/User.Black/del", r -> {
-            if (r.user == null) return Accounts.notSignedIn();
-            if (r.user.has("black")) r.user.getAsJsonArray("black").remove(new com.google.gson.JsonPrimitive(r.get("to_uid")));
-            return new JsonObject();
         });
 
         // Customer service: the FAQ of the help page, its welcome card in the chat, and an FAQ's answer to a question
@@ -346,14 +341,14 @@ class Messages {
         return new JsonObject();
     }
 
-    /** Opens a burn-after-read message once: its receiver pays its price, both sides hear "message.burn". */
-    private static Object openBurn(Backend b, Backend.Req r, String id) {
+    /** Opens a burn-after-read message once (its receiver paying its price if asked); both sides hear "message.burn". */
+    private static Object openBurn(Backend b, Backend.Req r, String id, boolean paid) {
         if (r.user == null) return Accounts.notSignedIn();
         JsonObject m = message(b, id);
         if (m == null || !str(m, "type").startsWith("burn") || !str(r.user, "uid").equals(str(m, "to"))) return new Backend.Fail("1", "消息不存在");
         JsonObject info = m.getAsJsonObject("info");
         if (!"0".equals(str(info, "status"))) return new Backend.Fail("1", "已经焚烧, 无法继续查看");
-        Backend.Fail refused = pay(r.user, Home.num(info, "coin"));
+        Backend.Fail refused = paid ? pay(r.user, Home.num(info, "coin")) : null;
         if (refused != null) return refused;
         info.addProperty("status", "1");
         JsonObject push = new JsonObject(), data = new JsonObject();

@@ -49,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.VestConfig;
 
@@ -113,6 +114,16 @@ public class ChatTest {
         RecyclerView rv = app.current.findViewById(R.id.friend_chat_rv);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1 - fromEnd).itemView.findViewById(part).performClick();
         app.idle(500);
+    }
+
+    /** Waits (up to 3 s) for a view that shows this text. */
+    private View waitFor(String text) throws InterruptedException {
+        View v = Driver.find(app.root(), text);
+        for (int t = 0; v == null && t < 30; t++) {
+            app.idle(100);
+            v = Driver.find(app.root(), text);
+        }
+        return v;
     }
 
     /** Scrolls the chat to a position from the end (0: the newest). */
@@ -483,7 +494,7 @@ public class ChatTest {
         as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
         home("100003");
         app.tap(R.id.message_rb);
-        app.idle(500);
+        waitFor("晴天");
         String byTime = screen();
         assertTrue(byTime, byTime.indexOf("可可") < byTime.indexOf("晴天"));
         app.tap(R.id.iv_sort);
@@ -577,11 +588,94 @@ public class ChatTest {
     @Test
     public void aCallRecordBubbleCallsAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        openChat("100006", "晴天");
+        openChat("100008", "晴天");
         tapRow(4, R.id.content);
         app.idle(1000);
         Intent calling = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InviteCallActivity.class.getName(), calling.getComponent().getClassName());
         assertEquals("100002", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
+    }
+
+    /** In the vest skin: from the home tab's same-city list to a woman's page, and its chat button. */
+    private void openVestChat(String uid, String nickname) throws Exception {
+        AppPrefs.getInstance().putString("androidStatus", "1");
+        UserPrefs.getInstance().putString("user_uid", uid);
+        UserPrefs.getInstance().putString("user_token", token(uid));
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.tornenex.majiabao.activity.MainActivity"));
+        app.idle(500);
+        View row = waitFor(nickname);
+        while (row.findViewById(R.id.head_img) == null) row = (View) row.getParent();
+        row.findViewById(R.id.head_img).performClick();
+        app.follow(1000);
+        app.idle(500);
+        app.tap(R.id.iv_chat);
+        app.follow(1000);
+        app.idle(1000);
+    }
+
+    @Test
+    public void theVestChatSendsAText() throws Exception {
+        openVestChat("100003", "可可");
+        app.type(R.id.et_input_content, "你好可可");
+        app.tap(R.id.iv_send);
+        app.idle(500);
+        assertEquals("你好可可", lastMessage().get("msg").getAsString());
+        assertEquals("100005", lastMessage().get("to").getAsString());
+        assertTrue(screen(), screen().contains("你好可可"));
+    }
+
+    @Test
+    public void theVestChatGreetsFromThePhrasePopup() throws Exception {
+        openVestChat("100003", "可可");
+        app.tapText("打招呼");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_send).performClick();
+        app.idle(500);
+        assertEquals("在吗？想和你聊聊", lastMessage().get("msg").getAsString());
+        assertEquals("100005", lastMessage().get("to").getAsString());
+    }
+
+    @Test
+    public void theVestChatCallsFromThePlusMenu() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        openVestChat("100003", "可可");
+        app.tap(R.id.iv_add);
+        app.tapText("视频");
+        app.idle(1000);
+        // The call rings on the stand-in; the vest skin's home screen opens no calling screen for it.
+        JsonObject call = app.backend.liveCalls.values().iterator().next();
+        assertEquals("100003", call.get("from").getAsString());
+        assertEquals("100005", call.get("to").getAsString());
+    }
+
+    @Test
+    public void theVestChatShowsABurnPictureOnceAndReportsIt() throws Exception {
+        openVestChat("100003", "可可");
+        as("100005", "api/Room.message/sendBurnImage", "to_uid", "100003", "image_url", "seed/burn-2.jpg", "image_width", "300", "image_height", "400");
+        app.idle(1000);
+        tapRow(0, R.id.content);
+        assertEquals(BigPictureActivity.class, next());
+        assertEquals("1", lastMessage().getAsJsonObject("info").get("status").getAsString());
+    }
+
+    @Test
+    public void systemMessagesOpenedFromAPushListArriveLiveLeadOnAndGoBackHome() throws Exception {
+        home("100003");
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"system.msg\"}}");
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        app.follow(1000);
+        waitFor("遇到问题？联系客服");
+        assertTrue(screen(), screen().contains("欢迎加入，请文明交友") && screen().contains("充值享优惠，多充多送"));
+        assertTrue(as("100003", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
+
+        as("100001", "api/User.Attention/add", "to_uid", "100003");
+        assertTrue(screen(), waitFor("小雨关注了你") != null);
+        app.tapText("去充值");
+        assertEquals(ChargeActivity.class, next());
+        app.tap(R.id.iv_back);
+        assertEquals(MainActivity.class, next());
     }
 }

@@ -1629,6 +1629,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         tvSendVoice.setOnTouchListener(this);
         ivAdd.setOnClickListener(this);
         ivBack.setOnClickListener(this);
+        rlMiddle.setOnClickListener(rlMiddleClick);
         etInputContent.addTextChangedListener(etInputContentChangeListener);
     }
 

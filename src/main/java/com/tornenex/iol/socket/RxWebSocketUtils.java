@@ -39,6 +39,7 @@ import com.tornenex.iol.bean.socket_bean.MatchConfirmCancelBean;
 import com.tornenex.iol.bean.socket_bean.PictureBurnSocketBean;
 import com.tornenex.iol.bean.socket_bean.RecommendBean;
 import com.tornenex.iol.bean.socket_bean.SystemMessageSocketBean;
+import com.tornenex.iol.bean.socket_bean.SystemMessageSocketBeanV2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -237,6 +238,15 @@ public class RxWebSocketUtils {
                 body = data == null ? "{}" : data.toString();
             }
             EventBus.getDefault().post(mParser.fromJson(body, target));
+            if ("system.msg".equals(type)) {
+                // The newer notice screen reads the same message with its text and link under "content".
+                JSONObject data = json.getJSONObject("data"), content = new JSONObject();
+                for (String key : new String[]{"uri", "content", "uri_text"}) {
+                    content.put(key, data.opt(key));
+                }
+                data.put("content", content);
+                EventBus.getDefault().post(mParser.fromJson(json.toString(), SystemMessageSocketBeanV2.class));
+            }
         } catch (Exception e) {
             Log.e("RxWebSocketUtils", "bad socket message " + text, e);
         }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -60,6 +61,9 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
+        // Frames come at the clock's pace (every 15 ms that idle() lets pass), so the chat's notice marquee, which
+        // never ends, doesn't hold idle() at one instant.
+        ShadowChoreographer.setPaused(true);
         app = new Driver();
     }
 
@@ -524,16 +528,16 @@ public class ChatTest {
 
     @Test
     public void systemMessagesAreListedReadArriveLiveAndLeadOn() throws Exception {
-        home("100003");
+        home("100008");
         app.tap(R.id.my_rb);
         app.tapText("系统通知");
         app.follow(1000);
         app.idle(500);
         String shown = screen();
         assertTrue(shown, shown.contains("欢迎加入，请文明交友") && shown.contains("充值享优惠，多充多送") && shown.contains("遇到问题？联系客服"));
-        assertTrue(as("100003", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
+        assertTrue(as("100008", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
 
-        as("100001", "api/User.Attention/add", "to_uid", "100003");
+        as("100001", "api/User.Attention/add", "to_uid", "100008");
         app.idle(1000);
         assertTrue(screen(), screen().contains("小雨关注了你"));
         app.tapText("查看详情");
@@ -662,16 +666,16 @@ public class ChatTest {
 
     @Test
     public void systemMessagesOpenedFromAPushListArriveLiveLeadOnAndGoBackHome() throws Exception {
-        home("100003");
+        home("100008");
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"system.msg\"}}");
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
         app.follow(1000);
         waitFor("遇到问题？联系客服");
         assertTrue(screen(), screen().contains("欢迎加入，请文明交友") && screen().contains("充值享优惠，多充多送"));
-        assertTrue(as("100003", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
+        assertTrue(as("100008", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
 
-        as("100001", "api/User.Attention/add", "to_uid", "100003");
+        as("100001", "api/User.Attention/add", "to_uid", "100008");
         assertTrue(screen(), waitFor("小雨关注了你") != null);
         app.tapText("去充值");
         assertEquals(ChargeActivity.class, next());

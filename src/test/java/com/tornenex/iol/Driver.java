@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
@@ -55,9 +54,6 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public Driver() throws Exception {
-        // Frames come at the clock's pace (every 15 ms that idle() lets pass), so an animation that never ends (the
-        // notice marquee) doesn't hold idle() at one instant.
-        ShadowChoreographer.setPaused(true);
         backend = new Backend();
         // The setting that points the app at its server: the API base that relative "api/..." paths go to.
         AppPrefs.getInstance().putString("apiDomain", backend.start());

@@ -122,6 +122,10 @@ class Accounts {
         com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(str(u, "uid"));
         u.addProperty("attention_count", String.valueOf(u.has("follows") ? u.getAsJsonArray("follows").size() : 0));
         u.addProperty("fans_count", String.valueOf(b.users.values().stream().filter(f -> f.has("follows") && f.getAsJsonArray("follows").contains(id)).count()));
+        // Burn-after-read prices: the user's own default, else the config's; the range and step are the config's.
+        b.config.getAsJsonObject("burn").entrySet().forEach(e -> {
+            if (!u.has(e.getKey())) u.add(e.getKey(), e.getValue());
+        });
         return u;
     }
 

@@ -79,10 +79,10 @@ class Messages {
         });
 
         // Burn-after-read media: the receiver pays "coin" (the sender's default price when none is given) to open it once.
-        b.route("api/Room.message/sendBurnImage", r -> deliver(b, r, "burn", "[阅后即焚照片]", burn(r, "burn_image_default")));
-        b.route("api/Room.Message/sendBurnImageV2", r -> deliver(b, r, "burnv2", "[阅后即焚照片]", burn(r, "burn_image_default")));
+        b.route("api/Room.message/sendBurnImage", r -> deliver(b, r, "burn", "[阅后即焚照片]", burn(b, r, "burn_image_default")));
+        b.route("api/Room.Message/sendBurnImageV2", r -> deliver(b, r, "burnv2", "[阅后即焚照片]", burn(b, r, "burn_image_default")));
         b.route("api/Room.Message/sendBurnVideo", r -> {
-            JsonObject info = burn(r, "burn_video_default");
+            JsonObject info = burn(b, r, "burn_video_default");
             info.addProperty("video_url", r.get("video_url"));
             info.addProperty("video_time", r.get("video_time"));
             return deliver(b, r, "burn_video", "[阅后即焚视频]", info);
@@ -166,7 +166,12 @@ class Messages {
 
         // My greeting pictures and voices (at most 5 of each), newest last.
         b.route("api/room.greet/listsImage", r -> r.user == null ? Accounts.notSignedIn() : Backend.page(Backend.objects(hi(r.user, "hiImages")), r));
-        b.route("api/room.greet/listsVoice", r -> r.user == null ? Accounts.notSignedIn() : Backend.page(Backend.objects(hi(r.user, "hiVoices")), r));
+        b.route("api/room.greet/listsVoice", r -> {
+            if (r.user == null) return Accounts.notSignedIn();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject v : Backend.objects(hi(r.user, "hiVoices"))) list.add(greeting(v, "2", str(v, "note")));
+            return Backend.page(list, r);
+        });
         b.route("api/room.greet/addImage", r -> addHi(r, "hiImages", "url", "width", "height"));
         b.route("api/room.greet/addVoice", r -> addHi(r, "hiVoices", "url", "time", "note"));
         b.route("api/room.greet/delImage", r -> delHi(r, "hiImages"));
@@ -372,9 +377,10 @@ class Messages {
         return info;
     }
 
-    private static JsonObject burn(Backend.Req r, String defaultPrice) {
+    private static JsonObject burn(Backend b, Backend.Req r, String defaultPrice) {
         JsonObject info = image(r);
-        info.addProperty("coin", r.get("coin").isEmpty() && r.user != null ? str(r.user, defaultPrice) : r.get("coin"));
+        String own = r.user == null ? "" : str(r.user, defaultPrice);
+        info.addProperty("coin", !r.get("coin").isEmpty() ? r.get("coin") : !own.isEmpty() ? own : str(b.config.getAsJsonObject("burn"), defaultPrice));
         info.addProperty("status", "0");
         return info;
     }

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tornenex.iol.activity.BigPictureActivity;
 import com.tornenex.iol.activity.BigPictureV2Activity;
+import com.tornenex.iol.activity.BurnAfterActivity;
 import com.tornenex.iol.activity.ChargeActivity;
 import com.tornenex.iol.activity.ComplainActivity;
 import com.tornenex.iol.activity.CustomerServiceAssistantActivity;
@@ -40,22 +43,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.VestConfig;
 
 /** Chat and messages: the one-to-one chat and the screens it opens, as the seed users see them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Microphone.class)
 public class ChatTest {
     private Driver app;
 
@@ -70,6 +74,7 @@ public class ChatTest {
     @After
     public void tearDown() throws Exception {
         app.stop();
+        ShadowChoreographer.setPaused(false);
     }
 
     private String screen() {
@@ -98,18 +103,6 @@ public class ChatTest {
 
     private String token(String uid) {
         return app.backend.users.get(uid).get("token").getAsString();
-    }
-
-    /** Another user's request, sent to the stand-in as their app would send it. */
-    private String as(String uid, String path, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("uid=" + uid + "&token=" + token(uid));
-        for (int i = 0; i < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(VestConfig.getDomain() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Taps a part (by id) of the chat row that is this many rows from the newest. */
@@ -192,7 +185,7 @@ public class ChatTest {
 
     @Test
     public void theHistoryComesInPagesAndOlderOnesOnPull() throws Exception {
-        for (int i = 1; i <= 25; i++) as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "第" + i + "条");
+        for (int i = 1; i <= 25; i++) app.as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "第" + i + "条");
         openChat("100003", "小雨");
         String first = chat();
         assertTrue(first, first.contains("第25条") && first.contains("第6条") && !first.contains("第5条"));
@@ -241,20 +234,20 @@ public class ChatTest {
         assertTrue(ShadowToast.showedToast("金币不足"));
         String shown = screen();
         assertTrue(shown, shown.contains("在忙吗") && shown.contains("重发") && shown.contains("金币不足，充值后才能继续聊天哦"));
-        assertFalse(as("100001", "api/Room.message/lists", "to_uid", "100003").contains("在忙吗"));
+        assertFalse(app.as("100001", "api/Room.message/lists", "to_uid", "100003").toString().contains("在忙吗"));
 
         app.backend.users.get("100003").addProperty("coin", "10");
         scrollChat(1);
         app.tapText("重发");
         app.idle(500);
         assertEquals(8, coins("100003"));
-        assertTrue(as("100001", "api/Room.message/lists", "to_uid", "100003").contains("在忙吗"));
+        assertTrue(app.as("100001", "api/Room.message/lists", "to_uid", "100003").toString().contains("在忙吗"));
     }
 
     @Test
     public void theOtherUsersMessagesArriveLiveAndAreRead() throws Exception {
         openChat("100003", "小雨");
-        as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "刚下班");
+        app.as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "刚下班");
         app.idle(1000);
         assertTrue(screen(), screen().contains("刚下班"));
         assertEquals("1", lastMessage().get("read").getAsString());
@@ -427,13 +420,7 @@ public class ChatTest {
 
     @Test
     public void anAnchorGreetsFromThePopupAndWaitsForTheMansReply() throws Exception {
-        home("100005");
-        app.tapText("阿杰");
-        app.follow(1000);
-        app.tap(R.id.tv_messgae);
-        app.follow(1000);
-        app.idle(1000);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = openAnchorChat();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.tv_send).performClick();
         app.idle(500);
@@ -444,7 +431,7 @@ public class ChatTest {
         assertEquals(app.current.getString(R.string.et_input_hint_text), input.getHint().toString());
         assertFalse(input.isFocusable());
 
-        as("100003", "api/Room.message/sendText", "to_uid", "100005", "message", "你好呀");
+        app.as("100003", "api/Room.message/sendText", "to_uid", "100005", "message", "你好呀");
         app.idle(1000);
         assertTrue(screen(), screen().contains("你好呀"));
         assertTrue(input.isFocusable());
@@ -452,8 +439,8 @@ public class ChatTest {
 
     @Test
     public void theArrowGoesOnToTheNextGreeterOfTheList() throws Exception {
-        as("100002", "api/Room.Message/sendHi", "to_uid", "100003");
-        as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
+        app.as("100002", "api/Room.Message/sendHi", "to_uid", "100003");
+        app.as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
         home("100003");
         app.tap(R.id.message_rb);
         app.idle(500);
@@ -494,8 +481,8 @@ public class ChatTest {
 
     @Test
     public void theMessageTabSortsGreetersAndClearsThem() throws Exception {
-        as("100002", "api/Room.Message/sendHi", "to_uid", "100003");
-        as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
+        app.as("100002", "api/Room.Message/sendHi", "to_uid", "100003");
+        app.as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
         home("100003");
         app.tap(R.id.message_rb);
         waitFor("晴天");
@@ -512,12 +499,12 @@ public class ChatTest {
         app.tap(R.id.tv_config);
         app.idle(500);
         assertFalse(screen(), screen().contains("晴天") || screen().contains("可可"));
-        assertFalse(as("100003", "api/Room.Message/greetList").contains("100005"));
+        assertFalse(app.as("100003", "api/Room.Message/greetList").toString().contains("100005"));
     }
 
     @Test
     public void theMessageScreenOfTheMineTabListsTheGreeters() throws Exception {
-        as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
+        app.as("100005", "api/Room.Message/sendHi", "to_uid", "100003");
         home("100003");
         app.tap(R.id.my_rb);
         app.tapText("消息列表");
@@ -535,9 +522,9 @@ public class ChatTest {
         app.idle(500);
         String shown = screen();
         assertTrue(shown, shown.contains("欢迎加入，请文明交友") && shown.contains("充值享优惠，多充多送") && shown.contains("遇到问题？联系客服"));
-        assertTrue(as("100008", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
+        assertTrue(app.as("100008", "api/System.Msg/msg_count").toString().contains("\"system_msg_count\":\"0\""));
 
-        as("100001", "api/User.Attention/add", "to_uid", "100008");
+        app.as("100001", "api/User.Attention/add", "to_uid", "100008");
         app.idle(1000);
         assertTrue(screen(), screen().contains("小雨关注了你"));
         app.tapText("查看详情");
@@ -568,7 +555,7 @@ public class ChatTest {
         assertTrue(screen(), screen().contains("请问如何充值") && screen().contains("在我的-充值中选择套餐支付即可"));
         assertEquals("1", lastMessage().get("read").getAsString());
 
-        as("100000", "api/Room.message/sendImage", "to_uid", "100003", "image_url", "seed/cs-1.jpg", "image_width", "300", "image_height", "400");
+        app.as("100000", "api/Room.message/sendImage", "to_uid", "100003", "image_url", "seed/cs-1.jpg", "image_width", "300", "image_height", "400");
         app.idle(1000);
         RecyclerView list = app.current.findViewById(R.id.message_rv);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -657,7 +644,7 @@ public class ChatTest {
     @Test
     public void theVestChatShowsABurnPictureOnceAndReportsIt() throws Exception {
         openVestChat("100003", "可可");
-        as("100005", "api/Room.message/sendBurnImage", "to_uid", "100003", "image_url", "seed/burn-2.jpg", "image_width", "300", "image_height", "400");
+        app.as("100005", "api/Room.message/sendBurnImage", "to_uid", "100003", "image_url", "seed/burn-2.jpg", "image_width", "300", "image_height", "400");
         app.idle(1000);
         tapRow(0, R.id.content);
         assertEquals(BigPictureActivity.class, next());
@@ -673,13 +660,143 @@ public class ChatTest {
         app.follow(1000);
         waitFor("遇到问题？联系客服");
         assertTrue(screen(), screen().contains("欢迎加入，请文明交友") && screen().contains("充值享优惠，多充多送"));
-        assertTrue(as("100008", "api/System.Msg/msg_count").contains("\"system_msg_count\":\"0\""));
+        assertTrue(app.as("100008", "api/System.Msg/msg_count").toString().contains("\"system_msg_count\":\"0\""));
 
-        as("100001", "api/User.Attention/add", "to_uid", "100008");
+        app.as("100001", "api/User.Attention/add", "to_uid", "100008");
         assertTrue(screen(), waitFor("小雨关注了你") != null);
         app.tapText("去充值");
         assertEquals(ChargeActivity.class, next());
         app.tap(R.id.iv_back);
         assertEquals(MainActivity.class, next());
     }
+
+    /** Lets the app run until the condition holds, for at most ten seconds. */
+    private void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) app.idle(100);
+    }
+
+    /** The last message is of this type, sent by this user, and its media (under "key") was uploaded to the stand-in. */
+    private JsonObject sentMedia(String from, String type, String key) throws InterruptedException {
+        until(() -> type.equals(lastMessage().get("type").getAsString()));
+        JsonObject m = lastMessage();
+        assertEquals(type, m.get("type").getAsString());
+        assertEquals(from, m.get("from").getAsString());
+        String url = m.getAsJsonObject("info").get(key).getAsString();
+        assertTrue(url, url.startsWith(AppPrefs.getInstance().getString("apiDomain", "-") + "iol-media/"));
+        assertTrue(app.backend.object(url).length > 0);
+        return m;
+    }
+
+    /** Plays the camera app: the photo it took lands where the screen asked, and the screen hears it went well. */
+    private void takePhoto(int rgb) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(app.current).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+        java.nio.file.Files.copy(Gallery.putImage("CAM_0001.jpg", 800, 600, rgb).toPath(), RxGalleryFinalApi.fileImagePath.toPath());
+        shadowOf(app.current).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        app.idle(500);
+    }
+
+    private void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumIsUploadedAndSent() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0101.jpg", 600, 400, 0x3366CC);
+        openChat("100003", "小雨");
+        app.tapText("相册");
+        app.pick(0);
+        JsonObject m = sentMedia("100003", "image", "image_url");
+        assertEquals("100001", m.get("to").getAsString());
+        assertEquals(28, coins("100003"));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAndSent() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openChat("100003", "小雨");
+        app.tapText("拍照");
+        takePhoto(0xCC3366);
+        sentMedia("100003", "image", "image_url");
+    }
+
+    /** As 可可 (an anchor), the chat with 阿杰 from his page; gives its greeting popup. */
+    private PopupWindow openAnchorChat() throws Exception {
+        home("100005");
+        app.tapText("阿杰");
+        app.follow(1000);
+        app.tap(R.id.tv_messgae);
+        app.follow(1000);
+        app.idle(1000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void anAnchorSendsAPlainPictureWithBurnAfterReadingOff() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0202.jpg", 600, 800, 0x6633CC);
+        openAnchorChat().dismiss();
+        app.tapText("相册");
+        app.pick(0);
+        Activity burn = app.follow(1000);
+        ((android.widget.CheckBox) burn.findViewById(R.id.check_burn)).setChecked(false);
+        app.tap(R.id.tv_send);
+        sentMedia("100005", "image", "image_url");
+    }
+
+    @Test
+    public void anAnchorSendsAVideoToBurnAfterReading() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = Gallery.putVideo("VID_0301.mp4", 8);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        openAnchorChat().dismiss();
+        app.tapText("相册");
+        app.pick(0);
+        app.idle(500);
+        Activity burn = app.follow(1000);
+        assertTrue(burn instanceof BurnAfterActivity);
+        app.idle(500);
+        ((android.widget.CheckBox) burn.findViewById(R.id.check_burn)).setChecked(true);
+        app.tap(R.id.tv_send);
+        JsonObject m = sentMedia("100005", "burn_video", "video_url");
+        assertEquals("8", m.getAsJsonObject("info").get("video_time").getAsString());
+        assertEquals("30", m.getAsJsonObject("info").get("coin").getAsString());
+    }
+
+    /** As 可可, from the chat's greeting popup to her greeting pictures or voices. */
+    private void openSayHi(String row) throws Exception {
+        openAnchorChat().getContentView().findViewById(R.id.iv_add).performClick();
+        app.follow(1000);
+        app.tapText(row);
+        app.follow(1000);
+        app.idle(500);
+    }
+
+    private int hiCount(String key) {
+        JsonObject u = app.backend.users.get("100005");
+        return u.has(key) ? u.getAsJsonArray(key).size() : 0;
+    }
+
+    @Test
+    public void greetingPicturesAreAddedUpToFiveAndDeleted() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 5; i++) Gallery.putImage("HI_" + i + ".jpg", 300, 400, 0x224466 + i * 0x101010);
+        openSayHi("招呼图片");
+        app.tap(R.id.iv_add);
+        app.pick(0, 1, 2, 3, 4);
+        until(() -> hiCount("hiImages") == 5);
+        app.idle(1000);
+        RecyclerView grid = app.current.findViewById(R.id.recyclerView);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, app.current.findViewById(R.id.iv_add).getVisibility());
+
+        grid.getChildAt(0).performLongClick();
+        app.tap(R.id.iv_fabu);
+        app.idle(500);
+        assertEquals(4, hiCount("hiImages"));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_add).getVisibility());
+    }
+
 }

@@ -81,6 +81,8 @@ public class Backend {
     public final JsonArray moments, videos, messages, systemMessages;
     /** The objects the app put to the object storage (Storage), by "bucket/name". */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Group chats (id, name, notice, members with their role "type" 0 owner 1 admin 2 member) and their messages. */
+    public final JsonArray groups, groupMessages;
     /** Gifts given (from, to, coin, time), oldest first. */
     public final JsonArray giftLog;
     /** Reports ("kind": "complain") and feedback ("feedback") the users sent, with their parameters. */
@@ -107,6 +109,8 @@ public class Backend {
         messages = seed.getAsJsonArray("messages");
         systemMessages = seed.getAsJsonArray("systemMessages");
         giftLog = seed.getAsJsonArray("giftLog");
+        groups = seed.getAsJsonArray("groups");
+        groupMessages = seed.getAsJsonArray("groupMessages");
         Accounts.register(this);
         Home.register(this);
         Moments.register(this);
@@ -119,6 +123,7 @@ public class Backend {
         Settings.register(this);
         Vest.register(this);
         Room.register(this);
+        Groups.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

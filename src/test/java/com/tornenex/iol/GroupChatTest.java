@@ -10,17 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tornenex.iol.activity.BigPictureActivity;
 import com.tornenex.iol.activity.ChatGroupChatActivity;
 import com.tornenex.iol.activity.ChatGroupInfoActivity;
 import com.tornenex.iol.activity.ChatGroupNoticeActivity;
@@ -38,10 +42,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 
@@ -193,13 +202,17 @@ public class GroupChatTest {
         app.idle(500);
     }
 
-    /** Holds the talk button for ms of the wall clock (which the recorder reads), as a finger would. */
-    private void holdToTalk(long ms) throws InterruptedException {
+    /** Holds the talk button for ms of the wall clock (which the recorder reads), as a finger would, lifting it there or far above (to cancel). */
+    private void holdToTalk(long ms, boolean swipeUp) throws InterruptedException {
         View talk = chat.findViewById(R.id.tv_send_voice);
         long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        int[] at = new int[2];
+        talk.getLocationOnScreen(at);
+        int x = at[0] + 10, y = swipeUp ? at[1] - 1000 : at[1] + 10;
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
         Thread.sleep(ms);
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 10, 10, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_MOVE, x, y, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0));
         app.idle(500);
     }
 
@@ -285,15 +298,16 @@ public class GroupChatTest {
     }
 
     @Test
-    public void aVoiceUnderASecondIsRefusedAndALongerOneIsSent() throws Exception {
+    public void aVoiceUnderASecondOrSwipedUpIsNotSentALongerOneIsAndPlays() throws Exception {
         openGroup("100003");
         int before = app.backend.groupMessages.size();
         app.tap(R.id.iv_voice);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_send_voice).getVisibility());
-        holdToTalk(300);
+        holdToTalk(300, false);
+        holdToTalk(1500, true);
         assertEquals(before, app.backend.groupMessages.size());
 
-        holdToTalk(2200);
+        holdToTalk(2200, false);
         until(() -> app.backend.groupMessages.size() > before);
         JsonObject m = lastMessage();
         assertEquals("voice", field(m, "type"));
@@ -301,18 +315,51 @@ public class GroupChatTest {
         assertTrue(seconds, Integer.parseInt(seconds) >= 2);
         assertNotNull(app.backend.object(field(m.getAsJsonObject("info"), "voice_url")));
         assertTrue(screen(), inChat(seconds + "''", true));
+
+        // A tap plays it (the bubble's animation runs until the end).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(field(m.getAsJsonObject("info"), "voice_url")),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View bubble = row(seconds + "''");
+        bubble.findViewById(R.id.rl_content).performClick();
+        AnimationDrawable playing = (AnimationDrawable) ((ImageView) bubble.findViewById(R.id.animation_iv)).getDrawable();
+        assertTrue(playing.isRunning());
+        app.idle(1500);
+        assertFalse(playing.isRunning());
     }
 
     @Test
-    public void aPictureFromTheAlbumIsUploadedAndSent() throws Exception {
+    public void aPictureFromTheAlbumIsUploadedSentAndOpensBig() throws Exception {
         Gallery.putImage("IMG_1.jpg", 600, 400, 0x3366CC);
         openGroup("100003");
+        int before = rows();
         app.tapText("相册");
         app.pick(0);
         until(() -> "image".equals(field(lastMessage(), "type")));
         JsonObject info = lastMessage().getAsJsonObject("info");
         assertNotNull(app.backend.object(field(info, "image_url")));
         assertEquals("600", field(info, "image_width"));
+
+        until(() -> rows() > before);
+        RecyclerView list = chat.findViewById(R.id.group_chat_rv);
+        list.scrollToPosition(before);
+        app.idle(200);
+        while (started() != null) ;
+        list.getLayoutManager().findViewByPosition(before).findViewById(R.id.content).performClick();
+        assertEquals(BigPictureActivity.class.getName(), started());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAndSent() throws Exception {
+        File shot = Gallery.putImage("IMG_1.jpg", 600, 400, 0x3366CC);
+        openGroup("100003");
+        app.tapText("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera writes its photo where it was told.
+        Files.copy(shot.toPath(), RxGalleryFinalApi.fileImagePath.toPath());
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        until(() -> "image".equals(field(lastMessage(), "type")));
+        assertNotNull(app.backend.object(field(lastMessage().getAsJsonObject("info"), "image_url")));
     }
 
     @Test
@@ -456,6 +503,12 @@ public class GroupChatTest {
         assertEquals("退出该群", ((TextView) app.current.findViewById(R.id.tv_exit_group)).getText().toString());
         app.tap(R.id.tv_mute_tip);
         assertEquals("只有群主及管理员可以开启群禁言", ShadowToast.getTextOfLatestToast());
+        // A member's tile opens a woman's profile to him, no man's.
+        while (started() != null) ;
+        app.tapText("阿杰");
+        assertNull(started());
+        app.tapText("小雨");
+        assertEquals(PersonalCenterActivity.class.getName(), started());
     }
 
     @Test

@@ -529,7 +529,8 @@ public class GroupChatTest {
         app.follow(1000);
         assertTrue(app.current instanceof GroupEditNickNameActivity);
         assertEquals("周末聊天群", ((EditText) app.current.findViewById(R.id.et_nick_name)).getText().toString());
-        app.type(R.id.et_nick_name, "");
+        app.tap(R.id.iv_clear);
+        assertEquals("0/15", ((TextView) app.current.findViewById(R.id.tv_word_limit)).getText().toString());
         typeEdit("周末夜聊群超过十五个字的名字会被截断掉");
         assertEquals("周末夜聊群超过十五个字的名字会", ((EditText) app.current.findViewById(R.id.et_nick_name)).getText().toString());
         assertEquals("15/15", ((TextView) app.current.findViewById(R.id.tv_word_limit)).getText().toString());
@@ -596,25 +597,28 @@ public class GroupChatTest {
     }
 
     @Test
-    public void theOwnerInvitesAFriendWhoIsNotInTheGroupYet() throws Exception {
-        // Friends follow each other: 可可 and 小雨 are 阿杰's, 糖糖 only follows him.
-        for (String f : new String[]{"100005", "100001"}) {
+    public void theOwnerInvitesFriendsWhoAreNotInTheGroupYet() throws Exception {
+        // Friends follow each other: 可可, 糖糖 and 小雨 are 阿杰's.
+        for (String f : new String[]{"100005", "100007", "100001"}) {
             app.as("100003", "api/User.Attention/add", "to_uid", f);
             app.as(f, "api/User.Attention/add", "to_uid", "100003");
         }
-        app.as("100007", "api/User.Attention/add", "to_uid", "100003");
         openInfo("100003");
         app.tapText("邀请");
         app.follow(1000);
         assertEquals("邀请群成员", ((TextView) app.current.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(screen(), shows("可可") && shows("已在群") && !shows("糖糖"));
+        assertTrue(screen(), shows("可可") && shows("糖糖") && shows("已在群"));
         // One already in the group can't be picked.
         app.tapText("小雨");
         app.tapText("可可");
         assertEquals("邀请(1)", ((TextView) app.current.findViewById(R.id.tv_ok)).getText().toString());
+        // Select-all picks those not in the group.
+        app.tap(R.id.imgV_check);
+        assertEquals("邀请(2)", ((TextView) app.current.findViewById(R.id.tv_ok)).getText().toString());
         app.tap(R.id.tv_ok);
-        until(() -> member("100005") != null);
+        until(() -> member("100007") != null);
         assertEquals("2", field(member("100005"), "type"));
+        assertEquals("2", field(member("100007"), "type"));
         assertTrue(app.current.isFinishing());
     }
 

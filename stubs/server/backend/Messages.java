@@ -224,7 +224,9 @@ class Messages {
         b.route("api/Room.Gift/send", r -> {
             if (r.user == null) return Accounts.notSignedIn();
             String me = str(r.user, "uid"), to = r.get("to_uid");
-            if (!b.users.containsKey(to) && !Groups.holds(b, r.get("room_id"))) return new Backend.Fail("1", "用户不存在");
+            // A group's id may also be a call room's: the call room wins.
+            boolean group = !b.rooms.containsKey(r.get("room_id")) && Groups.holds(b, r.get("room_id"));
+            if (!b.users.containsKey(to) && !group) return new Backend.Fail("1", "用户不存在");
             JsonObject gift = null;
             for (JsonObject g : Backend.objects(b.config.getAsJsonArray("gifts"))) {
                 if (str(g, "requestId").equals(r.get("gift_id"))) gift = g;
@@ -232,7 +234,7 @@ class Messages {
             int num = r.get("num").matches("\\d+") ? Integer.parseInt(r.get("num")) : 0;
             if (gift == null || num <= 0) return new Backend.Fail("1", "请选择礼物");
             // In a group chat: to each member picked.
-            if (Groups.holds(b, r.get("room_id"))) return Groups.gift(b, r, gift, num);
+            if (group) return Groups.gift(b, r, gift, num);
             if ("1".equals(r.get("type"))) {
                 JsonObject item = null;
                 for (JsonObject g : Backend.objects(r.user.has("bag") ? r.user.getAsJsonArray("bag") : new com.google.gson.JsonArray())) {

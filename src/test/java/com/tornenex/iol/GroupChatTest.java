@@ -353,6 +353,7 @@ public class GroupChatTest {
         File shot = Gallery.putImage("IMG_1.jpg", 600, 400, 0x3366CC);
         openGroup("100003");
         app.tapText("拍照");
+        until(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The camera writes its photo where it was told.
@@ -734,7 +735,7 @@ public class GroupChatTest {
         app.tap(R.id.tv_exit_group);
         assertTrue(screen(), shows("确定要离开吗？"));
         app.tapText("确定");
-        until(() -> member("100002") == null);
+        until(() -> member("100002") == null && app.current.isFinishing());
         assertNull(member("100002"));
         assertEquals(MainActivity.class.getName(), started());
         assertTrue(app.current.isFinishing());
@@ -746,7 +747,7 @@ public class GroupChatTest {
         assertEquals("解散该群", ((TextView) app.current.findViewById(R.id.tv_exit_group)).getText().toString());
         app.tap(R.id.tv_exit_group);
         app.tapText("确定");
-        until(() -> group() == null);
+        until(() -> group() == null && app.current.isFinishing());
         assertNull(group());
         assertEquals(MainActivity.class.getName(), started());
     }

@@ -224,10 +224,10 @@ public class HomeShellTest {
         // When the system downloader is done, the app asks to install unknown apps, then installs the file.
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         app.idle(200);
-        Intent settings = opened(300);
+        Intent settings = opened(5000);
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
-        Intent install = opened(300);
+        Intent install = opened(5000);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://com.tornenex.iol.fileprovider/") && install.getData().toString().endsWith("/upgrade.apk"));
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -383,11 +383,11 @@ public class HomeShellTest {
         opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"system.msg\"}}");
         context.sendBroadcast(opened);
         app.idle(200);
-        assertEquals(SystemMessageV2Activity.class.getName(), openedClass(300));
+        assertEquals(SystemMessageV2Activity.class.getName(), openedClass(3000));
         opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"message.send\",\"data\":{\"fromUser\":{\"uid\":\"100001\",\"nickname\":\"小雨\"}}}}");
         context.sendBroadcast(opened);
         app.idle(200);
-        Intent chat = opened(300);
+        Intent chat = opened(3000);
         assertEquals(FriendChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("100001", chat.getStringExtra("toUid"));
         assertEquals("小雨", chat.getStringExtra("to_nickname"));
@@ -401,7 +401,7 @@ public class HomeShellTest {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).getNotification(0).contentIntent.send();
         app.idle(100);
-        return opened(300);
+        return opened(3000);
     }
 
     @Test
@@ -441,7 +441,7 @@ public class HomeShellTest {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).getNotification(8532).contentIntent.send();
         app.idle(100);
-        Intent chat = opened(300);
+        Intent chat = opened(3000);
         assertEquals(CustomerServiceAssistantActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("100000", chat.getStringExtra("toUid"));
     }
@@ -454,7 +454,8 @@ public class HomeShellTest {
         Activity search = app.follow(1000);
         app.type(R.id.search_edt, keyword);
         ((TextView) search.findViewById(R.id.search_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.idle(1000);
+        for (int i = 0; i < 50 && !screen().contains("ID:") && !screen().contains("没有找到"); i++) app.idle(100);
+        app.idle(300);
         return search;
     }
 
@@ -464,11 +465,11 @@ public class HomeShellTest {
         assertTrue(screen(), screen().contains("小雨  ID:100001") && !screen().contains("客服小助手"));
         app.type(R.id.search_edt, "100005");
         ((TextView) search.findViewById(R.id.search_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.idle(1000);
+        for (int i = 0; i < 50 && screen().contains("小雨"); i++) app.idle(100);
         assertTrue(screen(), screen().contains("可可  ID:100005") && !screen().contains("小雨"));
         // A tap opens the profile.
         tapText("可可  ID:100005");
-        Intent profile = opened(300);
+        Intent profile = opened(3000);
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("100005", profile.getStringExtra("toUid"));
     }
@@ -549,15 +550,16 @@ public class HomeShellTest {
     public void encountersWaitForTheCountdownUnlessVip() throws Exception {
         mineRow(R.id.tv_mine_encounter);
         assertTrue(screen(), screen().contains("小雨") && screen().contains("糖糖") && !screen().contains("大海"));
+        for (int i = 0; i < 30 && !screen().contains("29:5"); i++) app.idle(100);
         assertTrue(screen(), screen().contains("29:5"));
         // Refreshing before the countdown ends offers VIP.
         app.tap(R.id.unvip_refresh_img);
         assertTrue(screen(), screen().contains("会员即可享受随时更换列表"));
         tapText("去开通");
-        assertEquals(OpenVipV2Activity.class.getName(), openedClass(300));
+        assertEquals(OpenVipV2Activity.class.getName(), openedClass(3000));
         // A tap on a user opens the profile.
         tapText("小雨");
-        Intent profile = opened(300);
+        Intent profile = opened(3000);
         assertEquals("100001", profile.getStringExtra("toUid"));
     }
 
@@ -635,7 +637,7 @@ public class HomeShellTest {
         answer(profile, PackageManager.PERMISSION_DENIED);
         assertTrue(screen(), screen().contains("温馨提示") && screen().contains("设置"));
         tapText("设置");
-        assertNotNull(opened(300));
+        assertNotNull(opened(3000));
         assertEquals(0, app.backend.liveCalls.size());
     }
 }

@@ -465,7 +465,7 @@ public class HomeShellTest {
         assertTrue(screen(), screen().contains("小雨  ID:100001") && !screen().contains("客服小助手"));
         app.type(R.id.search_edt, "100005");
         ((TextView) search.findViewById(R.id.search_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 50 && screen().contains("小雨"); i++) app.idle(100);
+        for (int i = 0; i < 50 && !screen().contains("可可  ID:100005"); i++) app.idle(100);
         assertTrue(screen(), screen().contains("可可  ID:100005") && !screen().contains("小雨"));
         // A tap opens the profile.
         tapText("可可  ID:100005");

@@ -2,6 +2,7 @@ package com.tornenex.iol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -689,11 +690,25 @@ public class ChatTest {
 
     /** Plays the camera app: the photo it took lands where the screen asked, and the screen hears it went well. */
     private void takePhoto(int rgb) throws Exception {
+        // The screens opened on the way are still listed before the camera.
         ShadowActivity.IntentForResult asked = shadowOf(app.current).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+        while (asked != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+            asked = shadowOf(app.current).getNextStartedActivityForResult();
+        }
+        assertNotNull(asked);
         java.nio.file.Files.copy(Gallery.putImage("CAM_0001.jpg", 800, 600, rgb).toPath(), RxGalleryFinalApi.fileImagePath.toPath());
         shadowOf(app.current).receiveResult(asked.intent, Activity.RESULT_OK, null);
         app.idle(500);
+    }
+
+    /** Presses on a view, holds for ms and lets go, as a finger does. */
+    private void hold(View v, long ms) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        app.idle(ms);
+        long up = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, 10, 10, 0));
+        app.idle(300);
     }
 
     private void grant(String... permissions) {
@@ -721,6 +736,21 @@ public class ChatTest {
         sentMedia("100003", "image", "image_url");
     }
 
+    @Test
+    public void aHeldVoiceIsRecordedUploadedAndSentButATapIsTooShort() throws Exception {
+        grant(Manifest.permission.RECORD_AUDIO);
+        openChat("100003", "小雨");
+        app.tap(R.id.iv_voice);
+        int before = app.backend.messages.size();
+        hold(app.current.findViewById(R.id.tv_send_voice), 500);
+        app.idle(500);
+        assertEquals(before, app.backend.messages.size());
+
+        hold(app.current.findViewById(R.id.tv_send_voice), 2500);
+        JsonObject m = sentMedia("100003", "voice", "voice_url");
+        assertEquals("2", m.getAsJsonObject("info").get("voice_time").getAsString());
+    }
+
     /** As 可可 (an anchor), the chat with 阿杰 from his page; gives its greeting popup. */
     private PopupWindow openAnchorChat() throws Exception {
         home("100005");
@@ -732,14 +762,46 @@ public class ChatTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    @Test
-    public void anAnchorSendsAPlainPictureWithBurnAfterReadingOff() throws Exception {
+    /** As 可可, in the chat with 阿杰, the album's newest picture or video: it opens BurnAfterActivity. */
+    private Activity pickForBurn() throws Exception {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Gallery.putImage("IMG_0202.jpg", 600, 800, 0x6633CC);
         openAnchorChat().dismiss();
         app.tapText("相册");
         app.pick(0);
-        Activity burn = app.follow(1000);
+        Activity burn = app.follow(2000);
+        assertTrue(burn instanceof BurnAfterActivity);
+        app.idle(500);
+        return burn;
+    }
+
+    @Test
+    public void anAnchorSendsAPictureToBurnAfterReadingAtAChosenPrice() throws Exception {
+        Gallery.putImage("IMG_0201.jpg", 600, 800, 0x33CC66);
+        Activity burn = pickForBurn();
+        assertEquals("20", ((TextView) burn.findViewById(R.id.burn_price_tv)).getText().toString());
+        app.tap(R.id.burn_price_tv);
+        // The wheel turned on by two rows (10 to 30), slowly, and held still before letting go.
+        View wheel = app.root().findViewById(R.id.loop_view);
+        float row = 40 * wheel.getResources().getDisplayMetrics().density, y = wheel.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 50, y - 2 * row * i / 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 50, y - 2 * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 50, y - 2 * row, 0));
+        app.idle(500);
+        app.tap(R.id.confirm_tv);
+        assertEquals("30", ((TextView) burn.findViewById(R.id.burn_price_tv)).getText().toString());
+        ((android.widget.CheckBox) burn.findViewById(R.id.check_burn)).setChecked(true);
+        app.tap(R.id.tv_send);
+        JsonObject m = sentMedia("100005", "burnv2", "image_url");
+        assertEquals("30", m.getAsJsonObject("info").get("coin").getAsString());
+        assertEquals("100003", m.get("to").getAsString());
+    }
+
+    @Test
+    public void anAnchorSendsAPlainPictureWithBurnAfterReadingOff() throws Exception {
+        Gallery.putImage("IMG_0202.jpg", 600, 800, 0x6633CC);
+        Activity burn = pickForBurn();
         ((android.widget.CheckBox) burn.findViewById(R.id.check_burn)).setChecked(false);
         app.tap(R.id.tv_send);
         sentMedia("100005", "image", "image_url");
@@ -747,16 +809,9 @@ public class ChatTest {
 
     @Test
     public void anAnchorSendsAVideoToBurnAfterReading() throws Exception {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File video = Gallery.putVideo("VID_0301.mp4", 8);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        openAnchorChat().dismiss();
-        app.tapText("相册");
-        app.pick(0);
-        app.idle(500);
-        Activity burn = app.follow(1000);
-        assertTrue(burn instanceof BurnAfterActivity);
-        app.idle(500);
+        Activity burn = pickForBurn();
         ((android.widget.CheckBox) burn.findViewById(R.id.check_burn)).setChecked(true);
         app.tap(R.id.tv_send);
         JsonObject m = sentMedia("100005", "burn_video", "video_url");
@@ -799,4 +854,54 @@ public class ChatTest {
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_add).getVisibility());
     }
 
+    @Test
+    public void greetingVoicesAreRecordedForThreeSecondsAtLeastAddedAndDeleted() throws Exception {
+        grant(Manifest.permission.RECORD_AUDIO);
+        openSayHi("招呼语音");
+        app.tap(R.id.iv_add);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.iv_record).performClick();
+        app.idle(1500);
+        popup.findViewById(R.id.iv_record).performClick();
+        assertTrue(ShadowToast.showedToast("至少录制3秒音频哦~"));
+        app.idle(2500);
+        popup.findViewById(R.id.iv_record).performClick();
+        ((TextView) popup.findViewById(R.id.et_hint)).setText("晚安");
+        popup.findViewById(R.id.tv_send).performClick();
+        until(() -> hiCount("hiVoices") == 1);
+        JsonObject voice = app.backend.users.get("100005").getAsJsonArray("hiVoices").get(0).getAsJsonObject();
+        assertEquals("晚安", voice.get("note").getAsString());
+        assertEquals("4", voice.get("time").getAsString());
+        assertTrue(app.backend.object(voice.get("url").getAsString()).length > 0);
+        app.idle(500);
+
+        app.tapText("晚安");
+        View row = Driver.find(app.root(), "晚安");
+        while (row.findViewById(R.id.iv_select) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_select).performClick();
+        app.tap(R.id.iv_fabu);
+        app.idle(500);
+        assertEquals(0, hiCount("hiVoices"));
+    }
+
+    @Test
+    public void customerServiceGetsAPictureFromTheAlbumAndTheCamera() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0401.jpg", 600, 400, 0x996633);
+        home("100003");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAssistantActivity.class));
+        app.tap(R.id.img_customer_chat);
+        app.follow(1000);
+        app.idle(500);
+        app.tap(R.id.select_photo_tv);
+        app.pick(0);
+        JsonObject m = sentMedia("100003", "image", "image_url");
+        assertEquals("100000", m.get("to").getAsString());
+
+        int before = app.backend.messages.size();
+        app.tap(R.id.take_picture_tv);
+        takePhoto(0x669933);
+        until(() -> app.backend.messages.size() > before);
+        sentMedia("100003", "image", "image_url");
+    }
 }

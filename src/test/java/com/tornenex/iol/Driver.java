@@ -71,6 +71,10 @@ public class Driver {
         }
         // The socket client is a process-wide singleton: close it as the app does, so the next test's app opens its own.
         RxWebSocketUtils.getInstance().unregister();
+        // FileProvider keeps each authority's roots for the process, but each test has files dirs of its own.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         backend.stop();
     }
 

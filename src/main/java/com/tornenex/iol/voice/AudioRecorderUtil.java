@@ -3,6 +3,7 @@ package com.tornenex.iol.voice;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 
@@ -66,7 +67,7 @@ public class AudioRecorderUtil {
             }
             return;
         }
-        mStartTime = System.currentTimeMillis();
+        mStartTime = SystemClock.uptimeMillis();
         if (mListener != null) {
             mListener.onStart();
         }
@@ -101,7 +102,7 @@ public class AudioRecorderUtil {
      * Milliseconds since the recording started.
      */
     public long getSumTime() {
-        return System.currentTimeMillis() - mStartTime;
+        return SystemClock.uptimeMillis() - mStartTime;
     }
 
     private void release() {

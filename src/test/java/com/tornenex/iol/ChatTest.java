@@ -643,6 +643,30 @@ public class ChatTest {
     }
 
     @Test
+    public void theVestChatSendsPicturesFromTheAlbumAndTheCameraAndAHeldVoice() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0501.jpg", 600, 400, 0x339966);
+        // The storage settings come with the config, which an earlier start of the app kept.
+        home("100003");
+        until(() -> !AppPrefs.getInstance().getString("oss_endpoint", "").isEmpty());
+        openVestChat("100003", "可可");
+        app.tap(R.id.iv_add);
+        app.tapText("相册");
+        app.pick(0);
+        assertEquals("100005", sentMedia("100003", "image", "image_url").get("to").getAsString());
+
+        int before = app.backend.messages.size();
+        app.tapText("拍照");
+        takePhoto(0x993366);
+        until(() -> app.backend.messages.size() > before);
+        sentMedia("100003", "image", "image_url");
+
+        app.tap(R.id.iv_voice);
+        hold(app.current.findViewById(R.id.tv_send_voice), 2500);
+        assertEquals("2", sentMedia("100003", "voice", "voice_url").getAsJsonObject("info").get("voice_time").getAsString());
+    }
+
+    @Test
     public void theVestChatShowsABurnPictureOnceAndReportsIt() throws Exception {
         openVestChat("100003", "可可");
         app.as("100005", "api/Room.message/sendBurnImage", "to_uid", "100003", "image_url", "seed/burn-2.jpg", "image_width", "300", "image_height", "400");

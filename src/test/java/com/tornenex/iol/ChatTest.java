@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,6 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -879,7 +882,7 @@ public class ChatTest {
     }
 
     @Test
-    public void greetingVoicesAreRecordedForThreeSecondsAtLeastAddedAndDeleted() throws Exception {
+    public void greetingVoicesAreRecordedForThreeSecondsAtLeastAddedPlayedAndDeleted() throws Exception {
         grant(Manifest.permission.RECORD_AUDIO);
         openSayHi("招呼语音");
         app.tap(R.id.iv_add);
@@ -902,6 +905,12 @@ public class ChatTest {
         app.tapText("晚安");
         View row = Driver.find(app.root(), "晚安");
         while (row.findViewById(R.id.iv_select) == null) row = (View) row.getParent();
+        // Its play button loads the uploaded voice and marks the row as playing.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.get("url").getAsString()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        row.findViewById(R.id.iv_play).performClick();
+        app.idle(500);
+        row = ((RecyclerView) app.current.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals(R.mipmap.voice_play_pause, shadowOf(((ImageView) row.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.iv_select).performClick();
         app.tap(R.id.iv_fabu);
         app.idle(500);

@@ -293,14 +293,50 @@ public class VestTest {
     // Mine and profiles
 
     @Test
+    public void aProfileShowsTheUserAndTheirVideosFollowsAndOpensAChat() throws Exception {
+        app.backend.videos.get(0).getAsJsonObject().addProperty("video_url", "http://127.0.0.1/v1.mp4");
+        start();
+        tab(R.id.rbt_two);
+        view(com.tornenex.majiabao.nearby.R.id.img_photo_one).performClick();
+        Activity profile = app.follow(3000);
+        assertTrue(profile instanceof VestPersonDataActivity);
+        settle();
+        shows("小雨");
+        RecyclerView videos = (RecyclerView) profile.findViewById(com.tornenex.majiabao.nearby.R.id.recycler_view);
+        until(() -> videos.getChildCount() > 0);
+        assertEquals(1, videos.getChildCount());
+        videos.getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1/v1.mp4", opened().getStringExtra("video_select_url"));
+        app.tap(com.tornenex.majiabao.nearby.R.id.iv_follow_status);
+        toast("关注成功");
+        assertTrue(follows("100003", "100001"));
+        app.tap(com.tornenex.majiabao.nearby.R.id.iv_follow_status);
+        toast("取消关注成功");
+        assertFalse(follows("100003", "100001"));
+        app.tap(com.tornenex.majiabao.nearby.R.id.iv_chat);
+        Intent chat = opened();
+        assertEquals(VestFriendChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100001", chat.getStringExtra("toUid"));
+        assertEquals("小雨", chat.getStringExtra("to_nickname"));
+    }
+
+    @Test
     public void theMineTabShowsMeAndOpensMyScreens() throws Exception {
         user("100003").add("follows", new com.google.gson.JsonArray());
         user("100003").getAsJsonArray("follows").add("100001");
         user("100005").add("follows", new com.google.gson.JsonArray());
         user("100005").getAsJsonArray("follows").add("100003");
+        app.backend.videos.get(0).getAsJsonObject().addProperty("uid", "100003");
+        app.backend.videos.get(0).getAsJsonObject().addProperty("video_url", "http://127.0.0.1/v1.mp4");
         start();
         tab(R.id.rbt_five);
         shows("阿杰");
+        RecyclerView videos = (RecyclerView) view(com.tornenex.majiabao.mine.R.id.recycler_view);
+        until(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).performClick();
+        Intent play = opened();
+        assertEquals(com.tornenex.iol.activity.AddPlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/v1.mp4", play.getStringExtra("video_select_url"));
         assertEquals("1", ((TextView) view(com.tornenex.majiabao.mine.R.id.tv_follow_count)).getText().toString());
         assertEquals("1", ((TextView) view(com.tornenex.majiabao.mine.R.id.tv_fans_count)).getText().toString());
         view(com.tornenex.majiabao.mine.R.id.iv_settings).performClick();

@@ -119,11 +119,13 @@ class Moments {
 
         b.route("api/home.Cityvideo/newLists", r -> r.user == null ? Accounts.notSignedIn() : Backend.page(videoRows(b, r.user), r));
 
-        // The same list, page after page, for VIPs only.
+        // The same list, page after page, for VIPs only; the vest's pages ask for one category (cate_id), open to all.
         b.route("api/home.Cityvideo/lists", r -> {
             if (r.user == null) return Accounts.notSignedIn();
-            if (!"1".equals(str(r.user, "is_vip"))) return new Backend.Fail("1010", "开通VIP即可观看更多视频");
-            return Backend.page(videoRows(b, r.user), r);
+            List<JsonObject> rows = videoRows(b, r.user);
+            if (!r.get("cate_id").isEmpty()) rows.removeIf(v -> !str(v, "cate_id").equals(r.get("cate_id")));
+            else if (!"1".equals(str(r.user, "is_vip"))) return new Backend.Fail("1010", "开通VIP即可观看更多视频");
+            return Backend.page(rows, r);
         });
 
         // One video's state for me: likes, comments, whether I follow its poster.

@@ -26,6 +26,7 @@ import com.tornenex.majiabao.activity.RapMJActivity;
 import com.tornenex.majiabao.common.view.MyLoadMoreBottom;
 import com.tornenex.majiabao.common.view.MyRefreshHeader;
 import com.tornenex.majiabao.mine.activity.FansAndFollowActivity;
+import com.tornenex.majiabao.moment.activity.CommentVideoActivity;
 import com.tornenex.majiabao.nearby.activity.VestPersonDataActivity;
 
 import org.junit.After;
@@ -288,6 +289,69 @@ public class VestTest {
         until(() -> app.backend.config.getAsJsonObject("chessWins").has("100003"));
         assertEquals("1", app.backend.config.getAsJsonObject("chessWins").get("100003").getAsString());
         shows("恭喜你，赢得了本局！");
+    }
+
+    // The video tab
+
+    private JsonObject video(String id) {
+        for (com.google.gson.JsonElement v : app.backend.videos) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(id)) return v.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A video of this user in this category, stored as the stand-in keeps one. */
+    private void post(String id, String uid, String cate, String title) {
+        JsonObject v = video("1").deepCopy();
+        for (String k : new String[]{"comments", "loves"}) v.remove(k);
+        v.addProperty("id", id);
+        v.addProperty("uid", uid);
+        v.addProperty("cate_id", cate);
+        v.addProperty("title", title);
+        v.addProperty("comment_num", "0");
+        app.backend.videos.add(v);
+    }
+
+    @Test
+    public void theVideoTabShowsTheCategoriesAndRefreshesAPage() throws Exception {
+        start();
+        tab(R.id.rbt_three);
+        shows("推荐|才艺|生活|搞笑|旅行");
+        shows("小雨|唱歌|0|1");
+        assertFalse(screen(), screen().contains("跑步"));
+        post("3", "100005", "1", "跳舞");
+        pull(view(R.id.refreshLayout), true);
+        shows("可可|跳舞");
+        app.tapText("生活");
+        settle();
+        shows("大海|跑步");
+    }
+
+    @Test
+    public void aVideoPageLikesFollowsAndOpensTheProfileAndThePlayer() throws Exception {
+        start();
+        tab(R.id.rbt_three);
+        shows("小雨|唱歌|0|1");
+        tapInRow("唱歌", R.id.btn_dianzan);
+        shows("小雨|唱歌|1|1");
+        assertEquals("[\"100003\"]", video("1").get("loves").toString());
+        tapInRow("唱歌", R.id.btn_dianzan);
+        shows("小雨|唱歌|0|1");
+        tapInRow("唱歌", R.id.iv_follow);
+        toast("关注成功");
+        assertTrue(follows("100003", "100001"));
+        tapInRow("唱歌", R.id.iv_follow);
+        toast("取消关注成功");
+        assertFalse(follows("100003", "100001"));
+        tapInRow("唱歌", R.id.iv_head);
+        Intent profile = opened();
+        assertEquals(VestPersonDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("100001", profile.getStringExtra("square_to_uid"));
+        tapInRow("唱歌", R.id.ll_video_contain);
+        Intent player = opened();
+        assertEquals(CommentVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("1", player.getStringExtra("position_tag"));
+        assertEquals("1", player.getStringExtra("ID"));
     }
 
     // Mine and profiles

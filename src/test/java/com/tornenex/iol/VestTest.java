@@ -27,6 +27,8 @@ import com.tornenex.majiabao.common.view.MyLoadMoreBottom;
 import com.tornenex.majiabao.common.view.MyRefreshHeader;
 import com.tornenex.majiabao.mine.activity.FansAndFollowActivity;
 import com.tornenex.majiabao.moment.activity.CommentVideoActivity;
+import com.tornenex.majiabao.common.activity.AddVideoActivity;
+import com.tornenex.majiabao.common.activity.VestComplainActivity;
 import com.tornenex.majiabao.nearby.activity.VestPersonDataActivity;
 
 import org.junit.After;
@@ -36,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
@@ -162,12 +166,15 @@ public class VestTest {
     // The home shell
 
     @Test
-    public void theVestHomeCachesMyProfileAndHoldsTheSocket() throws Exception {
+    public void theVestHomeCachesMyProfileHoldsTheSocketAndListsMyChats() throws Exception {
         user("100003").addProperty("nickname", "阿杰新");
         start();
         until(() -> "阿杰新".equals(UserPrefs.getInstance().getString("nickName", "")));
         assertEquals("阿杰新", UserPrefs.getInstance().getString("nickName", ""));
         assertTrue(app.backend.sockets.containsKey("100003"));
+        tab(R.id.rbt_four);
+        app.tap(R.id.talked_rb);
+        shows("小雨|23|上海|私聊");
     }
 
     @Test
@@ -352,6 +359,168 @@ public class VestTest {
         assertEquals(CommentVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("1", player.getStringExtra("position_tag"));
         assertEquals("1", player.getStringExtra("ID"));
+    }
+
+    /** From the video tab to the player, opened at this video, the last of the first category. */
+    private Activity player(String title) throws Exception {
+        start();
+        tab(R.id.rbt_three);
+        RecyclerView list = (RecyclerView) view(R.id.moments_rv);
+        until(() -> list.getAdapter().getItemCount() > 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shows(title);
+        tapInRow(title, R.id.ll_video_contain);
+        Activity player = app.follow(3000);
+        assertTrue(player instanceof CommentVideoActivity);
+        settle();
+        until(() -> page(title) != null);
+        return player;
+    }
+
+    /** The player's page that shows this title. */
+    private View page(String title) {
+        View v = Driver.find(app.current.findViewById(R.id.recycler_list), title);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static boolean playing(View page) {
+        return ((com.tornenex.iol.view.TextureVideoView) page.findViewById(R.id.texture_view)).isPlaying();
+    }
+
+    @Test
+    public void thePlayerOpensAtTheVideoSwipesPausesAndPlaysLikesAndFollows() throws Exception {
+        post("3", "100005", "1", "跳舞");
+        for (String id : new String[]{"1", "3"}) {
+            video(id).addProperty("video_url", "http://oss.example/" + id + ".mp4");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://oss.example/" + id + ".mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
+        Activity player = player("唱歌");
+        // It opens at the tapped video, the second of its page: a tap plays it, another pauses it.
+        View page = page("唱歌");
+        page.findViewById(R.id.img_thumb).performClick();
+        until(() -> playing(page));
+        assertTrue(playing(page));
+        page.findViewById(R.id.img_thumb).performClick();
+        until(() -> !playing(page));
+        assertFalse(playing(page));
+        page.findViewById(R.id.tv_love).performClick();
+        until(() -> video("1").has("loves") && video("1").getAsJsonArray("loves").size() == 1);
+        until(() -> "1".equals(((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString()));
+        assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString());
+        page("唱歌").findViewById(R.id.iv_exmine_follow).performClick();
+        toast("关注成功");
+        assertTrue(follows("100003", "100001"));
+        page("唱歌").findViewById(R.id.iv_exmine_follow).performClick();
+        toast("取消关注成功");
+        assertFalse(follows("100003", "100001"));
+        // A swipe back goes to the newer video, which plays on a tap.
+        RecyclerView pager = player.findViewById(R.id.recycler_list);
+        pager.scrollBy(0, -200);
+        pager.fling(0, -8000);
+        until(() -> page("跳舞") != null && page("跳舞").getTop() == 0);
+        app.idle(500);
+        View first = page("跳舞");
+        first.findViewById(R.id.img_thumb).performClick();
+        until(() -> playing(first));
+        assertTrue(playing(first));
+        app.tap(R.id.iv_close);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void thePlayersCommentSheetListsAndPostsUpTo160Bytes() throws Exception {
+        Activity player = player("唱歌");
+        page("唱歌").findViewById(R.id.tv_comments).performClick();
+        app.idle(300);
+        View sheet = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) player)
+                .getSupportFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+        until(() -> String.join("|", Driver.texts(sheet)).contains("大海|好听"));
+        assertTrue(String.join("|", Driver.texts(sheet)), String.join("|", Driver.texts(sheet)).contains("大海|好听"));
+        app.tap(R.id.rl_contain);
+        // 54 Chinese characters are 162 bytes: refused.
+        app.type(R.id.et_input_message, new String(new char[54]).replace("\0", "好"));
+        app.tap(R.id.confrim_btn);
+        toast("请输入内容");
+        app.type(R.id.et_input_message, "太好听了");
+        app.tap(R.id.confrim_btn);
+        until(() -> String.join("|", Driver.texts(sheet)).contains("阿杰|太好听了"));
+        assertEquals(2, video("1").getAsJsonArray("comments").size());
+        assertTrue(String.join("|", Driver.texts(sheet)).contains("阿杰|太好听了"));
+        until(() -> "2".equals(((TextView) page("唱歌").findViewById(R.id.tv_comments)).getText().toString()));
+        assertEquals("2", ((TextView) page("唱歌").findViewById(R.id.tv_comments)).getText().toString());
+    }
+
+    @Test
+    public void thePlayersMoreSheetBlocksOrReportsTheAuthor() throws Exception {
+        Activity player = player("唱歌");
+        page("唱歌").findViewById(R.id.exmine_iv_more).performClick();
+        app.idle(300);
+        shows("举报|拉黑|取消");
+        app.tap(R.id.tv_send_photo);
+        toast("已拉黑");
+        assertTrue(user("100003").getAsJsonArray("black").contains(new com.google.gson.JsonPrimitive("100001")));
+        page("唱歌").findViewById(R.id.exmine_iv_more).performClick();
+        app.idle(300);
+        app.tap(R.id.tv_send_video);
+        Intent report = opened();
+        assertEquals(VestComplainActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("100001", report.getStringExtra("toUid"));
+        Activity complain = app.start(report);
+        app.tap(R.id.submit_btn);
+        toast("请输入内容");
+        app.tap(R.id.kite_cb);
+        app.type(R.id.input_edt, "骗钱");
+        app.tap(R.id.submit_btn);
+        toast("投诉成功");
+        assertTrue(complain.isFinishing());
+    }
+
+    @Test
+    public void aPickedVideoGetsACoverAndIsPublished() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String picked = Gallery.putVideo("VID_1.mp4", 5).getPath();
+        String cover = Gallery.putImage("IMG_1.jpg", 600, 400, 0x3366CC).getPath();
+        // Through the phone login, which saves the server's config with its object storage.
+        UserPrefs.getInstance().putBoolean("auto_login", false);
+        UserPrefs.getInstance().putString("user_uid", "");
+        AppPrefs.getInstance().putBoolean("is_first", false);
+        app.launch();
+        assertTrue(app.follow(10000) instanceof com.tornenex.majiabao.login.activity.VestLoginPhoneActivity);
+        app.type(R.id.edt_phone_number, "13800000003");
+        app.tap(R.id.tv_getCode);
+        until(() -> app.backend.smsCodes.containsKey("13800000003") && app.dialog() == null);
+        app.type(R.id.inputcode_editlinear, app.backend.smsCodes.get("13800000003"));
+        home = (MainActivity) app.follow(10000);
+        settle();
+        tab(R.id.rbt_three);
+        shows("唱歌");
+        app.tap(R.id.iv_personal_data);
+        shows("发布视频");
+        app.tap(R.id.tv_send_video);
+        app.pick(0);
+        // The cover screen opens on the picked video; its answer is the chosen frame, which is uploaded.
+        Intent choose = opened();
+        assertEquals(com.tornenex.iol.activity.VideoCoverActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals(picked, choose.getStringExtra("url"));
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("url", cover).putExtra("time", 5000));
+        Activity add = app.follow(10000);
+        assertTrue(add instanceof AddVideoActivity);
+        String coverUrl = add.getIntent().getStringExtra("video_cober_url");
+        assertNotNull(coverUrl, app.backend.object(coverUrl));
+        app.type(R.id.circle_edt, "新视频");
+        assertEquals("3/100", ((TextView) add.findViewById(R.id.tv_maxlength)).getText().toString());
+        app.tap(R.id.iv_fabu);
+        toast("发布成功");
+        assertTrue(add.isFinishing());
+        JsonObject published = app.backend.videos.get(app.backend.videos.size() - 1).getAsJsonObject();
+        assertEquals("100003|新视频|" + coverUrl, published.get("uid").getAsString() + "|" + published.get("title").getAsString()
+                + "|" + published.get("video_cover").getAsString());
+        assertNotNull(app.backend.object(published.get("video_url").getAsString()));
+        // The video tab is told, and its first page shows the new video.
+        until(() -> Driver.find(home.getWindow().getDecorView(), "新视频") != null);
+        assertNotNull(Driver.find(home.getWindow().getDecorView(), "新视频"));
     }
 
     // Mine and profiles

@@ -77,8 +77,8 @@ public class CommentVideoActivity extends BaseActivity {
     @Override
     protected void getBundleData() {
         super.getBundleData();
-        // Index of the item shown first. It is 0 when the extra is absent. The snap helper and
-        // onResume keep it in step with the visible page afterwards.
+        // Index of the item shown first. The extra holds the video id, a string, so this is 0 until
+        // the first page finds that video; the snap helper keeps it in step afterwards.
         mItemPosition = getIntent().getIntExtra("position_tag", 0);
     }
 
@@ -458,6 +458,7 @@ public class CommentVideoActivity extends BaseActivity {
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerList.getLayoutManager();
                                 layoutManager.scrollToPositionWithOffset(i, 0);
                                 layoutManager.setStackFromEnd(false);
+                                mItemPosition = i;
                             }
                             // Flags are seeded from the first item. They are corrected by
                             // getSeeVideoChange on the next snap or resume.

@@ -452,8 +452,12 @@ public class VestTest {
     }
 
     @Test
-    public void thePlayersMoreSheetBlocksOrReportsTheAuthor() throws Exception {
+    public void thePlayerOpensTheAuthorAndItsMoreSheetBlocksOrReportsThem() throws Exception {
         Activity player = player("唱歌");
+        page("唱歌").findViewById(R.id.head_img).performClick();
+        Intent profile = opened();
+        assertEquals(VestPersonDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("100001", profile.getStringExtra("square_to_uid"));
         page("唱歌").findViewById(R.id.exmine_iv_more).performClick();
         app.idle(300);
         shows("举报|拉黑|取消");

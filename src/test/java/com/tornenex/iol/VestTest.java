@@ -391,6 +391,11 @@ public class VestTest {
     @Test
     public void thePlayerOpensAtTheVideoSwipesPausesAndPlaysLikesAndFollows() throws Exception {
         post("3", "100005", "1", "跳舞");
+        // I like and follow the newer video's author, not this one's.
+        video("3").add("loves", new com.google.gson.JsonArray());
+        video("3").getAsJsonArray("loves").add("100003");
+        user("100003").add("follows", new com.google.gson.JsonArray());
+        user("100003").getAsJsonArray("follows").add("100005");
         for (String id : new String[]{"1", "3"}) {
             video(id).addProperty("video_url", "http://oss.example/" + id + ".mp4");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://oss.example/" + id + ".mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -502,6 +507,7 @@ public class VestTest {
         shows("唱歌");
         app.tap(R.id.iv_personal_data);
         shows("发布视频");
+        assertFalse(screen(), screen().contains("发送"));
         app.tap(R.id.tv_send_video);
         app.pick(0);
         // The cover screen opens on the picked video; its answer is the chosen frame, which is uploaded.

@@ -460,9 +460,9 @@ public class CommentVideoActivity extends BaseActivity {
                                 layoutManager.setStackFromEnd(false);
                                 mItemPosition = i;
                             }
-                            // Flags are seeded from the first item. They are corrected by
-                            // getSeeVideoChange on the next snap or resume.
-                            if (i == 0) {
+                            // Flags are seeded from the item shown (the first unless the video
+                            // was found above). getSeeVideoChange updates them on the next snap.
+                            if (i == mItemPosition) {
                                 CityVideoBean data = list.get(i);
                                 if (data.getIs_attention().equals("1")) {
                                     isFollow = true;

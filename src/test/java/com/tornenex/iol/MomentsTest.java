@@ -553,9 +553,12 @@ public class MomentsTest {
         playable("http://oss.example/1.mp4");
         cityVideo("100003", "跑步");
         eventually(() -> assertEquals("CityVideoActivity", app.current.getClass().getSimpleName()));
+        // 大海 likes 唱歌 meanwhile: the page swiped to shows its fresh count.
+        app.as("100006", "api/home.Cityvideo/love", "video_id", "1");
         RecyclerView pager = app.current.findViewById(R.id.recycler_list);
         pager.fling(0, 8000);
         app.idle(500);
+        eventually(() -> assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString()));
         page("唱歌").findViewById(R.id.img_thumb).performClick();
         app.idle(200);
         eventually(() -> assertTrue(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying()));
@@ -563,10 +566,10 @@ public class MomentsTest {
         app.idle(200);
         eventually(() -> assertFalse(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying()));
         tap(page("唱歌"), R.id.tv_love);
-        eventually(() -> assertEquals("[\"100003\"]", stored(app.backend.videos, "1").get("loves").toString()));
-        eventually(() -> assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString()));
+        eventually(() -> assertEquals("[\"100006\",\"100003\"]", stored(app.backend.videos, "1").get("loves").toString()));
+        eventually(() -> assertEquals("2", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString()));
         tap(page("唱歌"), R.id.tv_love);
-        eventually(() -> assertEquals("[]", stored(app.backend.videos, "1").get("loves").toString()));
+        eventually(() -> assertEquals("[\"100006\"]", stored(app.backend.videos, "1").get("loves").toString()));
     }
 
     @Test

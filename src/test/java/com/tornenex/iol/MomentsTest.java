@@ -152,7 +152,7 @@ public class MomentsTest {
         list.scrollToPosition(19);
         app.idle(200);
         pull(R.id.refreshLayout, false);
-        eventually(() -> assertEquals(25, list.getAdapter().getItemCount()));
+        eventually(() -> assertEquals(app.backend.moments.size(), list.getAdapter().getItemCount()));
     }
 
     @Test
@@ -508,7 +508,7 @@ public class MomentsTest {
     private void addVideos(int last) {
         for (int i = 3; i <= last; i++) {
             JsonObject v = new JsonObject();
-            v.addProperty("id", String.valueOf(i));
+            v.addProperty("id", String.valueOf(100 + i));
             v.addProperty("uid", "100005");
             v.addProperty("title", "视频" + i);
             v.addProperty("video_url", "");
@@ -532,7 +532,7 @@ public class MomentsTest {
         grid.scrollToPosition(19);
         app.idle(200);
         pull(R.id.swipeLayout, false);
-        eventually(() -> assertEquals(24, grid.getAdapter().getItemCount()));
+        eventually(() -> assertEquals(app.backend.videos.size(), grid.getAdapter().getItemCount()));
     }
 
     /** Opens the city-video pager at the tapped video of the grid. */
@@ -672,7 +672,7 @@ public class MomentsTest {
         pager.scrollToPosition(19);
         app.idle(200);
         pull(R.id.refreshLayout, false);
-        eventually(() -> assertEquals(24, pager.getAdapter().getItemCount()));
+        eventually(() -> assertEquals(app.backend.videos.size(), pager.getAdapter().getItemCount()));
     }
 
     @Test

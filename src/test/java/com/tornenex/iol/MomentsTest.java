@@ -50,6 +50,8 @@ public class MomentsTest {
     @After
     public void tearDown() throws Throwable {
         app.stop();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
     }
 
     /** Starts the app signed in as uid (token seed-token-N): it goes to the home screen. */
@@ -345,6 +347,16 @@ public class MomentsTest {
         return ((TextureVideoView) app.current.findViewById(R.id.recycler_view).findViewById(R.id.texture_view)).isPlaying();
     }
 
+    /** A tap on the player's page plays, another pauses; back closes it. */
+    private void playsPausesAndCloses() throws Throwable {
+        app.tap(R.id.img_thumb);
+        eventually(() -> assertTrue(playing()));
+        app.tap(R.id.img_thumb);
+        eventually(() -> assertFalse(playing()));
+        app.tap(R.id.rl_back);
+        eventually(() -> assertTrue(app.current.isFinishing()));
+    }
+
     @Test
     public void theDetailsVideoPlaysAndPausesInThePlayer() throws Throwable {
         JsonObject video = post("100001", "一段视频");
@@ -355,12 +367,7 @@ public class MomentsTest {
         ((RecyclerView) app.current.findViewById(R.id.image_rv)).getChildAt(0).performClick();
         app.follow(1000);
         eventually(() -> assertEquals("VideoPlayActivity", app.current.getClass().getSimpleName()));
-        app.tap(R.id.img_thumb);
-        eventually(() -> assertTrue(playing()));
-        app.tap(R.id.img_thumb);
-        eventually(() -> assertFalse(playing()));
-        app.tap(R.id.rl_back);
-        eventually(() -> assertTrue(app.current.isFinishing()));
+        playsPausesAndCloses();
     }
 
     @Test
@@ -844,6 +851,60 @@ public class MomentsTest {
         eventually(() -> assertTrue(ShadowToast.showedToast("发布成功")));
         assertEquals(1, last().getAsJsonArray("imgs").size());
         assertTrue(app.backend.object(last().getAsJsonArray("imgs").get(0).getAsString()) != null);
+    }
+
+    @Test
+    public void aBurntVideoFromTheChatPlaysAndPausesInItsPlayer() throws Throwable {
+        // 阿明 (100008) pays for 晴天's burn-after-reading video, the next to last row of their chat. Frames come at the
+        // clock's pace, so the chat's endless notice marquee doesn't hold idle() at one instant.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        home("100008");
+        app.tap(R.id.message_rb);
+        app.tap(R.id.talked_rb);
+        app.tapText("晴天");
+        app.follow(1000);
+        app.idle(1000);
+        RecyclerView chat = app.current.findViewById(R.id.friend_chat_rv);
+        int row = chat.getAdapter().getItemCount() - 1 - 6;
+        chat.scrollToPosition(row);
+        app.idle(200);
+        chat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.content).performClick();
+        app.tap(R.id.tv_config);
+        Intent next = null;
+        for (int t = 0; next == null && t < 50; t++, app.idle(100)) next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        java.util.List<?> urls = (java.util.List<?>) next.getSerializableExtra("urls");
+        playable(((com.common.sns.bean.MyVideoItemBean) urls.get(0)).getVideoUrl());
+        assertEquals("VideoPlayV2Activity", app.follow(1000).getClass().getSimpleName());
+        playsPausesAndCloses();
+    }
+
+    @Test
+    public void myVideoStartsInThePlayerFromTheVestMineTab() throws Throwable {
+        app.backend.config.getAsJsonObject("androidState").addProperty("android_state", "1");
+        JsonObject mine = stored(app.backend.videos, "1");
+        mine.addProperty("uid", "100003");
+        mine.addProperty("video_url", "http://oss.example/1.mp4");
+        mine.addProperty("video_cover", "http://oss.example/1.jpg");
+        AppPrefs.getInstance().putBoolean("isShowLoginTips", true);
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", "seed-token-3");
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        app.launch();
+        app.follow(10000);
+        app.idle(1000);
+        app.tap(R.id.rbt_five);
+        View videos = null;
+        for (int t = 0; (videos == null || ((RecyclerView) videos).getChildCount() == 0) && t < 50; t++, app.idle(100)) {
+            videos = app.root().findViewById(com.tornenex.majiabao.mine.R.id.recycler_view);
+        }
+        ((RecyclerView) videos).getChildAt(0).performClick();
+        android.app.Activity player = app.follow(1000);
+        assertEquals("AddPlayVideoActivity", player.getClass().getSimpleName());
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard view = player.findViewById(R.id.video_player);
+        assertEquals("http://oss.example/1.mp4", view.url);
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+        view.startButton.performClick();
+        assertEquals(fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CURRENT_STATE_PREPARING, view.currentState);
     }
 
 }

@@ -210,7 +210,7 @@ public class GroupChatTest {
         talk.getLocationOnScreen(at);
         int x = at[0] + 10, y = swipeUp ? at[1] - 1000 : at[1] + 10;
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
-        Thread.sleep(ms);
+        app.idle(ms);
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_MOVE, x, y, 0));
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0));
         app.idle(500);

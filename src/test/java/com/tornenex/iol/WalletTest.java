@@ -288,6 +288,8 @@ public class WalletTest {
     @Test
     public void aCouponChosenInTheCouponListChangesThePrices() throws Exception {
         Activity charge = charge("100003");
+        // The default coupon is in first (its reply would overwrite the choice).
+        shows("充值8折券", "60|¥4.8");
         app.tap(R.id.tv_coupon);
         Intent open = shadowOf(charge).getNextStartedActivityForResult().intent;
         Activity coupons = app.start(open);

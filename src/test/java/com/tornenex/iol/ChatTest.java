@@ -199,6 +199,19 @@ public class ChatTest {
     }
 
     @Test
+    public void aChatOpensFromTheHomeRowOfSomeoneTalkedTo() throws Exception {
+        app.as("100005", "api/Room.message/sendText", "to_uid", "100003", "message", "下班了吗");
+        home("100003");
+        View row = waitFor("可可");
+        while (row.findViewById(R.id.imgV_user_chat) == null) row = (View) row.getParent();
+        row.findViewById(R.id.imgV_user_chat).performClick();
+        Activity chat = app.follow(1000);
+        assertEquals("100005", chat.getIntent().getStringExtra("toUid"));
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("下班了吗"));
+    }
+
+    @Test
     public void eachMessageTypeTheServerHoldsHasItsBubble() throws Exception {
         openChat("100008", "晴天");
         String all = chat();

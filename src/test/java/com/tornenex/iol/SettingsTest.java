@@ -711,6 +711,48 @@ public class SettingsTest {
         assertTrue(app.backend.matchQueue.containsKey("100003"));
     }
 
+    /** Opens 可可's profile from the home list as 阿杰 and taps her WeChat. */
+    private void kekesWeChat() throws Exception {
+        UserPrefs.getInstance().putString("user_uid", "100003");
+        UserPrefs.getInstance().putString("user_token", user("100003").get("token").getAsString());
+        UserPrefs.getInstance().putBoolean("auto_login", true);
+        main = app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        until(() -> screen().contains("可可"));
+        app.tapText("可可");
+        app.follow(1000);
+        until(() -> app.backend.calls.contains("api/User.Info/getWechatV2"));
+        app.idle(300);
+        app.tap(R.id.img_wx);
+    }
+
+    @Test
+    public void belowTheIntimacyHerWeChatDialogKeepsTheChatGoing() throws Exception {
+        // He gave her 99 coins of gifts, short of the 100 that show her WeChat.
+        kekesWeChat();
+        assertTrue(screen(), screen().contains("亲密度达到100即可查看Ta的微信"));
+        assertFalse(screen(), screen().contains("keke"));
+        app.tap(R.id.tv_option);
+        assertNull(app.dialog());
+        Intent chat = nextStarted();
+        assertEquals(com.tornenex.iol.activity.FriendChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100005", chat.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void atTheIntimacyHerWeChatIsRevealedAndCopied() throws Exception {
+        app.backend.config.addProperty("wxIntimacy", "50");
+        kekesWeChat();
+        assertEquals("k*******3", text(R.id.tv_wx_content));
+        assertEquals("立即查看", text(R.id.tv_option));
+        app.tap(R.id.tv_option);
+        assertEquals("keke_2003", text(R.id.tv_wx_content));
+        app.tap(R.id.tv_option);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("keke_2003", clip.getText().toString());
+        assertEquals("复制成功。", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The moment of this text on the moments tab: taps its report corner. */
     private void momentSheet(String uid, String moment) throws Exception {
         mine(uid);

@@ -324,6 +324,24 @@ public class SettingsTest {
         assertTrue(app.current.isFinishing());
     }
 
+    @Test
+    public void aBlockedUsersProfileSheetUnblocksAtOnce() throws Exception {
+        settings("100006");
+        app.tap(R.id.rl_black_list);
+        app.follow(1000);
+        until(() -> screen().contains("小雨"));
+        ((View) row(app.root(), "小雨").findViewById(R.id.tv_name).getParent()).performClick();
+        app.start(nextStarted());
+        until(() -> app.backend.calls.contains("api/User.Info/getInfo") && screen().contains("小雨"));
+        app.idle(300);
+        app.tap(R.id.more_img);
+        assertEquals("解除拉黑", text(R.id.tv_black));
+        app.tap(R.id.tv_black);
+        until(() -> !user("100006").get("black").toString().contains("100001"));
+        assertFalse(user("100006").get("black").toString().contains("100001"));
+        assertNull(app.dialog());
+    }
+
     /** The row of a list that shows this text, found under v. */
     private static View row(View v, String text) {
         View found = find(v, text);

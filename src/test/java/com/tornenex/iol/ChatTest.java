@@ -207,8 +207,7 @@ public class ChatTest {
         row.findViewById(R.id.imgV_user_chat).performClick();
         Activity chat = app.follow(1000);
         assertEquals("100005", chat.getIntent().getStringExtra("toUid"));
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("下班了吗"));
+        assertShows("下班了吗");
     }
 
     @Test
@@ -239,7 +238,7 @@ public class ChatTest {
         app.tap(R.id.iv_emoji);
         app.tapText("😀");
         app.tap(R.id.iv_send);
-        app.idle(500);
+        untilLast("msg", "😀");
         assertEquals("😀", lastMessage().get("msg").getAsString());
     }
 
@@ -256,7 +255,7 @@ public class ChatTest {
         app.backend.users.get("100003").addProperty("coin", "10");
         scrollChat(1);
         app.tapText("重发");
-        app.idle(500);
+        until(() -> coins("100003") == 8);
         assertEquals(8, coins("100003"));
         assertTrue(app.as("100001", "api/Room.message/lists", "to_uid", "100003").toString().contains("在忙吗"));
     }
@@ -265,8 +264,7 @@ public class ChatTest {
     public void theOtherUsersMessagesArriveLiveAndAreRead() throws Exception {
         openChat("100003", "小雨");
         app.as("100001", "api/Room.message/sendText", "to_uid", "100003", "message", "刚下班");
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("刚下班"));
+        assertShows("刚下班");
         assertEquals("1", lastMessage().get("read").getAsString());
     }
 
@@ -276,7 +274,7 @@ public class ChatTest {
         tapRow(7, R.id.content);
         assertTrue(screen(), screen().contains("查看阅后即焚照片需支付20金币"));
         app.tap(R.id.tv_config);
-        app.idle(500);
+        until(() -> coins("100008") == 80);
         assertEquals(80, coins("100008"));
         Activity chat = app.current, picture = app.follow(1000);
         assertTrue(picture instanceof BigPictureV2Activity);
@@ -286,7 +284,7 @@ public class ChatTest {
 
         tapRow(6, R.id.content);
         app.tap(R.id.tv_config);
-        app.idle(500);
+        until(() -> coins("100008") == 50);
         assertEquals(50, coins("100008"));
         assertEquals(VideoPlayV2Activity.class, next());
 
@@ -300,7 +298,7 @@ public class ChatTest {
         openChat("100008", "晴天");
         tapRow(7, R.id.content);
         app.tap(R.id.tv_config);
-        app.idle(500);
+        until(() -> ShadowToast.showedToast("金币不足"));
         assertTrue(ShadowToast.showedToast("金币不足"));
         assertEquals(5, coins("100008"));
     }
@@ -350,8 +348,7 @@ public class ChatTest {
         RecyclerView album = app.current.findViewById(R.id.recy_album);
         assertEquals(2, album.getAdapter().getItemCount());
         album.getChildAt(1).performClick();
-        app.idle(300);
-        assertTrue(screen(), screen().contains("开通VIP后即可查看"));
+        assertShows("开通VIP后即可查看");
         app.dialog().dismiss();
         album.getChildAt(0).performClick();
         assertEquals(PersonalPhotoViewActivity.class, next());
@@ -392,13 +389,13 @@ public class ChatTest {
         app.tapText("拉黑");
         assertTrue(screen(), screen().contains("确定要将Ta加入黑名单吗？"));
         app.tap(R.id.tv_config);
-        app.idle(300);
+        until(() -> ShadowToast.showedToast("已拉黑"));
         assertTrue(ShadowToast.showedToast("已拉黑"));
         assertTrue(app.backend.users.get("100003").getAsJsonArray("black").toString().contains("100001"));
 
         app.tap(R.id.lnly_report);
         app.tapText("解除拉黑");
-        app.idle(300);
+        until(() -> ShadowToast.showedToast("解除拉黑成功"));
         assertTrue(ShadowToast.showedToast("解除拉黑成功"));
         assertFalse(app.backend.users.get("100003").getAsJsonArray("black").toString().contains("100001"));
     }
@@ -409,20 +406,20 @@ public class ChatTest {
         app.tapText("常用语");
         app.tapText("你的照片真好看");
         app.tap(R.id.iv_send);
-        app.idle(300);
+        untilLast("msg", "你的照片真好看");
         assertEquals("你的照片真好看", lastMessage().get("msg").getAsString());
 
         app.tap(R.id.tv_cyy_pic);
         app.tapText("图片 1");
         app.tap(R.id.iv_send);
-        app.idle(300);
+        untilLast("type", "image");
         assertEquals("image", lastMessage().get("type").getAsString());
         assertEquals("seed/hi-3.jpg", lastMessage().getAsJsonObject("info").get("image_url").getAsString());
 
         app.tap(R.id.tv_cyy_voice);
         app.tapText("语音 4\"  你好");
         app.tap(R.id.iv_send);
-        app.idle(300);
+        untilLast("type", "voice");
         assertEquals("voice", lastMessage().get("type").getAsString());
         assertEquals("seed/hi-3.amr", lastMessage().getAsJsonObject("info").get("voice_url").getAsString());
     }
@@ -449,8 +446,7 @@ public class ChatTest {
         assertFalse(input.isFocusable());
 
         app.as("100003", "api/Room.message/sendText", "to_uid", "100005", "message", "你好呀");
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("你好呀"));
+        assertShows("你好呀");
         assertTrue(input.isFocusable());
     }
 
@@ -478,8 +474,7 @@ public class ChatTest {
         opened.putExtra("cn.jpush.android.EXTRA", "{\"pushData\":{\"type\":\"message.send\",\"data\":{\"fromUser\":{\"uid\":\"100001\",\"nickname\":\"小雨\"}}}}");
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
         app.follow(1000);
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("在的"));
+        assertShows("在的");
         assertTrue(app.backend.sockets.containsKey("100003"));
         app.tap(R.id.iv_back);
         assertEquals(MainActivity.class, next());
@@ -542,8 +537,7 @@ public class ChatTest {
         assertTrue(app.as("100008", "api/System.Msg/msg_count").toString().contains("\"system_msg_count\":\"0\""));
 
         app.as("100001", "api/User.Attention/add", "to_uid", "100008");
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("小雨关注了你"));
+        assertShows("小雨关注了你");
         app.tapText("查看详情");
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("100001", profile.getStringExtra("toUid"));
@@ -557,19 +551,16 @@ public class ChatTest {
     public void customerServiceHelpsWithTheFaqAndChats() throws Exception {
         home("100003");
         app.start(new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAssistantActivity.class));
-        app.idle(500);
-        assertTrue(screen(), screen().contains("客服在线时间 9:00-21:00") && screen().contains("如何充值"));
+        assertShows("客服在线时间 9:00-21:00", "如何充值");
         app.tap(R.id.tv_account_problem);
         assertTrue(screen(), screen().contains("如何注销") && !screen().contains("如何充值"));
 
         app.tap(R.id.img_customer_chat);
         app.follow(1000);
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("您好，请问有什么可以帮您？常见问题："));
+        assertShows("您好，请问有什么可以帮您？常见问题：");
         app.type(R.id.chat_edt, "请问如何充值");
         ((TextView) app.current.findViewById(R.id.chat_edt)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        app.idle(1000);
-        assertTrue(screen(), screen().contains("请问如何充值") && screen().contains("在我的-充值中选择套餐支付即可"));
+        assertShows("请问如何充值", "在我的-充值中选择套餐支付即可");
         assertEquals("1", lastMessage().get("read").getAsString());
 
         app.as("100000", "api/Room.message/sendImage", "to_uid", "100003", "image_url", "seed/cs-1.jpg", "image_width", "300", "image_height", "400");
@@ -627,7 +618,7 @@ public class ChatTest {
         openVestChat("100003", "可可");
         app.type(R.id.et_input_content, "你好可可");
         app.tap(R.id.iv_send);
-        app.idle(500);
+        untilLast("msg", "你好可可");
         assertEquals("你好可可", lastMessage().get("msg").getAsString());
         assertEquals("100005", lastMessage().get("to").getAsString());
         assertTrue(screen(), screen().contains("你好可可"));
@@ -640,7 +631,7 @@ public class ChatTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.tv_send).performClick();
-        app.idle(500);
+        untilLast("msg", "在吗？想和你聊聊");
         assertEquals("在吗？想和你聊聊", lastMessage().get("msg").getAsString());
         assertEquals("100005", lastMessage().get("to").getAsString());
     }
@@ -714,6 +705,17 @@ public class ChatTest {
     /** Lets the app run until the condition holds, for at most ten seconds. */
     private void until(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) app.idle(100);
+    }
+
+    /** Lets the app run until the stand-in's last message has this value under key, for at most ten seconds. */
+    private void untilLast(String key, String value) throws InterruptedException {
+        until(() -> lastMessage().has(key) && value.equals(lastMessage().get(key).getAsString()));
+    }
+
+    /** The front window comes to show each of these texts (a reply or a push may be on its way), within ten seconds. */
+    private void assertShows(String... texts) throws InterruptedException {
+        until(() -> java.util.Arrays.stream(texts).allMatch(screen()::contains));
+        for (String text : texts) assertTrue(screen(), screen().contains(text));
     }
 
     /** The last message is of this type, sent by this user, and its media (under "key") was uploaded to the stand-in. */
@@ -888,7 +890,7 @@ public class ChatTest {
 
         grid.getChildAt(0).performLongClick();
         app.tap(R.id.iv_fabu);
-        app.idle(500);
+        until(() -> hiCount("hiImages") == 4);
         assertEquals(4, hiCount("hiImages"));
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_add).getVisibility());
@@ -926,7 +928,7 @@ public class ChatTest {
         assertEquals(R.mipmap.voice_play_pause, shadowOf(((ImageView) row.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.iv_select).performClick();
         app.tap(R.id.iv_fabu);
-        app.idle(500);
+        until(() -> hiCount("hiVoices") == 0);
         assertEquals(0, hiCount("hiVoices"));
     }
 

@@ -78,7 +78,9 @@ class Accounts {
         b.route("api/User.Info/getInfo", r -> {
             if (r.user == null) return notSignedIn();
             JsonObject u = b.users.get(r.get("to_uid"));
-            if (u == null || u == r.user) return counted(b, r.user);
+            if (u == null || u == r.user) return counted(b, Profile.own(r.user));
+            // The profile screen (message "1") counts as a visit.
+            if ("1".equals(r.get("message"))) Profile.visit(r.user, u);
             u = counted(b, u);
             u.remove("token");
             u.remove("phone");
@@ -90,9 +92,16 @@ class Accounts {
 
         b.route("api/User.Info/update", r -> {
             if (r.user == null) return notSignedIn();
+            if (r.params.containsKey("nickname") && r.get("nickname").trim().isEmpty()) return new Backend.Fail("1", "昵称不能为空");
             for (JsonObject u : b.users.values()) {
                 if (u != r.user && !r.get("nickname").isEmpty() && r.get("nickname").equals(str(u, "nickname"))) {
                     return new Backend.Fail("1006", "该昵称已被使用");
+                }
+            }
+            // A verified anchor's name, avatar, cover and signature go to review ("audit_..." "1") instead.
+            for (String k : new String[]{"nickname", "avatar", "page_cover", "text_signature"}) {
+                if ("2".equals(str(r.user, "user_type")) && "2".equals(str(r.user, "auth_status")) && r.params.remove(k) != null) {
+                    r.user.addProperty("audit_" + k, "1");
                 }
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) {
@@ -104,7 +113,7 @@ class Accounts {
             }
             // The anchor profile is complete once the hand-held verification is in.
             if (!r.get("handheld_photo").isEmpty()) r.user.addProperty("user_type", "2");
-            return r.user;
+            return Profile.own(r.user);
         });
 
         b.route("api/User.Anchor/initCertification", r -> {

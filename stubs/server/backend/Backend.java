@@ -124,6 +124,7 @@ public class Backend {
         Vest.register(this);
         Room.register(this);
         Groups.register(this);
+        Verify.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {

@@ -436,6 +436,16 @@ public class PersonalCenterActivity extends BaseActivity {
         super.initView();
         setLayoutParams();
         initMomentAlbumRecycleView();
+        initEmptyView();
+        initPersonalPhotoAlbumRecycleView();
+        initPersonalVideoRecycleView();
+        userFollowBtn.setOnClickListener(v -> {
+            if (isFollow) {
+                cancelAttention();
+            } else {
+                addAttention();
+            }
+        });
         // mutate() gives this view its own drawable state. Without it, setting alpha 0 could also
         // fade other views that share the same background drawable.
         rlTitle.getBackground().mutate().setAlpha(0);
@@ -536,6 +546,8 @@ public class PersonalCenterActivity extends BaseActivity {
 
         getUserInfo();
         getUserBanner();
+        getPhotoList();
+        getVideoList();
         getMomentPhotoList();
         getMomentList();
         if (!UserInfoUtils.getInstance().isAnchor()) {

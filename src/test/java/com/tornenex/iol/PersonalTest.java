@@ -66,6 +66,9 @@ public class PersonalTest {
     /** 阿杰 (100003, a man in 北京) opens 可可's (100005) profile from the user list of his city. */
     private void kekesProfile() throws Exception {
         home("100003");
+        // Meanwhile 可可 has posted a short video from her app.
+        as("100005", "api/User.Video/add", "video_url=" + VestConfig.getDomain() + "iol-media/dance.mp4&image_url="
+                + VestConfig.getDomain() + "iol-media/dance.jpg&video_time=8");
         app.tapText("可可");
         app.follow(1000);
         until(() -> "可可".equals(text(R.id.nick_name_tv)));
@@ -380,7 +383,7 @@ public class PersonalTest {
         page(pages, 0, R.id.tv_love).performClick();
         app.idle(300);
         assertEquals("1", ((TextView) page(pages, 0, R.id.tv_love)).getText().toString());
-        assertEquals("[\"100003\"]", app.backend.videos.get(0).getAsJsonObject().get("loves").toString());
+        assertEquals("[\"100003\"]", app.backend.videos.get(app.backend.videos.size() - 1).getAsJsonObject().get("loves").toString());
         page(pages, 0, R.id.tv_love).performClick();
         app.idle(300);
         assertEquals("0", ((TextView) page(pages, 0, R.id.tv_love)).getText().toString());

@@ -405,7 +405,7 @@ public class PersonalTest {
         assertEquals("可可", text(R.id.nick_name_tv));
         assertEquals(View.GONE, app.current.findViewById(R.id.user_follow_btn).getVisibility());
         assertEquals(View.GONE, app.current.findViewById(R.id.more_img).getVisibility());
-        RecyclerView pages = viewer(1);
+        RecyclerView pages = viewer(0);
         assertEquals(View.GONE, page(pages, 0, R.id.tv_call_video).getVisibility());
         page(pages, 0, R.id.tv_comments).performClick();
         app.idle(500);

@@ -70,7 +70,9 @@ class Profile {
             v.addProperty("video_time", r.get("video_time"));
             v.addProperty("comment_num", "0");
             b.videos.add(v);
-            return new JsonObject();
+            JsonObject data = new JsonObject();
+            data.add("id", v.get("id"));
+            return data;
         });
         b.route("api/User.Video/del", r -> {
             if (r.user == null) return Accounts.notSignedIn();

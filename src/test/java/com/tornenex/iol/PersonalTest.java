@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.VestConfig;
@@ -67,8 +65,8 @@ public class PersonalTest {
     private void kekesProfile() throws Exception {
         home("100003");
         // Meanwhile 可可 has posted a short video from her app.
-        as("100005", "api/User.Video/add", "video_url=" + VestConfig.getDomain() + "iol-media/dance.mp4&image_url="
-                + VestConfig.getDomain() + "iol-media/dance.jpg&video_time=8");
+        app.as("100005", "api/User.Video/add", "video_url", VestConfig.getDomain() + "iol-media/dance.mp4",
+                "image_url", VestConfig.getDomain() + "iol-media/dance.jpg", "video_time", "8");
         app.tapText("可可");
         app.follow(1000);
         until(() -> "可可".equals(text(R.id.nick_name_tv)));
@@ -120,14 +118,6 @@ public class PersonalTest {
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Another user's request, sent to the stand-in as their app would send it. */
-    private String as(String uid, String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(VestConfig.getDomain() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("uid=" + uid + "&token=seed-token-" + uid.substring(5) + "&" + params).getBytes());
-        return new String(c.getInputStream().readAllBytes());
     }
 
     // PersonalCenterActivity
@@ -238,7 +228,7 @@ public class PersonalTest {
         assertTrue(screen(), screen().contains("亲密度达到100℃可查看微信") && screen().contains("继续聊天"));
         app.dialog().dismiss();
         // 可可 sends him gifts worth 100 coins from her app: their intimacy reaches the threshold.
-        as("100005", "api/Room.Gift/send", "to_uid=100003&gift_id=2&num=2&type=0&room_id=");
+        app.as("100005", "api/Room.Gift/send", "to_uid", "100003", "gift_id", "2", "num", "2", "type", "0", "room_id", "");
         app.current.finish();
         app.current = main;
         app.tapText("可可");
@@ -414,6 +404,16 @@ public class PersonalTest {
         app.tap(R.id.confrim_btn);
         until(() -> screen().contains("1条评论"));
         assertTrue(screen(), screen().contains("谢谢大家") && screen().contains("可可"));
+        // A comment is liked.
+        View row = Driver.find(app.root(), "谢谢大家");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.lnly_comment_star).performClick();
+        until(() -> app.backend.users.get("100005").get("album").toString().contains("\"loves\":[\"100005\"]"));
+        // The row is drawn again.
+        app.idle(300);
+        row = Driver.find(app.root(), "谢谢大家");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_star)).getText().toString());
         app.dialog().dismiss();
         assertEquals("1", ((TextView) page(pages, 0, R.id.tv_comments)).getText().toString());
     }
@@ -599,7 +599,8 @@ public class PersonalTest {
     }
 
     @Test
-    public void aVoiceSignatureIsRecordedAndPlayedBack() throws Exception {
+    @org.robolectric.annotation.Config(shadows = Microphone.class)
+    public void aVoiceSignatureIsRecordedPlayedBackAndUploadedForReview() throws Exception {
         editor();
         app.tap(R.id.rl_voice_signature);
         app.follow(500);
@@ -615,6 +616,11 @@ public class PersonalTest {
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.upload_tv).getVisibility());
         app.tap(R.id.play_img);
         assertEquals("播放中...", text(R.id.record_tv));
+        app.tap(R.id.upload_tv);
+        until(() -> "\"1\"".equals(state("100003", "voice_signature_status")));
+        assertNotNull(app.backend.object(state("100003", "voice_signature").replace("\"", "")));
+        until(() -> "审核中".equals(text(R.id.tips_tv)));
+        assertEquals("审核中", text(R.id.tips_tv));
     }
 
     /** 可可 (100005, a verified anchor) opens her anchor profile editor from the head of the mine tab. */
@@ -687,6 +693,129 @@ public class PersonalTest {
         assertEquals("", state("100005", "voice_signature").replace("\"", ""));
     }
 
+    // Albums and videos
+
+    @Test
+    public void minePhotosAreUploadedViewedAndDeletedInABatch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0003.jpg", 400, 600, 0x33CC66);
+        Gallery.putImage("IMG_0004.jpg", 600, 400, 0x6633CC);
+        home("100003");
+        mineRow(R.id.tv_mine_photo);
+        RecyclerView grid = app.current.findViewById(R.id.rcy_photo);
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.imgV_album_empty).getVisibility());
+        app.tap(R.id.imgV_upload);
+        app.pick(0, 1);
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(2, app.backend.users.get("100003").getAsJsonArray("album").size());
+        assertEquals(View.GONE, app.current.findViewById(R.id.imgV_album_empty).getVisibility());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.follow(500);
+        assertEquals("2/2", text(R.id.title_tv));
+        app.current.finish();
+        app.current = (android.app.Activity) grid.getContext();
+        // Edit mode: the ticked one goes.
+        app.tap(R.id.tv_del);
+        assertEquals("删除", text(R.id.tv_del));
+        page(grid, 0, R.id.img_select).performClick();
+        app.tap(R.id.tv_del);
+        until(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(1, app.backend.users.get("100003").getAsJsonArray("album").size());
+        assertEquals("编辑", text(R.id.tv_del));
+    }
+
+    /** 可可 opens one of her media screens from her anchor editor. */
+    private RecyclerView anchorsMedia(int row, int list) throws Exception {
+        anchorEditor();
+        app.tap(row);
+        app.follow(1000);
+        RecyclerView grid = app.current.findViewById(list);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        return grid;
+    }
+
+    @Test
+    public void myPhotoAddsViewsAndDeletesPhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0005.jpg", 400, 600, 0x3366CC);
+        RecyclerView grid = anchorsMedia(R.id.rl_my_photo, R.id.my_photo_rv);
+        // Her three photos, locked ones too, and the add tile.
+        assertEquals("编辑相册", text(R.id.title_tv));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        app.pick(0);
+        until(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals(4, app.backend.users.get("100005").getAsJsonArray("album").size());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.follow(500);
+        assertEquals("2/4", text(R.id.title_tv));
+        app.current.finish();
+        app.current = (android.app.Activity) grid.getContext();
+        app.tap(R.id.tv_delete);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.tap(R.id.tv_delete);
+        until(() -> app.backend.users.get("100005").getAsJsonArray("album").size() == 3);
+        assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myVideoUploadsWithACoverPlaysAndDeletes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String path = Gallery.putVideo("VID_0002.mp4", 8).getPath();
+        // What the phone's decoder would tell of it: its length and a frame.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFFCC3366);
+        for (long t : new long[]{1, 0, 1333000, 2666000, 3999000, 5332000, 6665000}) org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), t, frame);
+        RecyclerView grid = anchorsMedia(R.id.rl_my_video, R.id.video_rv);
+        android.app.Activity videos = app.current;
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.pick(0);
+        // The cover screen: six frames, then done.
+        android.app.Activity cover = app.follow(1000);
+        assertEquals("com.tornenex.iol.activity.VideoCoverActivity", cover.getClass().getName());
+        android.widget.GridView frames = cover.findViewById(R.id.frame_img_grid);
+        until(() -> frames.getAdapter().getCount() == 6);
+        app.tap(R.id.right_tv);
+        until(cover::isFinishing);
+        assertEquals(8000, shadowOf(cover).getResultIntent().getIntExtra("time", 0));
+        shadowOf(videos).receiveResult(cover.getIntent(), shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+        app.current = videos;
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        com.google.gson.JsonObject added = app.backend.videos.get(app.backend.videos.size() - 1).getAsJsonObject();
+        assertEquals("100005", added.get("uid").getAsString());
+        assertEquals("8", added.get("video_time").getAsString());
+        assertNotNull(app.backend.object(added.get("video_url").getAsString()));
+        assertNotNull(app.backend.object(added.get("video_cover").getAsString()));
+        // A tap plays it.
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("com.tornenex.iol.activity.VideoPlayActivity", nextStarted().getComponent().getClassName());
+        app.tap(R.id.tv_delete);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.tap(R.id.tv_delete);
+        until(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(1, app.backend.videos.size());
+    }
+
+    @Test
+    public void anAnchorsNewCoverIsPickedUploadedAndGoesToReview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0009.jpg", 800, 600, 0x336699);
+        anchorEditor();
+        app.tap(R.id.rl_cover_background);
+        app.follow(1000);
+        // The picker opens at once.
+        app.tap(R.id.tv_select_photo);
+        app.pick(0);
+        until(() -> "\"1\"".equals(state("100005", "audit_page_cover")));
+        assertEquals("\"1\"", state("100005", "audit_page_cover"));
+        app.tap(R.id.iv_back);
+        assertTrue(app.current.isFinishing());
+        assertTrue(new java.io.File(shadowOf(app.current).getResultIntent().getStringExtra("backgroundUrl")).exists());
+    }
+
     // Verification
 
     /** Opens a row of the mine tab and the screen it leads to. */
@@ -716,11 +845,28 @@ public class PersonalTest {
         ((android.widget.CheckBox) app.current.findViewById(R.id.check_login)).setChecked(true);
         app.tap(R.id.iv_auth_begin);
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+        // Both sides of the card, each picked, cropped and uploaded; then it passes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0007.jpg", 856, 540, 0x99AACC);
+        for (int side : new int[]{R.id.rl_card_left, R.id.rl_card_right}) {
+            int stored = app.backend.calls.size();
+            app.tap(side);
+            app.tap(R.id.tv_select_photo);
+            app.pick(0);
+            until(() -> app.backend.calls.subList(stored, app.backend.calls.size()).stream().anyMatch(c -> c.startsWith("iol-media/")));
+            app.idle(300);
+        }
+        app.tap(R.id.iv_auth_begin);
+        until(() -> screen().contains("认证成功"));
+        assertEquals("\"1\"", state("100003", "auth_idcard"));
+        app.tapText("确定");
+        assertTrue(app.current.isFinishing());
     }
 
     @Test
     public void aWomanVerifiesHerselfBeforeHerIdCard() throws Exception {
-        home("100005");
+        // 晴天 (100002), an anchor not yet verified.
+        home("100002");
         mineRow(R.id.tv_mine_auth);
         assertEquals("去认证", text(R.id.tv_ereal_auth_go));
         app.tap(R.id.tv_ename_auth_go);
@@ -730,6 +876,26 @@ public class PersonalTest {
         assertEquals("com.tornenex.iol.activity.MyAuthRealActivity", app.current.getClass().getName());
         app.tap(R.id.iv_auth_begin);
         assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
+        // A new avatar from the album, then a selfie from the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0008.jpg", 600, 600, 0xCC9966);
+        app.tap(R.id.iv_header);
+        app.tap(R.id.tv_select_photo);
+        app.pick(0);
+        until(() -> !state("100002", "avatar").replace("\"", "").isEmpty());
+        app.tap(R.id.iv_camera);
+        Intent camera = shadowOf(app.current).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Gallery.putImage("SELFIE.jpg", 480, 640, 0xEEBB99).renameTo(cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath);
+        int stored = app.backend.calls.size();
+        shadowOf(app.current).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        until(() -> app.backend.calls.subList(stored, app.backend.calls.size()).stream().anyMatch(c -> c.startsWith("iol-media/")));
+        app.idle(300);
+        app.tap(R.id.iv_auth_begin);
+        until(() -> screen().contains("真人认证成功"));
+        assertEquals("\"1\"", state("100002", "auth_photo"));
+        app.tapText("确定");
+        assertTrue(app.current.isFinishing());
     }
 
     @Test
@@ -752,6 +918,127 @@ public class PersonalTest {
         app.tap(R.id.iv_auth_begin);
         app.idle(300);
         toast("人脸认证不可用");
+    }
+
+    // Visitors, WeChat, gifts, levels and intimacy
+
+    @Test
+    public void myVisitorsAreThoseWhoOpenedMyProfile() throws Exception {
+        home("100003");
+        // 小雨 and then 可可 open his profile from their apps.
+        for (String uid : new String[]{"100001", "100005"}) app.as(uid, "api/User.Info/getInfo", "to_uid", "100003", "message", "1");
+        mineRow(R.id.tv_mine_visitor);
+        until(() -> screen().contains("可可"));
+        assertTrue(screen(), screen().contains("我的访客") && screen().contains("可可|小雨"));
+    }
+
+    @Test
+    public void lookAndBeLookHasBothTabsAndSearches() throws Exception {
+        // 阿杰 looks at 可可's profile; 小雨 and 可可 look at his.
+        kekesProfile();
+        app.current.finish();
+        app.current = main;
+        app.as("100001", "api/User.Info/getInfo", "to_uid", "100003", "message", "1");
+        app.as("100005", "api/User.Info/getInfo", "to_uid", "100003", "message", "1");
+        mineRow(R.id.tv_mine_look);
+        java.util.function.IntFunction<View> tab = i -> ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments().get(i).getView();
+        until(() -> Driver.find(tab.apply(0), "小雨") != null);
+        assertTrue(screen(), screen().contains("看过我的") && Driver.find(tab.apply(0), "可可") != null);
+        android.widget.EditText search = app.current.findViewById(R.id.edt_search_text);
+        search.setText("小");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until(() -> Driver.find(tab.apply(0), "可可") == null);
+        assertNotNull(Driver.find(tab.apply(0), "小雨"));
+        // The other tab: whom he looked at; the search box is cleared.
+        ((android.support.v4.view.ViewPager) app.current.findViewById(R.id.view_page)).setCurrentItem(1);
+        app.idle(300);
+        assertEquals("", search.getText().toString());
+        assertNotNull(Driver.find(tab.apply(1), "可可"));
+        assertEquals(null, Driver.find(tab.apply(1), "小雨"));
+    }
+
+    @Test
+    public void myWeChatIsChangedAfterApprovalAndGoesToReview() throws Exception {
+        home("100005");
+        mineRow(R.id.tv_mine_system_message);
+        ((View) Driver.find(app.root(), "去修改").getParent()).performClick();
+        app.follow(1000);
+        // Approved: shown locked until she chooses to change it.
+        assertEquals("keke22", text(R.id.input_edit));
+        assertFalse(app.current.findViewById(R.id.input_edit).isFocusable());
+        assertEquals("重新修改", text(R.id.submit_btn));
+        app.tap(R.id.submit_btn);
+        assertEquals("提交", text(R.id.submit_btn));
+        app.type(R.id.input_edit, " ");
+        app.tap(R.id.submit_btn);
+        assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.input_edit, "keke_new");
+        app.tap(R.id.submit_btn);
+        until(() -> "审核中".equals(text(R.id.submit_btn)));
+        assertEquals("\"1\"", state("100005", "wechatStatus"));
+        assertEquals("\"keke_new\"", state("100005", "wechatNum"));
+        // Under review it can't be sent again.
+        app.tap(R.id.submit_btn);
+        assertEquals("审核中", text(R.id.submit_btn));
+    }
+
+    @Test
+    public void giftsReceivedListAndItsEmptyAndOfflineStates() throws Exception {
+        home("100003");
+        mineRow(R.id.tv_mine_gift);
+        until(() -> screen().contains("暂无礼物"));
+        assertEquals(View.GONE, app.current.findViewById(R.id.reload_tv).getVisibility());
+        app.current.finish();
+        app.current = main;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        mineRow(R.id.tv_mine_gift);
+        until(() -> screen().contains("网络异常，请稍后重试"));
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.reload_tv).getVisibility());
+        // 可可 sends him two roses meanwhile; the retry shows them.
+        app.as("100005", "api/Room.Gift/send", "to_uid", "100003", "gift_id", "1", "num", "2", "type", "0", "room_id", "");
+        app.tap(R.id.reload_tv);
+        until(() -> screen().contains("玫瑰 x2"));
+        assertTrue(screen(), screen().contains("我的礼物") && screen().contains("可可"));
+    }
+
+    @Test
+    public void myLevelComesFromTheGiftsIGave() throws Exception {
+        // 阿杰 gave gifts of 1413 coins: level 3 of the bands 0, 100, 500, 2000.
+        home("100003");
+        mineRow(R.id.tv_mine_level);
+        until(() -> !text(R.id.tv_mine_level).isEmpty());
+        assertEquals("Lv.3", text(R.id.tv_mine_level));
+        assertEquals("Lv.4", text(R.id.tv_mine_next_level));
+        assertEquals("我的财富等级Lv.3", text(R.id.tv_level));
+        assertEquals("还需587经验升级到Lv.4", text(R.id.tv_exp));
+        assertEquals(60, ((android.widget.ProgressBar) app.current.findViewById(R.id.progress_level)).getProgress());
+        assertEquals(4, ((RecyclerView) app.current.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(screen(), screen().contains("Lv.1|0|Lv.2|100"));
+    }
+
+    @Test
+    public void intimacyShowsTheLevelAndAGiftRaisesIt() throws Exception {
+        // 阿杰 gave 可可 gifts of 99 coins.
+        kekesProfile();
+        app.tap(R.id.tv_messgae);
+        app.follow(1000);
+        app.idle(1000);
+        app.tap(R.id.rl_intimacy);
+        app.follow(1000);
+        until(() -> !text(R.id.tv_center_hint).isEmpty());
+        assertEquals("99℃", text(R.id.tv_intim));
+        assertEquals("还差1℃升级为知己", text(R.id.tv_center_hint));
+        // The privileges of the two levels reached.
+        RecyclerView privileges = app.current.findViewById(R.id.recyclerView);
+        assertEquals(2, privileges.getAdapter().getItemCount());
+        app.tapText("送礼物");
+        app.tapText("玫瑰");
+        app.tap(R.id.tv_gift_send);
+        until(() -> "109℃".equals(text(R.id.tv_intim)));
+        assertEquals("\"20\"", state("100003", "coin"));
+        assertEquals("已达最高等级", text(R.id.tv_center_hint));
+        assertEquals(3, privileges.getAdapter().getItemCount());
     }
 
     private static Object field(Object o, String name) throws Exception {

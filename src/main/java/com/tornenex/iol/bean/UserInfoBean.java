@@ -64,6 +64,8 @@ public class UserInfoBean implements Serializable {
     private String coin;
     private String message_coin;
     private String anchor_type;
+    private String wechatNum;
+    private String wechatStatus;
 
     public String getRecharge_total() {
         return recharge_total;
@@ -307,5 +309,13 @@ public class UserInfoBean implements Serializable {
 
     public String getAnchor_type() {
         return anchor_type;
+    }
+
+    public String getWechatNum() {
+        return wechatNum;
+    }
+
+    public String getWechatStatus() {
+        return wechatStatus;
     }
 }

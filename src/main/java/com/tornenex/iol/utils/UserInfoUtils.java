@@ -35,6 +35,9 @@ public class UserInfoUtils {
         put("videoQuote", info.getVideo_coin());
         put("textQuote", info.getMessage_coin());
         put("anchorType", info.getAnchor_type());
+        // My WeChat and its review state ("1" under review, "2" approved), as the WeChat screen reads them.
+        put("wechatNum", info.getWechatNum());
+        put("wechatStatus", info.getWechatStatus());
     }
 
     /** The vest build's profile carries fewer fields. */

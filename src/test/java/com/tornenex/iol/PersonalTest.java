@@ -385,6 +385,53 @@ public class PersonalTest {
     }
 
     @Test
+    public void theVideoViewerSwipesFollowsReportsCallsAndGivesGifts() throws Exception {
+        home("100003");
+        // 可可 has posted two short videos.
+        for (String v : new String[]{"dance", "song"}) {
+            app.as("100005", "api/User.Video/add", "video_url", VestConfig.getDomain() + "iol-media/" + v + ".mp4",
+                    "image_url", VestConfig.getDomain() + "iol-media/" + v + ".jpg", "video_time", "8");
+        }
+        app.tapText("可可");
+        app.follow(1000);
+        until(() -> "可可".equals(text(R.id.nick_name_tv)));
+        app.idle(500);
+        RecyclerView pages = viewer(0);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_tip).getVisibility());
+        app.tap(R.id.iv_tip);
+        assertEquals(View.GONE, app.current.findViewById(R.id.iv_tip).getVisibility());
+        page(pages, 0, R.id.iv_attention).performClick();
+        app.idle(300);
+        assertTrue(state("100003", "follows").contains("100005"));
+        page(pages, 0, R.id.ll_report).performClick();
+        app.tapText("举报");
+        assertEquals(ComplainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        page(pages, 0, R.id.tv_call_video).performClick();
+        app.idle(500);
+        assertEquals(InviteCallActivity.class.getName(), nextStarted().getComponent().getClassName());
+        page(pages, 0, R.id.tv_person_gitfs).performClick();
+        app.idle(300);
+        app.tapText("玫瑰");
+        app.tap(R.id.tv_gift_send);
+        app.idle(300);
+        assertEquals("\"20\"", state("100003", "coin"));
+        // Swiped up to the second video: the like goes to that one.
+        android.support.v7.widget.LinearLayoutManager pager = (android.support.v7.widget.LinearLayoutManager) pages.getLayoutManager();
+        for (int t = 0; t < 60 && pager.findFirstCompletelyVisibleItemPosition() != 1; t++) {
+            if (t % 20 == 0) pages.fling(0, 8000);
+            app.idle(50);
+        }
+        page(pages, 1, R.id.tv_love).performClick();
+        app.idle(300);
+        String second = ((com.common.sns.bean.MyVideoItemBean) ((cn.tornenex.login.BaseItemAdapter) pages.getAdapter()).getItem(1)).getId();
+        for (com.google.gson.JsonElement v : app.backend.videos) {
+            String loves = v.getAsJsonObject().has("loves") ? v.getAsJsonObject().get("loves").toString() : "[]";
+            assertEquals(v.toString(), second.equals(v.getAsJsonObject().get("id").getAsString()), loves.contains("100003"));
+        }
+    }
+
+    @Test
     public void myOwnProfileOpensFromASystemMessageAndICommentOnMyPhoto() throws Exception {
         home("100005");
         mineRow(R.id.tv_mine_system_message);

@@ -202,30 +202,12 @@ class Profile {
             return data;
         });
 
-        // to_uid's WeChat: its review state ("2" approved), shown once our intimacy reaches the threshold.
-        b.route("api/User.Info/getWechatV2", r -> {
-            if (r.user == null) return Accounts.notSignedIn();
-            JsonObject to = b.users.get(r.get("to_uid"));
-            if (to == null) return new Backend.Fail("1", "用户不存在");
-            JsonObject data = new JsonObject();
-            String threshold = str(b.config, "wechatIntimacy");
-            boolean open = heat(b, r.user, to) >= Integer.parseInt(threshold);
-            data.addProperty("status", str(to, "wechatStatus"));
-            data.addProperty("intimacy", String.valueOf(heat(b, r.user, to)));
-            data.addProperty("show_intimacy", threshold);
-            data.addProperty("wx", open && "2".equals(str(to, "wechatStatus")) ? str(to, "wechatNum") : "");
-            data.addProperty("title", "对方暂未提供微信");
-            data.addProperty("unlock_note", "亲密度达到" + threshold + "℃可查看微信");
-            data.addProperty("locktip_note", "已解锁Ta的微信");
-            return data;
-        });
-
-        // My WeChat goes to review.
+        // My WeChat ("wx") goes to review ("wechatStatus" "1"; "2" approved).
         b.route("api/User.Wx/add", r -> {
             if (r.user == null) return Accounts.notSignedIn();
             if (r.get("wx").trim().isEmpty()) return new Backend.Fail("1", "请输入微信号");
             if ("1".equals(str(r.user, "wechatStatus"))) return new Backend.Fail("1", "微信审核中");
-            r.user.addProperty("wechatNum", r.get("wx").trim());
+            r.user.addProperty("wx", r.get("wx").trim());
             r.user.addProperty("wechatStatus", "1");
             return new JsonObject();
         });

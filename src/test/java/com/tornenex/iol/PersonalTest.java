@@ -47,10 +47,14 @@ public class PersonalTest {
     @After
     public void tearDown() throws Exception {
         app.stop();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
     }
 
     /** Signs in a seed user and opens the home screen, as a start with a saved login does. */
     private void home(String uid) throws Exception {
+        // Frames come at the clock's pace: the chat's notice marquee never ends, and the media viewers snap as they
+        // scroll.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         app = new Driver();
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", "seed-token-" + uid.substring(5));
@@ -225,10 +229,10 @@ public class PersonalTest {
     public void theWeChatOpensOnceIntimacyIsHighEnough() throws Exception {
         kekesProfile();
         app.tap(R.id.img_wx);
-        assertTrue(screen(), screen().contains("亲密度达到100℃可查看微信") && screen().contains("继续聊天"));
+        assertTrue(screen(), screen().contains("亲密度达到100即可查看Ta的微信") && screen().contains("继续聊天"));
         app.dialog().dismiss();
-        // 可可 sends him gifts worth 100 coins from her app: their intimacy reaches the threshold.
-        app.as("100005", "api/Room.Gift/send", "to_uid", "100003", "gift_id", "2", "num", "2", "type", "0", "room_id", "");
+        // He gave her 99 coins of gifts; a rose takes it past 100.
+        sendGift("玫瑰");
         app.current.finish();
         app.current = main;
         app.tapText("可可");
@@ -236,7 +240,7 @@ public class PersonalTest {
         app.idle(1000);
         app.tap(R.id.img_wx);
         app.tapText("立即查看");
-        assertTrue(screen(), screen().contains("keke22"));
+        assertTrue(screen(), screen().contains("keke_2003"));
     }
 
     @Test
@@ -818,6 +822,7 @@ public class PersonalTest {
         RecyclerView grid = anchorsMedia(R.id.rl_my_video, R.id.video_rv);
         android.app.Activity videos = app.current;
         assertEquals(1, grid.getAdapter().getItemCount());
+        int seeded = app.backend.videos.size();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.pick(0);
         // The cover screen: six frames, then done.
@@ -843,7 +848,7 @@ public class PersonalTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.tap(R.id.tv_delete);
         until(() -> grid.getAdapter().getItemCount() == 1);
-        assertEquals(1, app.backend.videos.size());
+        assertEquals(seeded, app.backend.videos.size());
     }
 
     @Test
@@ -949,6 +954,8 @@ public class PersonalTest {
     public void theFaceScanIsNotAvailableAndSaysSo() throws Exception {
         // 小雨 (100001) passed the real-person check: her ID card goes by face scan.
         home("100001");
+        // Her ID card was refused: she tries again.
+        app.backend.users.get("100001").addProperty("auth_idcard", "2");
         mineRow(R.id.tv_mine_auth);
         assertEquals("已通过", text(R.id.tv_ereal_auth_go));
         app.tap(R.id.tv_ename_auth_go);
@@ -1011,7 +1018,7 @@ public class PersonalTest {
         ((View) Driver.find(app.root(), "去修改").getParent()).performClick();
         app.follow(1000);
         // Approved: shown locked until she chooses to change it.
-        assertEquals("keke22", text(R.id.input_edit));
+        assertEquals("keke_2003", text(R.id.input_edit));
         assertFalse(app.current.findViewById(R.id.input_edit).isFocusable());
         assertEquals("重新修改", text(R.id.submit_btn));
         app.tap(R.id.submit_btn);
@@ -1023,7 +1030,7 @@ public class PersonalTest {
         app.tap(R.id.submit_btn);
         until(() -> "审核中".equals(text(R.id.submit_btn)));
         assertEquals("\"1\"", state("100005", "wechatStatus"));
-        assertEquals("\"keke_new\"", state("100005", "wechatNum"));
+        assertEquals("\"keke_new\"", state("100005", "wx"));
         // Under review it can't be sent again.
         app.tap(R.id.submit_btn);
         assertEquals("审核中", text(R.id.submit_btn));

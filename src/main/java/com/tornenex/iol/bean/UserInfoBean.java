@@ -64,7 +64,7 @@ public class UserInfoBean implements Serializable {
     private String coin;
     private String message_coin;
     private String anchor_type;
-    private String wechatNum;
+    private String wx;
     private String wechatStatus;
 
     public String getRecharge_total() {
@@ -311,8 +311,8 @@ public class UserInfoBean implements Serializable {
         return anchor_type;
     }
 
-    public String getWechatNum() {
-        return wechatNum;
+    public String getWx() {
+        return wx;
     }
 
     public String getWechatStatus() {

@@ -36,7 +36,7 @@ public class UserInfoUtils {
         put("textQuote", info.getMessage_coin());
         put("anchorType", info.getAnchor_type());
         // My WeChat and its review state ("1" under review, "2" approved), as the WeChat screen reads them.
-        put("wechatNum", info.getWechatNum());
+        put("wechatNum", info.getWx());
         put("wechatStatus", info.getWechatStatus());
     }
 

@@ -68,9 +68,10 @@ public class PersonalTest {
     /** 阿杰 (100003, a man in 北京) opens 可可's (100005) profile from the user list of his city. */
     private void kekesProfile() throws Exception {
         home("100003");
-        // Meanwhile 可可 has posted a short video from her app.
+        // Meanwhile 可可 has posted a short video and a moment with a picture from her app.
         app.as("100005", "api/User.Video/add", "video_url", VestConfig.getDomain() + "iol-media/dance.mp4",
                 "image_url", VestConfig.getDomain() + "iol-media/dance.jpg", "video_time", "8");
+        app.as("100005", "api/Third.Moments/addMoments", "content", "周末去唱歌", "imgs", VestConfig.getDomain() + "iol-media/k.jpg");
         app.tapText("可可");
         app.follow(1000);
         until(() -> "可可".equals(text(R.id.nick_name_tv)));

@@ -281,10 +281,10 @@ public class PersonalTest {
         assertEquals(View.GONE, app.current.findViewById(R.id.lnly_user_info).getVisibility());
         assertEquals(3, photos.getAdapter().getItemCount());
         // The locked photo asks for VIP; an open one opens the viewer.
-        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(photos, 1).performClick();
         assertTrue(screen(), screen().contains("开通会员可以看到该美女隐私哟~"));
         app.dialog().dismiss();
-        photos.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(photos, 2).performClick();
         assertEquals(PersonalPhotoViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         app.tap(R.id.tv_title_video);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.ll_video).getVisibility());
@@ -304,9 +304,14 @@ public class PersonalTest {
         return app.current.findViewById(R.id.recycler_list);
     }
 
+    /** The row at position once it is laid out. */
+    private View row(RecyclerView list, int position) throws Exception {
+        for (int t = 0; t < 40 && list.findViewHolderForAdapterPosition(position) == null; t++) app.idle(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private View page(RecyclerView pages, int position, int id) throws Exception {
-        for (int t = 0; t < 40 && pages.findViewHolderForAdapterPosition(position) == null; t++) app.idle(50);
-        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return row(pages, position).findViewById(id);
     }
 
     @Test
@@ -556,7 +561,7 @@ public class PersonalTest {
         RecyclerView photos = app.current.findViewById(R.id.rcy_photo);
         // No photo yet: only the add button, which picks from the phone and uploads.
         assertEquals(1, photos.getAdapter().getItemCount());
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(photos, 0).performClick();
         app.pick(0);
         until(() -> photos.getAdapter().getItemCount() == 2);
         String url = app.backend.users.get("100003").getAsJsonArray("album").get(0).getAsJsonObject().get("image_url").getAsString();
@@ -567,7 +572,7 @@ public class PersonalTest {
             until(() -> lock.equals(((com.common.sns.bean.MyPhotoItemBean) ((cn.tornenex.login.BaseItemAdapter) photos.getAdapter()).getItem(0)).getLock_status()));
             assertTrue(album("100003"), album("100003").contains("\"lock_status\":\"" + lock + "\""));
         }
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(photos, 0).performClick();
         app.follow(500);
         assertEquals("1/1", text(R.id.title_tv));
         app.current.finish();
@@ -761,7 +766,7 @@ public class PersonalTest {
         until(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(2, app.backend.users.get("100003").getAsJsonArray("album").size());
         assertEquals(View.GONE, app.current.findViewById(R.id.imgV_album_empty).getVisibility());
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(grid, 1).performClick();
         app.follow(500);
         assertEquals("2/2", text(R.id.title_tv));
         app.current.finish();
@@ -794,18 +799,18 @@ public class PersonalTest {
         // Her three photos, locked ones too, and the add tile.
         assertEquals("编辑相册", text(R.id.title_tv));
         assertEquals(4, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(grid, 3).performClick();
         app.pick(0);
         until(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals(4, app.backend.users.get("100005").getAsJsonArray("album").size());
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(grid, 1).performClick();
         app.follow(500);
         assertEquals("2/4", text(R.id.title_tv));
         app.current.finish();
         app.current = (android.app.Activity) grid.getContext();
         app.tap(R.id.tv_delete);
         assertEquals(4, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         app.tap(R.id.tv_delete);
         until(() -> app.backend.users.get("100005").getAsJsonArray("album").size() == 3);
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -824,7 +829,7 @@ public class PersonalTest {
         android.app.Activity videos = app.current;
         assertEquals(1, grid.getAdapter().getItemCount());
         int seeded = app.backend.videos.size();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         app.pick(0);
         // The cover screen: six frames, then done.
         android.app.Activity cover = app.follow(1000);
@@ -843,13 +848,15 @@ public class PersonalTest {
         assertNotNull(app.backend.object(added.get("video_url").getAsString()));
         assertNotNull(app.backend.object(added.get("video_cover").getAsString()));
         // A tap plays it.
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         assertEquals("com.tornenex.iol.activity.VideoPlayActivity", nextStarted().getComponent().getClassName());
         app.tap(R.id.tv_delete);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         app.tap(R.id.tv_delete);
-        until(() -> grid.getAdapter().getItemCount() == 1);
+        until(() -> app.backend.videos.size() == seeded);
         assertEquals(seeded, app.backend.videos.size());
+        until(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -937,7 +944,13 @@ public class PersonalTest {
         app.pick(0);
         until(() -> !state("100002", "avatar").replace("\"", "").isEmpty());
         app.tap(R.id.iv_camera);
-        Intent camera = shadowOf(app.current).getNextStartedActivityForResult().intent;
+        // The camera app is asked for a photo (once the storage permission's answer is in).
+        Intent camera = new Intent();
+        for (int t = 0; t < 50 && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()); t++) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(app.current).getNextStartedActivityForResult();
+            if (asked != null) camera = asked.intent;
+            else app.idle(100);
+        }
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Gallery.putImage("SELFIE.jpg", 480, 640, 0xEEBB99).renameTo(cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath);
         int stored = app.backend.calls.size();

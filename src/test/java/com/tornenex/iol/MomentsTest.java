@@ -422,8 +422,13 @@ public class MomentsTest {
         moment("新学了一首歌").performClick();
         assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
         eventually(() -> assertNull(app.dialog()));
-        // The comments open the detail with the comment box up.
+        // Back on the list, it reloads: her moment posted meanwhile shows.
+        post("100001", "又唱了一首");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         app.current = list;
+        eventually(() -> assertTrue(screen(), screen().contains("又唱了一首")));
+        // The comments open the detail with the comment box up.
         tap(moment("新学了一首歌"), R.id.tv_comments);
         assertEquals("MommentDetailActivity", app.follow(1000).getClass().getSimpleName());
         eventually(() -> assertTrue(screen(), screen().contains("(hint) 说点什么…")));

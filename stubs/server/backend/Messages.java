@@ -177,7 +177,7 @@ class Messages {
         b.route("api/room.greet/delImage", r -> delHi(r, "hiImages"));
         b.route("api/room.greet/delVoice", r -> delHi(r, "hiVoices"));
 
-        // The photos of to_uid's album that the chat card shows; a locked one ("vip": "1") opens only for VIP viewers.
+        // The photos of to_uid's album that the chat card shows; a locked one ("lock_status" "1", as the profile stand-in keeps it) opens only for VIP viewers.
         b.route("api/User.Album/lists_message", r -> {
             if (r.user == null) return Accounts.notSignedIn();
             JsonObject u = b.users.get(r.get("to_uid"));
@@ -186,7 +186,7 @@ class Messages {
                 JsonObject o = p.deepCopy();
                 o.addProperty("_request_id", str(p, "id"));
                 o.addProperty("uid", str(u, "uid"));
-                o.addProperty("album_status", !"1".equals(str(p, "vip")) || "1".equals(str(r.user, "is_vip")) ? "1" : "0");
+                o.addProperty("album_status", !"1".equals(str(p, "lock_status")) || "1".equals(str(r.user, "is_vip")) ? "1" : "0");
                 list.add(o);
             }
             return Backend.page(list, r);

@@ -165,7 +165,7 @@ public class CallRoomTest {
         // The panel shows the balance the send left; too few coins for 爱心 x66 open the recharge dialog with the
         // stand-in's packages.
         app.tap(R.id.send_gift_img);
-        assertTrue(screen(), screen().contains("60"));
+        assertEquals("60", ((TextView) app.dialog().findViewById(R.id.tv_gold_num)).getText().toString());
         app.tapText("爱心");
         app.tapText("66");
         app.tap(R.id.tv_gift_send);

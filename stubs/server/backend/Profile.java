@@ -60,13 +60,15 @@ class Profile {
         // My short videos.
         b.route("api/User.Video/add", r -> {
             if (r.user == null) return Accounts.notSignedIn();
-            if (r.get("video_url").isEmpty() || r.get("image_url").isEmpty()) return new Backend.Fail("1", "请上传视频和封面");
+            // MyVideoActivity sends the cover as image_url, AddMomentActivity as video_cover_url.
+            String cover = r.get("image_url").isEmpty() ? r.get("video_cover_url") : r.get("image_url");
+            if (r.get("video_url").isEmpty() || cover.isEmpty()) return new Backend.Fail("1", "请上传视频和封面");
             JsonObject v = new JsonObject();
             v.addProperty("id", Backend.nextId(b.videos));
             v.addProperty("uid", str(r.user, "uid"));
             v.addProperty("title", r.get("title"));
             v.addProperty("video_url", r.get("video_url"));
-            v.addProperty("video_cover", r.get("image_url"));
+            v.addProperty("video_cover", cover);
             v.addProperty("video_time", r.get("video_time"));
             v.addProperty("comment_num", "0");
             b.videos.add(v);

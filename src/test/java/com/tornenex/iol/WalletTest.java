@@ -288,8 +288,6 @@ public class WalletTest {
     @Test
     public void aCouponChosenInTheCouponListChangesThePrices() throws Exception {
         Activity charge = charge("100003");
-        // The default coupon is in first (its reply would overwrite the choice).
-        shows("充值8折券", "60|¥4.8");
         app.tap(R.id.tv_coupon);
         Intent open = shadowOf(charge).getNextStartedActivityForResult().intent;
         Activity coupons = app.start(open);
@@ -306,6 +304,13 @@ public class WalletTest {
         assertEquals(101, shadowOf(coupons).getResultCode());
         app.current = charge;
         shadowOf(charge).receiveResult(open, 101, shadowOf(coupons).getResultIntent());
+        // The packages at the chosen coupon's prices make it the stand-in's choice; the screen's default-coupon
+        // reload on resume would otherwise race it.
+        String chosen = shadowOf(coupons).getResultIntent().getStringExtra("coupon_id");
+        JsonObject me = app.backend.users.get("100003");
+        for (int t = 0; t < 5000 && !(me.has("recharge_coupon") && chosen.equals(me.get("recharge_coupon").getAsString())); t += 100) {
+            app.idle(100);
+        }
         resume();
         shows("充值9折券", "60|¥5.4");
     }

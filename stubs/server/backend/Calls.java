@@ -372,7 +372,9 @@ class Calls {
             public void run() {
                 synchronized (b) {
                     for (JsonObject room : b.rooms.values()) {
-                        if (room.has("connect_time") && !"1".equals(str(room, "closed"))) beat(b, room);
+                        // Once a second of the call: the connect's own beat may have told this second already.
+                        if (room.has("connect_time") && !"1".equals(str(room, "closed"))
+                                && Home.num(room, "beat_at") != b.now()) beat(b, room);
                     }
                     if ("1".equals(str(b.config, "recommendVideo"))) recommend(b);
                 }
@@ -450,6 +452,7 @@ class Calls {
             paid++;
         }
         room.addProperty("paid", paid);
+        room.addProperty("beat_at", b.now());
         // A free room (price 0) runs for a day.
         long left = price == 0 ? 86400 - elapsed : paid * 60L - elapsed + Home.num(user, "coin") / price * 60L;
         JsonObject data = new JsonObject();

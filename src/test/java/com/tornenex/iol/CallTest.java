@@ -75,20 +75,6 @@ public class CallTest {
         app.stop();
     }
 
-    private void signIn(String uid) throws Exception {
-        UserPrefs.getInstance().putString("user_uid", uid);
-        UserPrefs.getInstance().putString("user_token", app.backend.users.get(uid).get("token").getAsString());
-        UserPrefs.getInstance().putBoolean("auto_login", true);
-        // What the start (consent accepted) and the login leave behind.
-        MyApplication.init();
-        UserPrefs.getInstance().putString("userType", app.backend.users.get(uid).get("user_type").getAsString());
-        UserPrefs.getInstance().putString("gender", app.backend.users.get(uid).get("sex").getAsString());
-        AppPrefs.getInstance().putString("pop_configuration_multistage_listv2",
-                app.backend.config.getAsJsonObject("androidState").get("pop_configuration_multistage_listv2").toString());
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        app.idle(2000);
-    }
-
     private String screen() {
         return String.join("|", app.texts());
     }
@@ -130,14 +116,14 @@ public class CallTest {
 
     /** 阿杰 (100003) in a video call with 可可 (100005), both joined. */
     private RtcEngine connectedCall() throws Exception {
-        signIn("100003");
+        app.signIn("100003");
         callFromProfile("可可");
         return answer("100005", "1");
     }
 
     @Test
     public void aManCallsAnAnchorFromHerProfileAndTheRoomConnectsWhenSheAnswers() throws Exception {
-        signIn("100003");
+        app.signIn("100003");
         callFromProfile("可可");
         assertTrue(app.current instanceof InviteCallActivity);
         assertTrue(screen(), screen().startsWith("视频通话|可可"));
@@ -163,7 +149,7 @@ public class CallTest {
     @Test
     public void theCallerCancelsByButtonBackOrWaitTime() throws Exception {
         app.backend.config.addProperty("callWait", "2");
-        signIn("100003");
+        app.signIn("100003");
         tapRow("可可");
         app.follow(2000);
         Activity profile = app.current;
@@ -191,7 +177,7 @@ public class CallTest {
 
     @Test
     public void theCalleesRefusalShowsBusyAndTheFollowButtonFollowsHer() throws Exception {
-        signIn("100003");
+        app.signIn("100003");
         callFromProfile("可可");
         app.tap(R.id.iv_follow);
         assertTrue(app.backend.users.get("100003").getAsJsonArray("follows").toString().contains("100005"));
@@ -204,7 +190,7 @@ public class CallTest {
     @Test
     public void aCallIsRefusedForTooFewCoinsOrWhenTheCalleeBlockedMe() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "10");
-        signIn("100003");
+        app.signIn("100003");
         tapRow("可可");
         app.follow(2000);
         app.tap(R.id.rl_person_call);
@@ -221,7 +207,7 @@ public class CallTest {
 
     @Test
     public void anIncomingCallRingsAndTheAnchorAnswersIntoHerRoom() throws Exception {
-        signIn("100001");
+        app.signIn("100001");
         app.as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
         app.follow(2000);
         assertTrue(app.current instanceof LiveCallAnswerActivity);
@@ -249,7 +235,7 @@ public class CallTest {
     @Test
     public void anIncomingCallIsRefusedByButtonBackOrTimeoutAndEndsWhenTheCallerCancels() throws Exception {
         app.backend.config.addProperty("callWait", "2");
-        signIn("100001");
+        app.signIn("100001");
         Activity home = app.current;
         String[] ways = {"button", "back", "timeout"};
         for (int i = 0; i < ways.length; i++) {
@@ -273,7 +259,7 @@ public class CallTest {
 
     @Test
     public void anAnchorsVoiceCallOpensTheVoiceRoom() throws Exception {
-        signIn("100003");
+        app.signIn("100003");
         app.as("100001", "api/Room.Live/call", "to_uid", "100003", "room_type", "1");
         app.follow(2000);
         assertTrue(screen(), screen().contains("语音通话") && screen().contains("小雨"));
@@ -319,7 +305,7 @@ public class CallTest {
 
     @Test
     public void withoutTheOtherSideTheRoomGivesUpAfter15Seconds() throws Exception {
-        signIn("100003");
+        app.signIn("100003");
         callFromProfile("可可");
         app.as("100005", "api/Room.Live/agree", "call_id", "1");
         app.follow(2000);
@@ -385,7 +371,7 @@ public class CallTest {
 
     /** Signs in and opens the match tab (a user's or an anchor's). */
     private void matchTab(String uid) throws Exception {
-        signIn(uid);
+        app.signIn(uid);
         app.tap(R.id.match_rb);
         app.idle(800);
     }
@@ -415,7 +401,7 @@ public class CallTest {
     @Test
     public void aUserMatchesFromTheMatchTabAndTheRoomOpensWhenAnAnchorConfirms() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "300");
-        signIn("100003");
+        app.signIn("100003");
         startMatching();
         assertTrue(app.current instanceof MatchingActivity);
         assertTrue(screen(), screen().contains("当前排队第1位"));
@@ -443,7 +429,7 @@ public class CallTest {
     @Test
     public void cancellingAMatchLeavesTheQueue() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "300");
-        signIn("100003");
+        app.signIn("100003");
         startMatching();
         app.tap(R.id.cancel_img);
         assertTrue(app.backend.matchQueue.isEmpty());
@@ -454,7 +440,7 @@ public class CallTest {
     public void onTimeoutTheMatchIsContinuedOrLeft() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "300");
         app.backend.config.getAsJsonObject("system").addProperty("matchTimeOut", "10");
-        signIn("100003");
+        app.signIn("100003");
         startMatching();
         until("对方暂未接听，是否继续匹配？", 15000);
         assertTrue(screen(), screen().contains("继续偶遇") && screen().matches(".*退出（\\d+秒）.*"));
@@ -473,7 +459,7 @@ public class CallTest {
     @Test
     public void cancellingIsLockedForTheServersSecondsWhenTheMatchMayNotBeCancelled() throws Exception {
         app.backend.config.getAsJsonObject("system").addProperty("applyCancelTime", "10");
-        signIn("100003");
+        app.signIn("100003");
         app.start(new Intent(app.current, MatchingActivity.class).putExtra("canCancel", false).putExtra("isOverseaAnchor", "0"));
         assertTrue(!app.current.findViewById(R.id.cancel_img).isEnabled());
         assertTrue(screen(), screen().contains("秒后可取消"));
@@ -488,7 +474,7 @@ public class CallTest {
 
     @Test
     public void anAnchorMatchesFromHerTabConfirmingOrDecliningTheUser() throws Exception {
-        signIn("100005");
+        app.signIn("100005");
         Activity home = app.current;
         app.tap(R.id.match_rb);
         app.idle(800);
@@ -540,7 +526,7 @@ public class CallTest {
 
     @Test
     public void aHallCallRingsAtAnOnlineAnchorWhoTakesItIntoHerRoom() throws Exception {
-        signIn("100005");
+        app.signIn("100005");
         app.as("100003", "api/Room.Live/homeCall");
         app.follow(2000);
         assertTrue(app.current instanceof LiveCallAnswerActivity);
@@ -554,7 +540,7 @@ public class CallTest {
 
     /** FindCallActivity has no entry: it is started with the hall call that the home screen received. */
     private void findCall() throws Exception {
-        signIn("100005");
+        app.signIn("100005");
         app.as("100003", "api/Room.Live/homeCall");
         app.idle(1000);
         Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -588,7 +574,7 @@ public class CallTest {
         String url = VestConfig.getDomain() + "media/intro.mp4";
         app.backend.videos.get(0).getAsJsonObject().addProperty("video_url", url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        signIn("100003");
+        app.signIn("100003");
         startMatching();
         app.follow(2000);
         app.idle(1000);
@@ -617,7 +603,7 @@ public class CallTest {
         app.backend.users.get("100003").addProperty("coin", "300");
         pastCall("100003", "100005", "1");
         pastCall("100001", "100003", "2");
-        signIn("100003");
+        app.signIn("100003");
         app.tap(R.id.my_rb);
         app.idle(500);
         app.tap(R.id.tv_mine_call_record);
@@ -644,7 +630,7 @@ public class CallTest {
         String url = VestConfig.getDomain() + "media/intro.mp4";
         app.backend.videos.get(0).getAsJsonObject().addProperty("video_url", url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        signIn("100003");
+        app.signIn("100003");
         // The home screen opens the invite 10 to 15 seconds after the recommendation.
         app.follow(45000);
         assertTrue(app.current instanceof FakeInviteActivity);
@@ -664,7 +650,7 @@ public class CallTest {
         app.backend.users.get("100003").addProperty("coin", "300");
         pastCall("100003", "100005", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("100003");
+        app.signIn("100003");
         app.start(new Intent(app.current, LiveCloseActivity.class).putExtra("roomId", "1"));
         app.idle(1000);
         assertTrue(screen(), screen().contains("可可") && screen().contains("ID：100005") && screen().contains("当前直播已结束，您可查看其他直播"));
@@ -679,7 +665,7 @@ public class CallTest {
     @Test
     public void anAnchorCallsAManFromHisProfileIntoHerRoom() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "300");
-        signIn("100005");
+        app.signIn("100005");
         callFromProfile("阿杰");
         assertTrue(app.current instanceof InviteCallActivity);
         answer("100003", "1");
@@ -691,7 +677,7 @@ public class CallTest {
     public void hangingUpIsLockedForTheServersSecondsAfterAMatchThatMayNotBeCancelled() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "300");
         app.backend.config.getAsJsonObject("system").addProperty("live_close_time", "10");
-        signIn("100003");
+        app.signIn("100003");
         app.start(new Intent(app.current, MatchingActivity.class).putExtra("canCancel", false).putExtra("isOverseaAnchor", "0"));
         app.idle(1000);
         app.as("100005", "api/Room.Live/applyMatch", "room_type", "0");

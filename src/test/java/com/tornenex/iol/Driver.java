@@ -101,8 +101,12 @@ public class Driver {
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", u.get("token").getAsString());
         UserPrefs.getInstance().putBoolean("auto_login", true);
+        // What the start (consent accepted) and the login leave behind.
+        MyApplication.init();
         UserPrefs.getInstance().putString("userType", u.get("user_type").getAsString());
         UserPrefs.getInstance().putString("gender", u.get("sex").getAsString());
+        AppPrefs.getInstance().putString("pop_configuration_multistage_listv2",
+                backend.config.getAsJsonObject("androidState").get("pop_configuration_multistage_listv2").toString());
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         idle(2000);
         return current;

@@ -51,8 +51,6 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
-import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.UserPrefs;
 
 /**
  * Group chats: nothing in the app opens one (README), so each test signs in, passes the home screen and starts the
@@ -77,18 +75,9 @@ public class GroupChatTest {
 
     /** Signs in as a seed user (what the login leaves behind), passes the home screen and opens group 1's chat. */
     private void openGroup(String uid) throws Exception {
-        UserPrefs.getInstance().putString("user_uid", uid);
-        UserPrefs.getInstance().putString("user_token", app.backend.users.get(uid).get("token").getAsString());
-        UserPrefs.getInstance().putBoolean("auto_login", true);
-        MyApplication.init();
-        UserPrefs.getInstance().putString("userType", app.backend.users.get(uid).get("user_type").getAsString());
-        UserPrefs.getInstance().putString("gender", app.backend.users.get(uid).get("sex").getAsString());
-        AppPrefs.getInstance().putString("pop_configuration_multistage_listv2",
-                app.backend.config.getAsJsonObject("androidState").get("pop_configuration_multistage_listv2").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        app.idle(1000);
+        app.signIn(uid);
         chat = app.start(new Intent(app.current, ChatGroupChatActivity.class).putExtra("groupId", "1"));
         until(() -> rows() > 0 && ((TextView) chat.findViewById(R.id.tv_user_nums)).length() > 0);
     }

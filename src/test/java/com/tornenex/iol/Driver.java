@@ -60,11 +60,12 @@ public class Driver {
     }
 
     public void stop() throws Exception {
-        // Screens stay registered on the process-wide EventBus until destroyed: end them, newest first, so that the
-        // next test's events reach only its own screens.
+        // Screens stay registered on the process-wide EventBus until destroyed, and CurrentPageTag marks the page in
+        // front until it stops: end them, newest first, through pause and stop as a closed screen goes, so that the
+        // next test's events reach only its own screens (a call screen left marked drops every chat message).
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
-                if (!started.get(i).get().isDestroyed()) started.get(i).destroy();
+                if (!started.get(i).get().isDestroyed()) started.get(i).close();
             } catch (RuntimeException e) {
                 // a screen's own teardown failed; it is gone either way
             }

@@ -300,13 +300,16 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
         ossUtill.upload(filePath, new OssUploadCallback() {
             @Override
             public void onSuccess(Object key1, Object key2, String fileName) {
-                if (TYPE_VIDEO == type) {
-                    videoOssUrl = ossUtill.getFileUrl(fileName);
-                } else {
-                    picOssUrl = ossUtill.getFileUrl(fileName);
-                }
-                if (!TextUtils.isEmpty(videoOssUrl) && !TextUtils.isEmpty(picOssUrl)) {
-                    submitToServer();
+                // The two answers come on the upload threads: one at a time, so that only the second submits.
+                synchronized (MyVideoActivity.this) {
+                    if (TYPE_VIDEO == type) {
+                        videoOssUrl = ossUtill.getFileUrl(fileName);
+                    } else {
+                        picOssUrl = ossUtill.getFileUrl(fileName);
+                    }
+                    if (!TextUtils.isEmpty(videoOssUrl) && !TextUtils.isEmpty(picOssUrl)) {
+                        submitToServer();
+                    }
                 }
             }
 

@@ -890,7 +890,8 @@ public class ChatTest {
 
         grid.getChildAt(0).performLongClick();
         app.tap(R.id.iv_fabu);
-        until(() -> hiCount("hiImages") == 4);
+        // The stand-in deletes it before its reply reaches the screen.
+        until(() -> hiCount("hiImages") == 4 && grid.getAdapter().getItemCount() == 4);
         assertEquals(4, hiCount("hiImages"));
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.iv_add).getVisibility());

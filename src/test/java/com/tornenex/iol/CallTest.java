@@ -22,7 +22,6 @@ import com.tornenex.iol.activity.InviteCallActivity;
 import com.tornenex.iol.activity.LiveCallAnswerActivity;
 import com.tornenex.iol.activity.LiveCloseActivity;
 import com.tornenex.iol.activity.LiveRevenueActivity;
-import com.tornenex.iol.activity.MainActivity;
 import com.tornenex.iol.activity.MatchVideoActivity;
 import com.tornenex.iol.activity.MatchingActivity;
 import com.tornenex.iol.activity.MatchingAnchorActivity;

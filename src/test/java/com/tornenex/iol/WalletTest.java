@@ -308,9 +308,7 @@ public class WalletTest {
         // reload on resume would otherwise race it.
         String chosen = shadowOf(coupons).getResultIntent().getStringExtra("coupon_id");
         JsonObject me = app.backend.users.get("100003");
-        for (int t = 0; t < 5000 && !(me.has("recharge_coupon") && chosen.equals(me.get("recharge_coupon").getAsString())); t += 100) {
-            app.idle(100);
-        }
+        until(() -> me.has("recharge_coupon") && chosen.equals(me.get("recharge_coupon").getAsString()));
         resume();
         shows("充值9折券", "60|¥5.4");
     }

@@ -123,7 +123,15 @@ class Accounts {
         });
     }
 
-    /** A copy of a user with the counts of their album photos, short videos, follows and fans. */
+    /** UserInfoBean's fields, which the server always sends: the counts and flags a user has none of "0", the rest "". */
+    private static final String[] ZERO = {"recharge_total", "heat", "is_vip", "is_svip", "auth_idcard", "auth_photo", "coin",
+            "video_coin", "message_coin", "voice_signature_time"};
+    private static final String[] EMPTY = {"dating", "premarital_cohabitation", "accept_appointment", "age", "constellation",
+            "profession", "hobby", "height", "page_cover", "text_signature", "auth_status", "birthday", "address", "level",
+            "voice_signature", "user_tags", "weight", "education", "hometown", "annual_income", "car_purchase", "house_purchase",
+            "living_conditions", "anchor_type", "wx", "wechatStatus"};
+
+    /** A copy of a user with every field of UserInfoBean, the counts of their album photos, short videos, follows and fans. */
     private static JsonObject counted(Backend b, JsonObject user) {
         JsonObject u = user.deepCopy();
         u.addProperty("album_count", String.valueOf(u.has("album") ? u.getAsJsonArray("album").size() : 0));
@@ -131,6 +139,11 @@ class Accounts {
         com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(str(u, "uid"));
         u.addProperty("attention_count", String.valueOf(u.has("follows") ? u.getAsJsonArray("follows").size() : 0));
         u.addProperty("fans_count", String.valueOf(b.users.values().stream().filter(f -> f.has("follows") && f.getAsJsonArray("follows").contains(id)).count()));
+        u.addProperty("online_status", b.sockets.containsKey(str(u, "uid")) ? "1" : "0");
+        u.addProperty("work_status", Calls.busy(b, str(u, "uid")) ? "1" : "0");
+        for (String k : ZERO) if (str(u, k).isEmpty()) u.addProperty(k, "0");
+        for (String k : EMPTY) if (!u.has(k)) u.addProperty(k, "");
+        if (!u.has("tags")) u.add("tags", new com.google.gson.JsonArray());
         // Burn-after-read prices: the user's own default, else the config's; the range and step are the config's.
         b.config.getAsJsonObject("burn").entrySet().forEach(e -> {
             if (!u.has(e.getKey())) u.add(e.getKey(), e.getValue());

@@ -359,7 +359,7 @@ public class Backend {
     /** A user as the lists show one (UserBaseBean's fields). */
     JsonObject base(String uid) {
         JsonObject u = users.getOrDefault(uid, new JsonObject()), o = new JsonObject();
-        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "is_vip", "user_type"}) {
+        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "is_vip", "is_svip", "user_type"}) {
             o.addProperty(k, Accounts.str(u, k));
         }
         return o;

@@ -588,7 +588,7 @@ class Calls {
 
     static JsonObject user(Backend b, String uid) {
         JsonObject o = b.base(uid);
-        for (String k : new String[]{"constellation", "profession", "hobby"}) o.addProperty(k, str(b.users.get(uid), k));
+        for (String k : new String[]{"constellation", "profession", "hobby", "quality_anchor"}) o.addProperty(k, str(b.users.get(uid), k));
         return o;
     }
 

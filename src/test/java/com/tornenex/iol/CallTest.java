@@ -137,6 +137,18 @@ public class CallTest {
         assertEquals("0", app.backend.users.get("100003").get("coin").getAsString());
     }
 
+    @Test
+    public void aCallWithAnAnchorOfNoBirthdayOrTagsOpensHerRoomWithHerTipLine() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "400");
+        app.signIn("100003");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra("toUid", "100002"));
+        app.tap(R.id.rl_person_call);
+        app.follow(2000);
+        answer("100002", "1");
+        assertTrue(app.current instanceof VideoLiveWithFaceUActivity);
+        assertTrue(screen(), screen().contains("Ta是可爱的小姐姐\nTa喜欢：旅行|"));
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -404,12 +416,18 @@ public class CallTest {
         startMatching();
         assertTrue(app.current instanceof MatchingActivity);
         assertTrue(screen(), screen().contains("当前排队第1位"));
-        app.as("100005", "api/Room.Live/applyMatch", "room_type", "0");
-        app.as("100005", "api/room.live/confirm_match", "confirm_id", confirmId("100005"), "status", "1");
+        app.as("100002", "api/Room.Live/applyMatch", "room_type", "0");
+        app.as("100002", "api/room.live/confirm_match", "confirm_id", confirmId("100002"), "status", "1");
         app.follow(2000);
         assertTrue(app.current instanceof VideoLiveWithFaceUActivity);
         JsonObject room = app.backend.rooms.get("1");
-        assertEquals("100005", room.get("anchor").getAsString());
+        assertEquals("100002", room.get("anchor").getAsString());
+        // Once she joins, her tip line, though she gave no birthday or tags.
+        app.joinChannel("1", "100002");
+        app.idle(500);
+        app.as("100002", "api/Room.Live/joinRoom", "room_id", "1");
+        app.idle(1000);
+        assertTrue(screen(), screen().contains("Ta是可爱的小姐姐\nTa喜欢：旅行|"));
         assertEquals(20, room.get("price").getAsInt());
         assertTrue(app.backend.matchQueue.isEmpty());
     }

@@ -355,6 +355,22 @@ public class ChatTest {
     }
 
     @Test
+    public void anAnchorSeesAManWithNoHeatOrProfileFieldsAsZeroAndBlanksNotNull() throws Exception {
+        openChat("100002", "阿明");
+        assertEquals("0℃", ((TextView) app.current.findViewById(R.id.tv_chat_intimacy)).getText().toString());
+        // His avatar on his first message opens his profile.
+        scrollChat(Integer.MAX_VALUE / 2);
+        View row = waitFor("你好");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.img).performClick();
+        app.follow(1000);
+        app.idle(1000);
+        assertTrue(app.current instanceof PersonalCenterActivity);
+        assertTrue(screen(), screen().contains("阿明") && screen().contains("#|#|#"));
+        assertFalse(screen(), screen().contains("null"));
+    }
+
+    @Test
     public void theCardShowsTheUserAndLeadsToTheProfileAndIntimacy() throws Exception {
         openChat("100003", "小雨");
         scrollChat(Integer.MAX_VALUE / 2);
@@ -534,6 +550,9 @@ public class ChatTest {
         app.idle(500);
         String shown = screen();
         assertTrue(shown, shown.contains("欢迎加入，请文明交友") && shown.contains("充值享优惠，多充多送") && shown.contains("遇到问题？联系客服"));
+        // Each with its date, not the epoch seconds it comes as.
+        String date = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(1765820000000L));
+        assertTrue(shown, shown.contains(date) && !shown.contains("1765820000"));
         assertTrue(app.as("100008", "api/System.Msg/msg_count").toString().contains("\"system_msg_count\":\"0\""));
 
         app.as("100001", "api/User.Attention/add", "to_uid", "100008");

@@ -610,6 +610,13 @@ public class CallTest {
         app.idle(1000);
         // Newest first: 小雨, who called me.
         assertTrue(screen(), screen().contains("小雨") && screen().contains("你好呀"));
+        // The card and both records of the strip lie inside the screen.
+        RecyclerView strip = app.current.findViewById(R.id.call_records_rv);
+        assertEquals(2, strip.getChildCount());
+        for (View v : new View[]{strip.getChildAt(0), strip.getChildAt(1), app.current.findViewById(R.id.ll_record_info),
+                app.current.findViewById(R.id.img_record_more), app.current.findViewById(R.id.img_del_records)}) {
+            assertTrue(Driver.onScreen(v));
+        }
         app.tap(R.id.ll_record_info);
         assertEquals("100001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("toUid"));
         app.tap(R.id.img_record_more);

@@ -370,6 +370,21 @@ public class ChatTest {
     }
 
     @Test
+    public void theIntimacyPageShowsTheLevelBarAndThePrivilegesInsideTheScreen() throws Exception {
+        openChat("100003", "小雨");
+        app.tap(R.id.rl_intimacy);
+        app.follow(1000);
+        assertShows("初识|好友|知己", "打招呼|可以互相问候");
+        RecyclerView levels = app.current.findViewById(R.id.recyclerViewLove);
+        assertEquals(3, levels.getChildCount());
+        for (int i = 0; i < 3; i++) assertTrue(Driver.onScreen(levels.getChildAt(i).findViewById(R.id.v_level)));
+        RecyclerView privileges = app.current.findViewById(R.id.recyclerView);
+        assertTrue(Driver.onScreen(privileges.getChildAt(0)));
+        assertTrue(Driver.onScreen(app.current.findViewById(R.id.iv_back)));
+        assertTrue(Driver.onScreen(Driver.find(app.root(), "送礼物")));
+    }
+
+    @Test
     public void theNoticeBarShowsTheChatNotices() throws Exception {
         openChat("100003", "小雨");
         assertTrue(screen(), screen().contains("请文明聊天，谨防诈骗"));

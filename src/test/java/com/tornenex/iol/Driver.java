@@ -235,6 +235,25 @@ public class Driver {
         return null;
     }
 
+    /** Whether v shows whole, with a size, inside its window: where a finger finds it. */
+    public static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** Whether t's text stands out from the colour behind it (3:1 at least, as for large text). */
+    public static boolean readable(TextView t) {
+        int back = 0xFFFFFFFF;
+        for (View p = t; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+                back = ((android.graphics.drawable.ColorDrawable) p.getBackground()).getColor() | 0xFF000000;
+                break;
+            }
+        }
+        int text = android.support.v4.graphics.ColorUtils.compositeColors(t.getCurrentTextColor(), back);
+        return android.support.v4.graphics.ColorUtils.calculateContrast(text, back) >= 3;
+    }
+
     /** Another user's request to the stand-in, as their app sends it (uid "" for the operator's console); the reply. */
     public JsonObject as(String uid, String path, String... params) throws Exception {
         StringBuilder body = new StringBuilder(uid.isEmpty() ? "" : "uid=" + uid + "&token=" + backend.users.get(uid).get("token").getAsString());

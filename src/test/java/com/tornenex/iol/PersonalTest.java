@@ -1012,6 +1012,11 @@ public class PersonalTest {
         java.util.function.IntFunction<View> tab = i -> ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments().get(i).getView();
         until(() -> Driver.find(tab.apply(0), "小雨") != null);
         assertTrue(screen(), screen().contains("看过我的") && Driver.find(tab.apply(0), "可可") != null);
+        // Both tab titles read against their bar.
+        assertTrue(Driver.onScreen(app.current.findViewById(R.id.img_back)));
+        for (String title : new String[]{"看过我的", "我看过的"}) {
+            assertTrue(title, Driver.readable((TextView) Driver.find(app.current.findViewById(R.id.tab_layout), title)));
+        }
         android.widget.EditText search = app.current.findViewById(R.id.edt_search_text);
         search.setText("小");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

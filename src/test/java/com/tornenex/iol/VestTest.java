@@ -403,6 +403,12 @@ public class VestTest {
         Activity player = player("唱歌");
         // It opens at the tapped video, the second of its page: a tap plays it, another pauses it.
         View page = page("唱歌");
+        // A page fills the screen, its controls inside it.
+        assertEquals(player.findViewById(android.R.id.content).getHeight(), page.getHeight());
+        for (int id : new int[]{R.id.img_thumb, R.id.head_img, R.id.exmine_iv_love, R.id.exmine_iv_more}) {
+            assertTrue(Driver.onScreen(page.findViewById(id)));
+        }
+        assertTrue(Driver.onScreen(player.findViewById(R.id.iv_close)));
         page.findViewById(R.id.img_thumb).performClick();
         until(() -> playing(page));
         assertTrue(playing(page));

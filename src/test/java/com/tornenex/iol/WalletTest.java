@@ -278,11 +278,16 @@ public class WalletTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void theRechargePageShowsTheBalanceAndThePackagesAtTheDefaultCouponsPrices() throws Exception {
         assertTrue(charge("100003") instanceof ChargeActivity);
         // 30 coins; the best usable coupon (8折) is the default, so 6/30/98 yuan cost 4.8/24/78.4.
         assertText(R.id.gold_num_tv, "30");
         shows("充值8折券", "60|¥4.8", "1000|¥78.4");
+        // On the default screen, too, the three packages show whole.
+        android.support.v7.widget.RecyclerView grid = app.current.findViewById(R.id.recycler_view);
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) assertTrue(Driver.onScreen(grid.getChildAt(i)));
     }
 
     @Test
@@ -466,9 +471,16 @@ public class WalletTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void theConsumptionAndNoblePagesPageTheCoinLogAndIncome() throws Exception {
         mine("100003", R.id.tv_mine_consume);
         shows("消费明细", "送礼物|2026-12-02 20:00|-30");
+        // The tab bar and the back button stand above the list, the tab's title readable on its bar.
+        int[] back = new int[2], list = new int[2];
+        app.current.findViewById(R.id.back_img).getLocationOnScreen(back);
+        app.current.findViewById(R.id.view_pager).getLocationOnScreen(list);
+        assertTrue(Driver.onScreen(app.current.findViewById(R.id.back_img)) && back[1] < list[1]);
+        assertTrue(Driver.readable((android.widget.TextView) Driver.find(app.current.findViewById(R.id.tab_layout), "消费明细")));
         mine("100001", R.id.tv_mine_noble);
         shows("白银贵族|黄金贵族|钻石贵族");
         ((android.support.v4.view.ViewPager) app.current.findViewById(R.id.view_pager)).setCurrentItem(2);

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -334,6 +335,28 @@ public class ChatTest {
         assertEquals(MyDayTaskActivity.class, next());
         tapRow(0, R.id.iv_fc_charge);
         assertEquals(ChargeActivity.class, next());
+    }
+
+    @Test
+    public void theNoticeTickersTextFitsItsBarAndTheDailyTasksScrollToTheLastRow() throws Exception {
+        openChat("100008", "晴天");
+        ViewGroup ticker = app.current.findViewById(R.id.auto_recycler_view);
+        TextView notice = ticker.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("请文明聊天，谨防诈骗", notice.getText().toString());
+        // A line of text takes about one and a half times its size (ascent, descent and the font's padding).
+        assertTrue(notice.getHeight() + " px for " + notice.getTextSize(), notice.getHeight() >= 1.5 * notice.getTextSize());
+        assertTrue(ticker.getChildAt(0).getBottom() <= ticker.getHeight());
+        tapRow(0, R.id.iv_fc_get_coin);
+        app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        app.idle(500);
+        assertTrue(app.current instanceof MyDayTaskActivity);
+        // The last row of the daily and of the growth tasks, and the button a finger taps in each.
+        for (String task : new String[] {"发布一条动态", "上传3张相册"}) {
+            View row = waitFor(task);
+            assertNotNull(task, row);
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertTrue(task, app.reachable(row.findViewById(R.id.tv_go)));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -268,6 +269,14 @@ public class Driver {
         engine.enableVideo();
         engine.joinChannel(null, backend.rooms.get(roomId).get("token").getAsString(), "", Integer.parseInt(uid));
         return engine;
+    }
+
+    /** Scrolls v into the screen, as a finger drags its page, and tells whether it then lies wholly inside. */
+    public boolean reachable(View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(100);
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 
     public void type(int id, String text) {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -71,6 +73,9 @@ public class LoginTest {
         JsonObject user = userWithPhone("13912345678");
         assertEquals(user.get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
         assertTrue(app.follow(5000) instanceof SexSelectionActivity);
+        // Man, which confirming without a tap saves, shows chosen from the start.
+        assertEquals(R.mipmap.icon_man_select, shadowOf(((ImageView) app.current.findViewById(R.id.iv_man)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_bt_man, shadowOf(((ImageView) app.current.findViewById(R.id.iv_hint)).getDrawable()).getCreatedFromResId());
 
         app.tap(R.id.rl_man);
         app.tap(R.id.btn);

@@ -288,6 +288,18 @@ public class MomentsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onTheDefaultScreenTheDetailListsEveryCommentAndScrollsToTheLast() throws Throwable {
+        moments("100003");
+        ((RecyclerView) app.root().findViewById(R.id.moments_rv)).scrollToPosition(2);
+        moment("西湖边散步").performClick();
+        app.follow(1000);
+        RecyclerView comments = app.current.findViewById(R.id.comments_rv);
+        eventually(() -> assertEquals(2, comments.getChildCount()));
+        assertTrue(app.reachable(comments.getChildAt(1)));
+    }
+
+    @Test
     public void aCommentAndAReplyToACommenterShowInTheDetail() throws Throwable {
         detail("西湖边散步");
         app.tap(R.id.tv_comments);

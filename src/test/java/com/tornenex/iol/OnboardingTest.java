@@ -288,6 +288,11 @@ public class OnboardingTest {
     @Test
     public void theNewUserGuideLeadsToTheMatchGuideWhoseOkTellsTheServer() throws Exception {
         assertTrue(openFromMine("100003", R.id.tv_mine_guide) instanceof NewGuideActivity);
+        // Its guide picture is the screen's.
+        View content = app.current.findViewById(android.R.id.content);
+        android.widget.ImageView guide = app.current.findViewById(R.id.iv_new_user_guide);
+        assertEquals(content.getWidth() + "x" + content.getHeight(), guide.getWidth() + "x" + guide.getHeight());
+        assertNotNull(guide.getDrawable());
         app.idle(2000);
         assertTrue(app.follow(1000) instanceof GuideMatchActivity);
         android.widget.ImageView picture = app.current.findViewById(R.id.iv_image);

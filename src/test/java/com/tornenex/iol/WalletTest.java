@@ -721,6 +721,20 @@ public class WalletTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onTheDefaultScreenTheTaskCenterAndTheInvitePageScrollToTheirLastRows() throws Exception {
+        mine("100003", R.id.tv_mine_task);
+        shows("完成一次速配|5|去完成");
+        View row = Driver.find(app.root(), "完成一次速配");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        assertTrue(app.reachable(row.findViewById(R.id.tv_go)));
+        tapInRow("邀请好友", R.id.tv_go);
+        app.follow(5000);
+        app.idle(500);
+        assertTrue(app.reachable(app.current.findViewById(R.id.iv_export)));
+    }
+
+    @Test
     public void theNotifyTaskOpensTheSettingsAndIsDoneWhenNoticesAreOn() throws Exception {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);

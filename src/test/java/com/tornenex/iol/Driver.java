@@ -250,6 +250,10 @@ public class Driver {
                 back = ((android.graphics.drawable.ColorDrawable) p.getBackground()).getColor() | 0xFF000000;
                 break;
             }
+            if (p.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
+                back = ((android.graphics.drawable.GradientDrawable) p.getBackground()).getColor().getDefaultColor() | 0xFF000000;
+                break;
+            }
         }
         int text = android.support.v4.graphics.ColorUtils.compositeColors(t.getCurrentTextColor(), back);
         return android.support.v4.graphics.ColorUtils.calculateContrast(text, back) >= 3;
@@ -294,8 +298,7 @@ public class Driver {
     public boolean reachable(View v) throws InterruptedException {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle(100);
-        Rect r = new Rect();
-        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+        return onScreen(v);
     }
 
     public void type(int id, String text) {

@@ -548,7 +548,7 @@ public class PersonalTest {
         for (String[] f : saved) assertTrue(f[1] + " in " + s, s.contains(f[1]));
         assertTrue(s, s.contains(year + "-"));
         // The page scrolls down to its last field.
-        assertTrue(app.reachable(app.current.findViewById(R.id.tv_engagements)));
+        assertTrue(app.reachable(app.current.findViewById(R.id.rl_engagements)));
     }
 
     private String album(String uid) {
@@ -896,10 +896,7 @@ public class PersonalTest {
         assertEquals("已绑定", text(R.id.tv_ebind_phone_go));
         assertEquals("去认证", text(R.id.tv_ename_auth_go));
         // It reads on its own background (WCAG contrast 3:1 at least).
-        TextView go = app.current.findViewById(R.id.tv_ename_auth_go);
-        double fore = android.graphics.Color.luminance(go.getCurrentTextColor()) + 0.05;
-        double back = android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) go.getBackground()).getColor().getDefaultColor()) + 0.05;
-        assertTrue(fore + " on " + back, Math.max(fore, back) / Math.min(fore, back) >= 3);
+        assertTrue(Driver.readable(app.current.findViewById(R.id.tv_ename_auth_go)));
         assertEquals(View.GONE, app.current.findViewById(R.id.ll_real).getVisibility());
         app.tap(R.id.tv_ebind_phone_go);
         assertEquals(null, nextStarted());

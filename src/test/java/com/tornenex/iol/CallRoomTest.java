@@ -157,11 +157,11 @@ public class CallRoomTest {
         assertEquals(70, coins("100003"));
         // The room's controls lie in the open drawer over the video, which has no background to hide it.
         assertEquals(null, app.current.findViewById(R.id.side_slip_layout).getBackground());
-        CallTest.assertInside(app.root(), R.id.side_slip_layout, R.id.nick_name_tv, R.id.tv_id, R.id.follow_btn, R.id.total_time_tv,
+        Driver.assertInside(app.root(), R.id.side_slip_layout, R.id.nick_name_tv, R.id.tv_id, R.id.follow_btn, R.id.total_time_tv,
                 R.id.tv_compete_guard, R.id.message_rv, R.id.tv_edit, R.id.input_edt, R.id.close_video_cb, R.id.user_mute_video_cb,
                 R.id.keyboard_img, R.id.send_gift_img, R.id.play_small_game_img, R.id.switch_camera_img, R.id.close_img);
         app.tap(R.id.send_gift_img);
-        CallTest.assertInside(app.root(), R.id.rcy_gifts, R.id.recy_gift_num, R.id.tv_gift_send);
+        Driver.assertInside(app.root(), R.id.rcy_gifts, R.id.recy_gift_num, R.id.tv_gift_send);
         app.tapText("玫瑰");
         app.tap(R.id.tv_gift_send);
         until(() -> coins("100003") == 60);
@@ -211,7 +211,7 @@ public class CallRoomTest {
         videoCall(30);
         untilShows("平台倡导文明聊天");
         app.tap(R.id.keyboard_img);
-        CallTest.assertInside(app.root(), R.id.et_input_message, R.id.confrim_btn);
+        Driver.assertInside(app.root(), R.id.et_input_message, R.id.confrim_btn);
         app.type(R.id.et_input_message, "你好呀");
         app.tap(R.id.confrim_btn);
         until(() -> room().has("messages"));
@@ -267,7 +267,7 @@ public class CallRoomTest {
         // 20 for the first minute leaves 40, short of the 50 her WeChat costs.
         assertEquals(40, coins("100003"));
         // Name, the low-coin ring (small, in its corner) and the buttons lie inside the screen.
-        CallTest.assertInside(app.root(), R.id.name_tv, R.id.time_reamin_progress_bar, R.id.charge_tv, R.id.recommend_topic_lv,
+        Driver.assertInside(app.root(), R.id.name_tv, R.id.time_reamin_progress_bar, R.id.charge_tv, R.id.recommend_topic_lv,
                 R.id.microphone_cb, R.id.gift_img, R.id.speaker_cb, R.id.close_img);
         assertTrue(app.current.findViewById(R.id.time_reamin_progress_bar).getHeight() < app.root().getHeight() / 4);
         as("100005", "api/Room.Live/recommendWx", "to_uid", "100003");
@@ -291,7 +291,7 @@ public class CallRoomTest {
         // He gave her 99 coins of gifts before; at 50 her WeChat shows.
         app.backend.config.addProperty("wxIntimacy", "50");
         videoCall(30);
-        assertTrue(CallTest.inside(app.current.findViewById(R.id.rlly_weixin)));
+        assertTrue(Driver.onScreen(app.current.findViewById(R.id.rlly_weixin)));
         app.tap(R.id.rlly_weixin);
         untilShows("keke_2003");
         assertTrue(screen(), screen().contains("可可") && screen().contains("复制号码"));
@@ -372,7 +372,7 @@ public class CallRoomTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         String left = ((TextView) app.current.findViewById(R.id.tv_recharge_time)).getText().toString();
         assertTrue(left, left.startsWith("23:59:"));
-        assertTrue(CallTest.inside(app.current.findViewById(R.id.img_first_recharge)));
+        assertTrue(Driver.onScreen(app.current.findViewById(R.id.img_first_recharge)));
         app.tap(R.id.img_first_recharge);
         untilShows("立享优惠");
     }

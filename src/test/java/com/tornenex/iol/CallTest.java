@@ -78,17 +78,6 @@ public class CallTest {
         return String.join("|", app.texts());
     }
 
-    /** Whether the view shows whole, with a size, inside its window: where a finger finds it. */
-    static boolean inside(View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
-    }
-
-    /** Each of these views of the front window lies inside it. */
-    static void assertInside(View root, int... ids) {
-        for (int id : ids) assertTrue(root.getResources().getResourceEntryName(id), inside(root.findViewById(id)));
-    }
-
     /** Taps the list row that shows this text. */
     private void tapRow(String text) throws Exception {
         ArrayList<View> found = new ArrayList<>();
@@ -234,7 +223,7 @@ public class CallTest {
         app.follow(2000);
         assertTrue(app.current instanceof LiveCallAnswerActivity);
         assertTrue(screen(), screen().contains("视频通话") && screen().contains("阿杰") && screen().contains("ID:100003"));
-        assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
+        Driver.assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
         app.tap(R.id.iv_follow);
         assertTrue(app.backend.users.get("100001").getAsJsonArray("follows").toString().contains("100003"));
         app.tap(R.id.agree_tv);
@@ -248,7 +237,7 @@ public class CallTest {
         assertTrue(screen(), screen().contains("阿杰") && screen().contains("00:00:0") && screen().contains("提醒对方充值"));
         // Her controls lie in the open drawer over the video, which has no background to hide it; the ring is small.
         assertEquals(null, app.current.findViewById(R.id.side_slip_layout).getBackground());
-        assertInside(app.root(), R.id.side_slip_layout, R.id.nick_name_tv, R.id.follow_btn, R.id.total_time_tv, R.id.time_reamin_progress_bar,
+        Driver.assertInside(app.root(), R.id.side_slip_layout, R.id.nick_name_tv, R.id.follow_btn, R.id.total_time_tv, R.id.time_reamin_progress_bar,
                 R.id.gold_lack_tips_tv, R.id.message_rv, R.id.keyboard_img, R.id.send_gift_img, R.id.play_small_game_img,
                 R.id.switch_camera_img, R.id.meiyan_img, R.id.close_img);
         assertTrue(app.current.findViewById(R.id.time_reamin_progress_bar).getHeight() < app.root().getHeight() / 4);
@@ -350,7 +339,7 @@ public class CallTest {
         connectedCall();
         app.tap(R.id.close_img);
         assertTrue(screen(), screen().contains("确定结束当前通话吗？"));
-        assertInside(app.root(), R.id.tv_ok, R.id.tv_cancel);
+        Driver.assertInside(app.root(), R.id.tv_ok, R.id.tv_cancel);
         app.tap(R.id.tv_ok);
         app.idle(500);
         assertEquals("100003", app.backend.rooms.get("1").get("closer").getAsString());
@@ -358,7 +347,7 @@ public class CallTest {
         app.idle(500);
         assertTrue(app.current instanceof EvaluateActivity);
         assertTrue(screen(), screen().contains("可可") && screen().contains("白羊座") && screen().contains("时长：00:00:0"));
-        assertInside(app.root(), R.id.evaluat_rating_bar, R.id.input_edit, R.id.submit_btn, R.id.give_up_btn);
+        Driver.assertInside(app.root(), R.id.evaluat_rating_bar, R.id.input_edit, R.id.submit_btn, R.id.give_up_btn);
 
         ((RatingBar) app.current.findViewById(R.id.evaluat_rating_bar)).setRating(4);
         app.type(R.id.input_edit, "聊得很开心");
@@ -469,7 +458,7 @@ public class CallTest {
         app.signIn("100003");
         startMatching();
         // The ripple and the scan lie behind the queue text and the cancel button.
-        assertInside(app.root(), R.id.head_img, R.id.current_match_rank_tv, R.id.cancel_img);
+        Driver.assertInside(app.root(), R.id.head_img, R.id.current_match_rank_tv, R.id.cancel_img);
         app.tap(R.id.cancel_img);
         assertTrue(app.backend.matchQueue.isEmpty());
         assertTrue(app.current.isFinishing());
@@ -522,7 +511,7 @@ public class CallTest {
         app.idle(500);
         assertTrue(app.current instanceof MatchingAnchorActivity);
         assertTrue(app.backend.matchQueue.containsKey("100005"));
-        assertInside(app.root(), R.id.current_match_rank_tv, R.id.cancel_img, R.id.packup_img);
+        Driver.assertInside(app.root(), R.id.current_match_rank_tv, R.id.cancel_img, R.id.packup_img);
         // A user who joins the queue is offered to her; she declines and leaves the queue.
         app.as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
         app.idle(500);
@@ -682,7 +671,7 @@ public class CallTest {
         app.follow(45000);
         assertTrue(app.current instanceof FakeInviteActivity);
         assertTrue(screen(), screen().contains("小雨"));
-        assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
+        Driver.assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
         app.tap(R.id.agree_tv);
         assertTrue(screen(), screen().contains("去充值"));
         app.tap(R.id.tv_cancel);

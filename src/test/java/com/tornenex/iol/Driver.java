@@ -238,8 +238,13 @@ public class Driver {
 
     /** Whether v shows whole, with a size, inside its window: where a finger finds it. */
     public static boolean onScreen(View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
+        Rect r = new Rect();
         return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** Each of these views under root lies inside the screen, where a finger finds it. */
+    public static void assertInside(View root, int... ids) {
+        for (int id : ids) org.junit.Assert.assertTrue(root.getResources().getResourceEntryName(id), onScreen(root.findViewById(id)));
     }
 
     /** Whether t's text stands out from the colour behind it (3:1 at least, as for large text). */

@@ -125,7 +125,8 @@ class Accounts {
 
     /** UserInfoBean's fields, which the server always sends: the counts and flags a user has none of "0", the rest "". */
     private static final String[] ZERO = {"recharge_total", "heat", "is_vip", "is_svip", "auth_idcard", "auth_photo", "coin",
-            "video_coin", "message_coin", "voice_signature_time"};
+            "video_coin", "message_coin", "voice_signature_time", "voice_signature_status", "audit_nickname", "audit_avatar",
+            "audit_page_cover", "audit_text_signature"};
     private static final String[] EMPTY = {"dating", "premarital_cohabitation", "accept_appointment", "age", "constellation",
             "profession", "hobby", "height", "page_cover", "text_signature", "auth_status", "birthday", "address", "level",
             "voice_signature", "user_tags", "weight", "education", "hometown", "annual_income", "car_purchase", "house_purchase",

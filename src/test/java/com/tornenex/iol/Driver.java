@@ -310,12 +310,41 @@ public class Driver {
         ((TextView) root().findViewById(id)).setText(text);
     }
 
-    /** Draws the front window into a PNG. */
+    /**
+     * Draws the screen as a phone shows it into a PNG: the current screen's window, then each window over it (a
+     * dialog's or a popup's) at its place, with the dim that a dialog casts behind it.
+     */
+    @SuppressWarnings("unchecked")
     public File shot(String name) throws Exception {
-        View v = root();
-        int w = v.getWidth() > 0 ? v.getWidth() : 480, h = v.getHeight() > 0 ? v.getHeight() : 800;
+        View screen = current.getWindow().getDecorView();
+        int w = screen.getWidth() > 0 ? screen.getWidth() : 480, h = screen.getHeight() > 0 ? screen.getHeight() : 800;
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        Object global = android.view.WindowManagerGlobal.getInstance();
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews"), params = global.getClass().getDeclaredField("mParams");
+        views.setAccessible(true);
+        params.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global);
+        List<android.view.WindowManager.LayoutParams> places = (List<android.view.WindowManager.LayoutParams>) params.get(global);
+        screen.draw(canvas);
+        for (int i = 0; i < windows.size(); i++) {
+            View v = windows.get(i);
+            android.view.WindowManager.LayoutParams p = places.get(i);
+            Context c = v.getContext();
+            while (c instanceof ContextWrapper && c != current) c = ((ContextWrapper) c).getBaseContext();
+            if (v == screen || c != current || !v.isShown() || v.getWidth() == 0) continue;
+            if ((p.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (p.dimAmount * 255), 0, 0, 0));
+            }
+            // A dialog lies at its window's gravity; a popup at the place it was shown (its gravity and offsets).
+            Rect at = new Rect();
+            android.view.Gravity.apply(p.gravity == 0 ? android.view.Gravity.CENTER : p.gravity, v.getWidth(), v.getHeight(),
+                    new Rect(0, 0, w, h), p.x, p.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            v.draw(canvas);
+            canvas.restore();
+        }
         File f = new File("target/screens/" + name + ".png");
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {

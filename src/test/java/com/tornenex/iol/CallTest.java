@@ -401,7 +401,9 @@ public class CallTest {
         app.tap(R.id.match_rb);
         app.idle(800);
         app.tap(R.id.tv_match);
-        ((CheckBox) app.root().findViewById(R.id.cb_cuihua)).setChecked(true);
+        Driver.assertInside(app.root(), R.id.cb_cuihua, R.id.tv_match, R.id.iv_close);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_match)));
+        app.tap(R.id.cb_cuihua);
         app.tap(R.id.tv_match);
         app.follow(2000);
         app.idle(1000);
@@ -548,6 +550,8 @@ public class CallTest {
     public void theAnchorChoosesWhoMayBeMatchedWithHer() throws Exception {
         matchTab("100005");
         app.tap(R.id.tv_match_type);
+        Driver.assertInside(app.root(), R.id.rl_all_user_caontain, R.id.rl_paid_user_contain, R.id.diss_tv);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.diss_tv)));
         app.tap(R.id.rl_paid_user_contain);
         assertEquals("1", UserPrefs.getInstance().getString("match_anchor_type", ""));
         assertEquals(null, app.dialog());

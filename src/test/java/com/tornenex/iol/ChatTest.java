@@ -555,7 +555,9 @@ public class ChatTest {
         String byTime = screen();
         assertTrue(byTime, byTime.indexOf("可可") < byTime.indexOf("晴天"));
         app.tap(R.id.iv_sort);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_2).performClick();
+        TextView byHeatRow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_2);
+        assertTrue(Driver.onScreen(byHeatRow) && Driver.readable(byHeatRow));
+        byHeatRow.performClick();
         app.idle(500);
         String byHeat = screen();
         assertTrue(byHeat, byHeat.indexOf("晴天") < byHeat.indexOf("可可"));

@@ -879,6 +879,7 @@ public class ChatTest {
         Activity burn = pickForBurn();
         assertEquals("20", ((TextView) burn.findViewById(R.id.burn_price_tv)).getText().toString());
         app.tap(R.id.burn_price_tv);
+        Driver.assertInside(app.root(), R.id.cancel_tv, R.id.confirm_tv, R.id.loop_view);
         // The wheel turned on by two rows (10 to 30), slowly, and held still before letting go.
         View wheel = app.root().findViewById(R.id.loop_view);
         float row = 40 * wheel.getResources().getDisplayMetrics().density, y = wheel.getHeight() - 5;
@@ -960,6 +961,8 @@ public class ChatTest {
         openSayHi("招呼语音");
         app.tap(R.id.iv_add);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Driver.assertInside(popup, R.id.iv_record, R.id.et_hint, R.id.tv_send);
+        assertTrue(Driver.readable(popup.findViewById(R.id.tv_record)));
         popup.findViewById(R.id.iv_record).performClick();
         app.idle(1500);
         popup.findViewById(R.id.iv_record).performClick();

@@ -117,6 +117,8 @@ public class LoginTest {
     public void aDeregisteredNumberChoosesANewAccountOrTheOldOne() throws Exception {
         logIn("13800000004", null);
         assertTrue(String.join("", app.texts()), app.dialog() != null);
+        Driver.assertInside(app.root(), R.id.tv_ok, R.id.tv_cancel);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_message)) && Driver.readable(app.root().findViewById(R.id.tv_ok)));
         app.tap(R.id.tv_cancel);
         until(this::signedIn);
         // "New account": the old account keeps no phone, and the number belongs to a new user.

@@ -319,6 +319,8 @@ public class OnboardingTest {
         app.tap(R.id.my_rb);
         app.tap(R.id.tv_mine_permission_apply);
         assertNotNull(app.dialog());
+        Driver.assertInside(app.root(), R.id.permission_all_tv);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.permission_all_tv)));
         app.tap(R.id.permission_all_tv);
         assertEquals(null, app.dialog());
         assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -342,6 +344,8 @@ public class OnboardingTest {
         until(() -> text(R.id.et_hobby).equals("健身"));
         assertEquals("健身", user("100001").get("hobby").getAsString());
         app.tap(R.id.rl_professional);
+        Driver.assertInside(app.root(), R.id.tv_close, R.id.tv_config, R.id.rcy_content);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_close)));
         tapText("医生");
         app.tap(R.id.tv_config);
         until(() -> text(R.id.et_professional).equals("医生"));
@@ -401,6 +405,7 @@ public class OnboardingTest {
         openFromMine("100001", R.id.tv_mine_verify);
         app.tap(R.id.rl_nickname);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Driver.assertInside(popup.getContentView(), R.id.iv_exit, R.id.et_nick_name, R.id.tv_cancel, R.id.tv_save);
         ((TextView) popup.getContentView().findViewById(R.id.et_nick_name)).setText("小雨点");
         popup.getContentView().findViewById(R.id.tv_save).performClick();
         assertEquals("小雨点", text(R.id.my_nickname));

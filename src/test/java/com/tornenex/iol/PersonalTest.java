@@ -231,6 +231,8 @@ public class PersonalTest {
         kekesProfile();
         app.tap(R.id.img_wx);
         assertTrue(screen(), screen().contains("亲密度达到100即可查看Ta的微信") && screen().contains("继续聊天"));
+        Driver.assertInside(app.root(), R.id.img_close, R.id.tv_option, R.id.iv_tip);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_option)) && Driver.readable(app.root().findViewById(R.id.tv_tip1)));
         app.dialog().dismiss();
         // He gave her 99 coins of gifts; a rose takes it past 100.
         sendGift("玫瑰");
@@ -259,6 +261,8 @@ public class PersonalTest {
     public void theMoreMenuReportsAndBlocks() throws Exception {
         kekesProfile();
         app.tap(R.id.more_img);
+        Driver.assertInside(app.root(), R.id.tv_black, R.id.tv_report);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_report)));
         app.tapText("举报");
         Intent report = nextStarted();
         assertEquals(ComplainActivity.class.getName(), report.getComponent().getClassName());
@@ -502,6 +506,8 @@ public class PersonalTest {
         // A red packet pops up as the profile fills up: it is closed here.
         if (app.dialog() != null) app.tap(R.id.iv_close);
         app.tap(row);
+        Driver.assertInside(app.root(), R.id.img_close, R.id.img_config, R.id.picker_list);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_title)));
         drag(R.id.picker_list, steps);
         app.tap(R.id.img_config);
         app.idle(200);
@@ -523,12 +529,14 @@ public class PersonalTest {
         choose(R.id.rl_engagements, 1);
         if (app.dialog() != null) app.tap(R.id.iv_close);
         app.tap(R.id.rl_birthday);
+        Driver.assertInside(app.root(), R.id.img_close, R.id.img_config, R.id.picker_year, R.id.picker_month, R.id.picker_day);
         drag(R.id.picker_year, -30);
         app.tap(R.id.img_config);
         app.idle(200);
         app.tap(R.id.rl_hometown);
         // The cities load in the background.
         for (int t = 0; t < 40 && ((com.tornenex.iol.view.PickerScrollView) app.root().findViewById(R.id.picker_province)).getData().isEmpty(); t++) app.idle(50);
+        Driver.assertInside(app.root(), R.id.img_close, R.id.img_config, R.id.picker_province, R.id.picker_city);
         drag(R.id.picker_province, 1);
         app.tap(R.id.img_config);
         app.idle(300);
@@ -614,6 +622,8 @@ public class PersonalTest {
         choose(R.id.rl_income, 1);
         // Past 50 %: the packet of 20 coins is claimed and shows.
         assertTrue(screen(), screen().contains("资料完成50%红包"));
+        Driver.assertInside(app.root(), R.id.tv_open, R.id.iv_close);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_tip)));
         assertEquals("\"50\"", state("100003", "coin"));
         app.dialog().dismiss();
         assertEquals("完成度53%", text(R.id.tv_progress));
@@ -721,6 +731,7 @@ public class PersonalTest {
         assertEquals("\"2000-5-18\"", state("100005", "birthday"));
         assertEquals(String.valueOf(java.time.Year.now().getValue() - 2000), text(R.id.tv_age));
         app.tap(R.id.rl_professional);
+        Driver.assertInside(app.root(), R.id.tv_close, R.id.tv_config, R.id.rcy_content);
         app.tapText("医生");
         app.tap(R.id.tv_config);
         app.idle(300);
@@ -922,6 +933,8 @@ public class PersonalTest {
         }
         app.tap(R.id.iv_auth_begin);
         until(() -> screen().contains("认证成功"));
+        Driver.assertInside(app.root(), R.id.tv_config);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_config)));
         assertEquals("\"1\"", state("100003", "auth_idcard"));
         app.tapText("确定");
         assertTrue(app.current.isFinishing());

@@ -1,6 +1,7 @@
 package com.tornenex.iol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,6 +43,8 @@ public class ProfileTest {
         app.tap(R.id.rl_nickname);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View box = popup.getContentView();
+        Driver.assertInside(box, R.id.iv_exit, R.id.et_nick_name, R.id.iv_clear, R.id.tv_cancel, R.id.tv_save);
+        assertTrue(Driver.readable(box.findViewById(R.id.tv_save)));
         ((TextView) box.findViewById(R.id.et_nick_name)).setText(name);
         box.findViewById(R.id.tv_save).performClick();
         app.idle(500);

@@ -336,6 +336,7 @@ public class SettingsTest {
         app.idle(300);
         app.tap(R.id.more_img);
         assertEquals("解除拉黑", text(R.id.tv_black));
+        Driver.assertInside(app.root(), R.id.tv_black, R.id.tv_report);
         app.tap(R.id.tv_black);
         until(() -> !user("100006").get("black").toString().contains("100001"));
         assertFalse(user("100006").get("black").toString().contains("100001"));

@@ -809,6 +809,7 @@ public class WalletTest {
         assertText(R.id.voice_price_tv, "2");
         // Confirming the text price without picking one is refused by the stand-in.
         app.tap(R.id.voice_price_tv);
+        Driver.assertInside(app.root(), R.id.cancel_tv, R.id.confirm_tv, R.id.loop_view);
         app.tap(R.id.confirm_tv);
         app.idle(300);
         shows("修改后的价格将在下一次通话时生效，当前价格2金币");
@@ -847,7 +848,9 @@ public class WalletTest {
     @Test
     public void theOlderPricePagePicksAPriceInTheRange() throws Exception {
         mine("100001", R.id.tv_mine_quote);
+        assertTrue(Driver.readable(app.current.findViewById(R.id.voice_price_tv)));
         app.tap(R.id.video_price_tv);
+        Driver.assertInside(app.root(), R.id.cancel_tv, R.id.confirm_tv, R.id.loop_view);
         // 20 to 60 by 10: two rows down is 40.
         dragRows(app.root().findViewById(R.id.loop_view), 2);
         app.tap(R.id.confirm_tv);

@@ -401,6 +401,8 @@ public class GroupChatTest {
         openGroup("100003");
         PopupWindow popup = longPress("发错了");
         assertEquals("删除 撤回", actions(popup));
+        TextView recall = (TextView) Driver.find(popup.getContentView(), "撤回");
+        assertTrue(Driver.onScreen(recall) && Driver.readable(recall));
         choose(popup, "撤回");
         assertEquals("revoke", field(lastMessage(), "type"));
         assertTrue(screen(), inChat("阿杰 撤回了一条消息", true) && inChat("发错了", false));

@@ -201,6 +201,8 @@ public class HomeShellTest {
         card.performClick();
         app.idle(300);
         assertTrue(screen(), screen().contains("x2"));
+        Driver.assertInside(app.root(), R.id.imgV_redpack_ok, R.id.tv_tip);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_tip)));
         app.tap(R.id.imgV_redpack_ok);
         app.idle(2000);
         assertEquals(2, app.backend.users.get("100003").getAsJsonArray("coupons").size());

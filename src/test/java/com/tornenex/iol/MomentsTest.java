@@ -626,6 +626,7 @@ public class MomentsTest {
         eventually(() -> assertEquals("2", ((TextView) app.current.findViewById(R.id.recycler_list).findViewById(R.id.tv_comments)).getText().toString()));
         // 大海's comment can't be deleted; mine can.
         click(sheet, R.id.recycler_list, "好听");
+        Driver.assertInside(app.root(), R.id.tv_delete);
         app.tap(R.id.tv_delete);
         app.idle(300);
         eventually(() -> assertEquals(2, comments.size()));
@@ -652,6 +653,8 @@ public class MomentsTest {
         installed("com.tencent.mm");
         cityVideo("100003", "唱歌");
         tap(page("唱歌"), R.id.tv_share);
+        Driver.assertInside(app.root(), R.id.share_wechat, R.id.share_sina, R.id.tv_cancel);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.share_wechat)));
         app.tap(R.id.share_wechat);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         eventually(() -> assertEquals("com.tencent.mm", sent.getPackage()));

@@ -370,6 +370,8 @@ public class PersonalTest {
         page(pages, 0, R.id.tv_comments).performClick();
         app.idle(500);
         assertTrue(screen(), screen().contains("0条评论"));
+        Driver.assertInside(app.root(), R.id.tv_close, R.id.et_input_message, R.id.confrim_btn);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_title)));
         app.type(R.id.et_input_message, "真好看");
         app.tap(R.id.confrim_btn);
         assertTrue(screen(), screen().contains("开通会员才能评论哦~"));

@@ -795,6 +795,8 @@ public class SettingsTest {
     @Test
     public void myOwnMomentsSheetDeletesAfterTheConfirm() throws Exception {
         momentSheet("100003", "今天跑了十公里");
+        Driver.assertInside(app.root(), R.id.tv_del);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_del)));
         app.tap(R.id.tv_del);
         assertTrue(screen(), screen().contains("要删除这个动态吗？"));
         app.tap(R.id.tv_config);
@@ -811,6 +813,8 @@ public class SettingsTest {
         row(app.root(), "西湖边散步").findViewById(R.id.img_report).performClick();
         app.idle(200);
         assertEquals("举报", text(R.id.tv_report));
+        Driver.assertInside(app.root(), R.id.tv_report);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_report)));
         app.tap(R.id.tv_report);
         assertNull(app.dialog());
         Intent report = nextStarted();

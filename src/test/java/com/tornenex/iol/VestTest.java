@@ -448,6 +448,8 @@ public class VestTest {
                 .getSupportFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
         until(() -> String.join("|", Driver.texts(sheet)).contains("大海|好听"));
         assertTrue(String.join("|", Driver.texts(sheet)), String.join("|", Driver.texts(sheet)).contains("大海|好听"));
+        Driver.assertInside(sheet, R.id.tv_close, R.id.rl_contain);
+        assertTrue(Driver.readable(sheet.findViewById(R.id.tv_close)));
         app.tap(R.id.rl_contain);
         // 54 Chinese characters are 162 bytes: refused.
         app.type(R.id.et_input_message, new String(new char[54]).replace("\0", "好"));
@@ -472,6 +474,8 @@ public class VestTest {
         page("唱歌").findViewById(R.id.exmine_iv_more).performClick();
         app.idle(300);
         shows("举报|拉黑|取消");
+        Driver.assertInside(app.root(), R.id.tv_send_video, R.id.tv_send_photo, R.id.tv_cancel);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_send_photo)));
         app.tap(R.id.tv_send_photo);
         toast("已拉黑");
         assertTrue(user("100003").getAsJsonArray("black").contains(new com.google.gson.JsonPrimitive("100001")));

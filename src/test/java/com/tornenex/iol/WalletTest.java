@@ -873,6 +873,8 @@ public class WalletTest {
         assertFalse(screen(), screen().contains("2026-12-06"));
         app.tap(R.id.tv_qm_go);
         assertDialog(ShareDialogV2.class);
+        Driver.assertInside(app.root(), R.id.share_wechat, R.id.share_copy, R.id.share_save, R.id.tv_cancel);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.share_copy)));
         app.tap(R.id.share_wechat);
         assertToast("WEIXIN 分享失败啦");
         app.tap(R.id.tv_qm_go);
@@ -886,12 +888,15 @@ public class WalletTest {
         invitePage("100003");
         app.tap(R.id.iv_rules);
         shows("好友通过你的链接注册后，你可获得其充值的10%奖励");
+        Driver.assertInside(app.root(), R.id.iv_close, R.id.tv_rule);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_rule)));
         app.tap(R.id.iv_close);
         app.tap(R.id.iv_export);
         View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         app.idle(200);
         View first = Driver.find(options, "1");
         assertNotNull(first);
+        assertTrue(Driver.onScreen(first) && Driver.readable((android.widget.TextView) first));
         while (!(first.getParent() instanceof android.support.v7.widget.RecyclerView)) first = (View) first.getParent();
         first.performClick();
         until(() -> clipboard().endsWith("/iol-media/export/invitees-100003-1.csv"));

@@ -179,6 +179,9 @@ public class CallRoomTest {
         assertEquals(60, coins("100003"));
         app.idle(300);
         assertTrue(screen(), screen().contains("¥6") && screen().contains("¥98"));
+        // The sheet lies on its panel at the bottom, with its close.
+        Driver.assertInside(app.root(), R.id.package_grid, R.id.img_back);
+        assertTrue(Driver.readable((TextView) Driver.find(app.root(), "¥98")));
         charge.dismiss();
     }
 
@@ -231,6 +234,8 @@ public class CallRoomTest {
         app.tap(R.id.play_small_game_img);
         GameListDialog list = dialog(GameListDialog.class);
         untilShows("模仿一种小动物");
+        Driver.assertInside(app.root(), R.id.game_rv, R.id.true_words_rv, R.id.game_recycler_view, R.id.send_btn);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.true_words_rv)));
         app.tap(R.id.true_words_rv);
         assertTrue(screen(), screen().contains("你的初恋是在几岁？"));
         app.tap(R.id.game_rv);
@@ -245,6 +250,8 @@ public class CallRoomTest {
         as("100005", "api/Room.Game/send", "room_id", "1", "to_uid", "100003", "game_id", "2");
         dialog(GameReceivedDialog.class);
         assertTrue(screen(), screen().contains("清唱一首歌") && screen().contains("发起游戏需要30金币"));
+        Driver.assertInside(app.root(), R.id.close_img, R.id.refuse_tv, R.id.receive_tv);
+        for (int id : new int[] {R.id.title_tv, R.id.tips_tv, R.id.refuse_tv, R.id.receive_tv}) assertTrue(Driver.readable(app.root().findViewById(id)));
         app.tap(R.id.receive_tv);
         until(() -> coins("100003") == 40);
         assertEquals("agreed", room().getAsJsonArray("games").get(1).getAsJsonObject().get("state").getAsString());
@@ -274,6 +281,8 @@ public class CallRoomTest {
         WechatDialog wechat = dialog(WechatDialog.class);
         View confirm = wechat.findViewById(R.id.confirm_tv);
         assertTrue(screen(), screen().contains("对方向你发来她的个人微信"));
+        Driver.assertInside(app.root(), R.id.close_img, R.id.confirm_tv);
+        assertTrue(Driver.readable((TextView) confirm) && Driver.readable(wechat.findViewById(R.id.message_tv)));
         confirm.performClick();
         until(() -> "金币不足".equals(toast()));
         assertEquals("金币不足", toast());
@@ -422,6 +431,8 @@ public class CallRoomTest {
         as("", "admin/Room/close", "room_id", "1", "message", "检测到违规内容，通话已关闭");
         dialog(ClosTispDialog.class);
         assertTrue(screen(), screen().contains("检测到违规内容，通话已关闭"));
+        Driver.assertInside(app.root(), R.id.tv_message, R.id.tv_ok);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_message)) && Driver.readable(app.root().findViewById(R.id.tv_ok)));
         assertEquals("1", room().get("closed").getAsString());
     }
 

@@ -516,6 +516,8 @@ public class CallTest {
         app.as("100003", "api/Room.Live/applyMatch", "room_type", "0", "match_type", "0");
         app.idle(500);
         assertTrue(screen(), screen().contains("是（10s）"));
+        Driver.assertInside(app.root(), R.id.tv_cancel, R.id.tv_bind);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_bind)));
         app.tap(R.id.tv_cancel);
         app.idle(1000);
         assertTrue(app.current.isFinishing());
@@ -580,6 +582,7 @@ public class CallTest {
     @Test
     public void theFindCallScreenTakesAHallCall() throws Exception {
         findCall();
+        Driver.assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
         app.tap(R.id.agree_tv);
         app.idle(1000);
         assertEquals("agreed", callState("1"));

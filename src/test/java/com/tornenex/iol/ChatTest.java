@@ -490,6 +490,8 @@ public class ChatTest {
     public void anAnchorGreetsFromThePopupAndWaitsForTheMansReply() throws Exception {
         PopupWindow popup = openAnchorChat();
         assertTrue(popup.isShowing());
+        Driver.assertInside(popup.getContentView(), R.id.often_language_rv, R.id.iv_add, R.id.tv_send);
+        assertTrue(Driver.readable(popup.getContentView().findViewById(R.id.tv_send)));
         popup.getContentView().findViewById(R.id.tv_send).performClick();
         app.idle(500);
         JsonObject m = lastMessage();
@@ -687,6 +689,7 @@ public class ChatTest {
         app.tapText("打招呼");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        Driver.assertInside(popup.getContentView(), R.id.often_language_rv, R.id.iv_back, R.id.tv_send);
         popup.getContentView().findViewById(R.id.tv_send).performClick();
         untilLast("msg", "在吗？想和你聊聊");
         assertEquals("在吗？想和你聊聊", lastMessage().get("msg").getAsString());
@@ -805,6 +808,9 @@ public class ChatTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         app.idle(ms);
+        // The recording mark shows its words.
+        TextView mic = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content);
+        assertTrue(Driver.onScreen(mic) && Driver.readable(mic));
         long up = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, 10, 10, 0));
         app.idle(300);

@@ -962,6 +962,8 @@ public class WalletTest {
         inACall(100);
         app.tap(R.id.iv_open_guard);
         shows("7天守护", "30天守护", "可可", "阿杰");
+        Driver.assertInside(app.root(), R.id.rv_guard_buy_list, R.id.gold_num_tv, R.id.tv_charge, R.id.tv_open_guard);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_open_guard)) && Driver.readable(app.root().findViewById(R.id.tv_charge)));
         // The first package is chosen: 20 of the 70 coins left after the first minute.
         app.tap(R.id.tv_open_guard);
         assertValue("50", "100003", "coin");
@@ -981,6 +983,8 @@ public class WalletTest {
         // 60 coins: the first minute is paid and 30 coins buy one more, so two minutes are left.
         inACall(60);
         assertDialog(RechargeDiscountPayDialog.class);
+        Driver.assertInside(app.root(), R.id.iv_cancel, R.id.rv_amount, R.id.tv_charge_pay, R.id.tv_more);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.tv_charge_pay)) && Driver.readable(app.root().findViewById(R.id.tv_more)));
         app.tapText("300金币");
         app.tap(R.id.tv_charge_pay);
         assertDialog(WebViewPayDialog.class);

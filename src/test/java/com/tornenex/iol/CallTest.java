@@ -224,6 +224,7 @@ public class CallTest {
         assertTrue(app.current instanceof LiveCallAnswerActivity);
         assertTrue(screen(), screen().contains("视频通话") && screen().contains("阿杰") && screen().contains("ID:100003"));
         Driver.assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.agree_tv)));
         app.tap(R.id.iv_follow);
         assertTrue(app.backend.users.get("100001").getAsJsonArray("follows").toString().contains("100003"));
         app.tap(R.id.agree_tv);
@@ -587,6 +588,7 @@ public class CallTest {
     public void theFindCallScreenTakesAHallCall() throws Exception {
         findCall();
         Driver.assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.agree_tv)));
         app.tap(R.id.agree_tv);
         app.idle(1000);
         assertEquals("agreed", callState("1"));
@@ -679,6 +681,7 @@ public class CallTest {
         assertTrue(app.current instanceof FakeInviteActivity);
         assertTrue(screen(), screen().contains("小雨"));
         Driver.assertInside(app.root(), R.id.agree_tv, R.id.refuse_tv);
+        assertTrue(Driver.readable(app.root().findViewById(R.id.agree_tv)));
         app.tap(R.id.agree_tv);
         assertTrue(screen(), screen().contains("去充值"));
         app.tap(R.id.tv_cancel);

@@ -330,10 +330,11 @@ public class Driver {
         for (int i = 0; i < windows.size(); i++) {
             View v = windows.get(i);
             android.view.WindowManager.LayoutParams p = places.get(i);
-            // Windows of other screens stay out; a popup made on the application's context shows over this one.
+            // Other screens and their dialogs stay out; a popup made on the application's context shows over this one.
             Context c = v.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (v == screen || (c instanceof Activity && c != current) || !v.isShown() || v.getWidth() == 0) continue;
+            if (p.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION || (c instanceof Activity && c != current)
+                    || !v.isShown() || v.getWidth() == 0) continue;
             if ((p.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(android.graphics.Color.argb((int) (p.dimAmount * 255), 0, 0, 0));
             }

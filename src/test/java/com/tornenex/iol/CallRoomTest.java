@@ -168,6 +168,7 @@ public class CallRoomTest {
         assertEquals(60, coins("100003"));
         // The room's push comes back to both sides: his row shows what he gave.
         untilShows("赠送了玫瑰");
+        Driver.assertReadable(app.current.findViewById(R.id.gift_item_view), R.id.name, R.id.gift_name, R.id.gift_num);
         // The panel shows the balance the send left; too few coins for 爱心 x66 open the recharge dialog with the
         // stand-in's packages.
         app.tap(R.id.send_gift_img);

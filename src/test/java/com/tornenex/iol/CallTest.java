@@ -618,6 +618,7 @@ public class CallTest {
         app.idle(1000);
         assertTrue(app.current instanceof MatchVideoActivity);
         assertTrue(screen(), screen().contains("小雨") && screen().contains("ID：100001"));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.grade_tv);
         assertEquals("1", me.getAsJsonArray("coupons").get(0).getAsJsonObject().get("used").getAsString());
         app.tap(R.id.follow_btn);
         app.idle(1000);

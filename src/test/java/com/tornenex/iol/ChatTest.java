@@ -381,6 +381,7 @@ public class ChatTest {
     public void anAnchorSeesAManWithNoHeatOrProfileFieldsAsZeroAndBlanksNotNull() throws Exception {
         openChat("100002", "阿明");
         assertEquals("0℃", ((TextView) app.current.findViewById(R.id.tv_chat_intimacy)).getText().toString());
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_chat_intimacy);
         // His avatar on his first message opens his profile.
         scrollChat(Integer.MAX_VALUE / 2);
         View row = waitFor("你好");
@@ -391,6 +392,7 @@ public class ChatTest {
         assertTrue(app.current instanceof PersonalCenterActivity);
         assertTrue(screen(), screen().contains("阿明") && screen().contains("#|#|#"));
         assertFalse(screen(), screen().contains("null"));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_level);
     }
 
     @Test
@@ -400,6 +402,7 @@ public class ChatTest {
         String shown = screen();
         for (String s : new String[]{"23岁", "165", "设计师", "接受约会", "离异", "120℃"}) assertTrue(s + " in " + shown, shown.contains(s));
         assertFalse(shown, shown.contains("接受婚前同居"));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_chat_intimacy);
         app.tapText("23岁");
         assertEquals(PersonalCenterActivity.class, next());
         app.tap(R.id.rl_intimacy);

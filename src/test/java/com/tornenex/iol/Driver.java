@@ -11,11 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableContainer;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -247,21 +257,75 @@ public class Driver {
         for (int id : ids) org.junit.Assert.assertTrue(root.getResources().getResourceEntryName(id), onScreen(root.findViewById(id)));
     }
 
-    /** Whether t's text stands out from the colour behind it (3:1 at least, as for large text). */
+    /** Each of these texts under root reads against what lies behind it. */
+    public static void assertReadable(View root, int... ids) {
+        for (int id : ids) org.junit.Assert.assertTrue(root.getResources().getResourceEntryName(id), readable(root.findViewById(id)));
+    }
+
+    /**
+     * Whether t's text stands out from the colour behind it (3:1 at least, as for large text): what the views drawn
+     * before it paint at its centre, their colours, shapes and placeholder images, over white. A video may show any
+     * picture, so a text over one must read on black and on white.
+     */
     public static boolean readable(TextView t) {
-        int back = 0xFFFFFFFF;
-        for (View p = t; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
-                back = ((android.graphics.drawable.ColorDrawable) p.getBackground()).getColor() | 0xFF000000;
-                break;
-            }
-            if (p.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
-                back = ((android.graphics.drawable.GradientDrawable) p.getBackground()).getColor().getDefaultColor() | 0xFF000000;
-                break;
+        return readable(t, 0xFF000000) && readable(t, 0xFFFFFFFF);
+    }
+
+    private static boolean readable(TextView t, int video) {
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        int[] back = {0xFFFFFFFF};
+        paint(t.getRootView(), t, at[0] + t.getWidth() / 2, at[1] + t.getHeight() / 2, video, back);
+        int text = ColorUtils.compositeColors(t.getCurrentTextColor(), back[0]);
+        return ColorUtils.calculateContrast(text, back[0]) >= 3;
+    }
+
+    /** Lays onto back what v and the views in it paint at (x, y) of the window, in drawing order; true once t's background is on. */
+    private static boolean paint(View v, TextView t, int x, int y, int video, int[] back) {
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean inside = x >= at[0] && y >= at[1] && x < at[0] + v.getWidth() && y < at[1] + v.getHeight();
+        boolean holdsT = v == t || (v instanceof ViewGroup && t.getParent() != null && isAncestor(v, t));
+        if (!inside && !holdsT) return false;
+        over(back, v.getBackground());
+        if (v == t) return true;
+        if (inside && v instanceof ImageView) over(back, ((ImageView) v).getDrawable());
+        if (inside && (v instanceof TextureView || v instanceof SurfaceView)) back[0] = video;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (paint(((ViewGroup) v).getChildAt(i), t, x, y, video, back)) return true;
             }
         }
-        int text = android.support.v4.graphics.ColorUtils.compositeColors(t.getCurrentTextColor(), back);
-        return android.support.v4.graphics.ColorUtils.calculateContrast(text, back) >= 3;
+        return false;
+    }
+
+    private static boolean isAncestor(View v, View t) {
+        for (android.view.ViewParent p = t.getParent(); p != null; p = p.getParent()) if (p == v) return true;
+        return false;
+    }
+
+    /** Lays d's colour onto back: a colour or shape by its fill, a state list by its current state, an image by its commonest pixel. */
+    private static void over(int[] back, Drawable d) {
+        if (d instanceof DrawableContainer) d = d.getCurrent();
+        if (d instanceof LayerDrawable) {
+            for (int i = 0; i < ((LayerDrawable) d).getNumberOfLayers(); i++) over(back, ((LayerDrawable) d).getDrawable(i));
+            return;
+        }
+        Integer c = null;
+        if (d instanceof ColorDrawable) {
+            c = ((ColorDrawable) d).getColor();
+        } else if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null) {
+            c = ((GradientDrawable) d).getColor().getColorForState(d.getState(), ((GradientDrawable) d).getColor().getDefaultColor());
+        } else if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
+            Bitmap b = ((BitmapDrawable) d).getBitmap();
+            java.util.Map<Integer, Integer> count = new java.util.HashMap<>();
+            for (int px = 0; px < b.getWidth(); px += Math.max(1, b.getWidth() / 16)) {
+                for (int py = 0; py < b.getHeight(); py += Math.max(1, b.getHeight() / 16)) count.merge(b.getPixel(px, py), 1, Integer::sum);
+            }
+            c = count.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(0);
+        }
+        if (c != null) back[0] = ColorUtils.compositeColors(c, back[0]);
     }
 
     /** Another user's request to the stand-in, as their app sends it (uid "" for the operator's console); the reply. */

@@ -535,10 +535,12 @@ public class HomeShellTest {
         assertEquals("晴天", ((TextView) app.current.findViewById(R.id.tv_nickname_2)).getText().toString());
         assertEquals("可可", ((TextView) app.current.findViewById(R.id.tv_nickname_3)).getText().toString());
         assertTrue(screen(), screen().contains("1314") && screen().contains("4|糖糖|30"));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_goddess, R.id.tv_tuhao, R.id.tv_day, R.id.tv_week, R.id.tv_nickname_1);
         // This week she has 66 more.
         app.tap(R.id.tv_week);
         app.idle(800);
         assertTrue(screen(), screen().contains("4|糖糖|96"));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_day, R.id.tv_week);
         // This month's big spenders: 大海 2586, 阿杰 1443, 晴天 10.
         app.tap(R.id.lnly_tuhao);
         app.tap(R.id.tv_month);
@@ -546,6 +548,7 @@ public class HomeShellTest {
         assertEquals("大海", ((TextView) app.current.findViewById(R.id.tv_nickname_1)).getText().toString());
         assertEquals("阿杰", ((TextView) app.current.findViewById(R.id.tv_nickname_2)).getText().toString());
         assertTrue(screen(), screen().contains("2586") && screen().contains("1443"));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_goddess, R.id.tv_tuhao, R.id.tv_month);
     }
 
     @Test

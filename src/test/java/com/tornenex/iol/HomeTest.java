@@ -64,9 +64,11 @@ public class HomeTest {
     public void theMessageTabShowsWhomIHaveTalkedTo() throws Exception {
         app.tap(R.id.message_rb);
         app.idle(2000);
+        Driver.assertReadable(app.current.findViewById(R.id.message_rg), R.id.message_rb, R.id.talked_rb);
         app.tap(R.id.talked_rb);
         app.idle(2000);
         assertTrue(screen(), screen().contains("小雨|23|上海|私聊"));
+        Driver.assertReadable(app.current.findViewById(R.id.message_rg), R.id.message_rb, R.id.talked_rb);
     }
 
     @Test

@@ -583,6 +583,7 @@ public class MomentsTest {
         pager.fling(0, 8000);
         app.idle(500);
         eventually(() -> assertEquals("1", ((TextView) page("唱歌").findViewById(R.id.tv_love)).getText().toString()));
+        Driver.assertReadable(page("唱歌"), R.id.tv_name, R.id.tv_content, R.id.tv_love, R.id.tv_comments, R.id.tv_share, R.id.tv_call_video);
         page("唱歌").findViewById(R.id.img_thumb).performClick();
         app.idle(200);
         eventually(() -> assertTrue(((TextureVideoView) page("唱歌").findViewById(R.id.texture_view)).isPlaying()));
@@ -711,9 +712,11 @@ public class MomentsTest {
         app.tap(R.id.img_add_moment);
         app.follow(1000);
         eventually(() -> assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled()));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.iv_fabu);
         app.type(R.id.circle_edt, "第一次发动态");
         eventually(() -> assertEquals("6/200", text(R.id.tv_content_count)));
         eventually(() -> assertTrue(app.current.findViewById(R.id.iv_fabu).isEnabled()));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.iv_fabu);
         app.type(R.id.circle_edt, "");
         eventually(() -> assertFalse(app.current.findViewById(R.id.iv_fabu).isEnabled()));
         app.type(R.id.circle_edt, new String(new char[201]).replace('\0', '字'));
@@ -741,6 +744,7 @@ public class MomentsTest {
     public void aPictureMomentIsPublishedFromTheMineTab() throws Throwable {
         mine(R.id.tv_mine_picture_moment);
         eventually(() -> assertFalse(app.current.findViewById(R.id.tv_release).isEnabled()));
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.tv_release);
         app.type(R.id.circle_edt, "今天天气不错");
         app.tap(R.id.tv_release);
         app.idle(300);

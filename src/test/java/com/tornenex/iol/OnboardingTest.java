@@ -444,10 +444,12 @@ public class OnboardingTest {
         openFromMine("100001", R.id.tv_mine_perfect);
         assertEquals("已上传3张", text(R.id.tv_picture_status));
         assertFalse(app.current.findViewById(R.id.btn_submit).isEnabled());
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.btn_submit);
         app.tap(R.id.rl_hobby);
         tapText("旅行");
         app.tap(R.id.tv_config);
         until(() -> app.current.findViewById(R.id.btn_submit).isEnabled());
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.btn_submit);
         app.tap(R.id.btn_submit);
         assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
         assertEquals("1", me.get("handheld_photo").getAsString());

@@ -386,6 +386,7 @@ public class PersonalTest {
         kekesProfile();
         RecyclerView pages = viewer(0);
         assertEquals(PersonalVideoViewActivity.class.getName(), app.current.getClass().getName());
+        Driver.assertReadable(row(pages, 0), R.id.tv_name, R.id.tv_signature, R.id.tv_love, R.id.tv_comments, R.id.tv_person_gitfs, R.id.tv_call_video);
         page(pages, 0, R.id.tv_love).performClick();
         app.idle(300);
         assertEquals("1", ((TextView) page(pages, 0, R.id.tv_love)).getText().toString());
@@ -603,6 +604,7 @@ public class PersonalTest {
         for (String t : new String[]{"温柔", "开朗", "安静", "可爱", "成熟", "唱歌", "旅行", "美食", "电影", "真诚", "陪伴"}) app.tapText(t);
         // The eleventh is not taken.
         assertEquals("已选10/10", text(R.id.tv_select_number));
+        for (String t : new String[]{"温柔", "陪伴"}) assertTrue(t, Driver.readable((TextView) Driver.find(app.root(), t)));
         app.tap(R.id.tv_save);
         assertTrue(app.current.isFinishing());
         assertEquals("\"[[\\\"温柔\\\",\\\"开朗\\\",\\\"安静\\\",\\\"可爱\\\",\\\"成熟\\\"],[\\\"唱歌\\\",\\\"旅行\\\",\\\"美食\\\",\\\"电影\\\"],[\\\"真诚\\\"]]\"",

@@ -393,6 +393,7 @@ public class SettingsTest {
         // No reason, no text, or a text without a reason: nothing to submit.
         View submit = app.current.findViewById(R.id.submit_btn);
         assertFalse(submit.isEnabled());
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.submit_btn);
         app.type(R.id.input_edt, "发广告骗人");
         assertFalse(submit.isEnabled());
         assertEquals("5/200", text(R.id.tv_content_count));
@@ -431,8 +432,10 @@ public class SettingsTest {
         app.follow(1000);
         View submit = app.current.findViewById(R.id.submit_btn);
         assertFalse(submit.isEnabled());
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.submit_btn);
         app.type(R.id.feed_back_edt, "视频卡顿");
         assertTrue(submit.isEnabled());
+        Driver.assertReadable(app.current.getWindow().getDecorView(), R.id.submit_btn);
         assertEquals("4/200", text(R.id.tv_content_count));
         app.type(R.id.feed_back_edt, "");
         assertFalse(submit.isEnabled());

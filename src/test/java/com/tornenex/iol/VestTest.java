@@ -409,6 +409,7 @@ public class VestTest {
             assertTrue(Driver.onScreen(page.findViewById(id)));
         }
         assertTrue(Driver.onScreen(player.findViewById(R.id.iv_close)));
+        Driver.assertReadable(page, R.id.tv_name, R.id.tv_title, R.id.tv_love, R.id.tv_comments);
         page.findViewById(R.id.img_thumb).performClick();
         until(() -> playing(page));
         assertTrue(playing(page));

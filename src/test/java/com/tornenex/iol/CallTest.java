@@ -477,7 +477,8 @@ public class CallTest {
         assertTrue(screen(), screen().contains("继续偶遇") && screen().matches(".*退出（\\d+秒）.*"));
         // Continue: the match is applied for again and the wait starts over, until it times out again.
         app.tap(R.id.tv_ok);
-        app.idle(1000);
+        // The dialog closes when the stand-in's reply to the new application comes back.
+        for (int t = 0; t < 5000 && app.dialog() != null; t += 200) app.idle(200);
         assertTrue(app.backend.matchQueue.containsKey("100003"));
         assertEquals(null, app.dialog());
         until("继续偶遇", 15000);

@@ -863,7 +863,8 @@ public class WalletTest {
 
     @Test
     public void theInvitePageShowsEarningsAndInviteesAndSharesTheLink() throws Exception {
-        user("100006").addProperty("reg_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
+        // 大海 registered today (at its first second: an hour ago is yesterday just after midnight).
+        user("100006").addProperty("reg_time", String.valueOf(java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         invitePage("100003");
         assertText(R.id.tv_my_money, "300积分");

@@ -286,7 +286,7 @@ public class Driver {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         boolean inside = x >= at[0] && y >= at[1] && x < at[0] + v.getWidth() && y < at[1] + v.getHeight();
-        boolean holdsT = v == t || (v instanceof ViewGroup && t.getParent() != null && isAncestor(v, t));
+        boolean holdsT = v == t || isAncestor(v, t);
         if (!inside && !holdsT) return false;
         over(back, v.getBackground());
         if (v == t) return true;

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -473,6 +474,9 @@ public class CallTest {
         app.backend.config.getAsJsonObject("system").addProperty("matchTimeOut", "10");
         app.signIn("100003");
         startMatching();
+        // Frames come only as the clock moves: else the page's endless loading dots move the clock a frame at a time
+        // whenever the looper runs, seconds at random, and the continue dialog's 10 s run out before the reply comes.
+        ShadowChoreographer.setPaused(true);
         until("对方暂未接听，是否继续匹配？", 15000);
         assertTrue(screen(), screen().contains("继续偶遇") && screen().matches(".*退出（\\d+秒）.*"));
         // Continue: the match is applied for again and the wait starts over, until it times out again.

@@ -66,7 +66,13 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    answer(callback, false, e.getMessage());
+                    return;
+                }
                 answer(callback, response.isSuccessful(), response.isSuccessful() ? body : response.code() + " " + body);
             }
         });

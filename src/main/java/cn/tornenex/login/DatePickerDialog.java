@@ -109,6 +109,7 @@ public class DatePickerDialog extends Dialog {
         int year = mPickers[0].getValue();
         int month = mPickers[1].getValue();
         range(0, mMin[0], mMax[0]);
+        year = mPickers[0].getValue();
         range(1, year == mMin[0] ? mMin[1] : 1, year == mMax[0] ? mMax[1] : 12);
         month = mPickers[1].getValue();
         Calendar calendar = Calendar.getInstance();

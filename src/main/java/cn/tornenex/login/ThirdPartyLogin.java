@@ -550,7 +550,8 @@ public class ThirdPartyLogin {
 
     /**
      * First step of the chain loginByThird, then getConfig, then PostLoginTask. On success the
-     * loading dialog stays up; it is hidden only on failure or when the code is not "0".
+     * loading dialog stays up until PostLoginTask opens the next screen; it is hidden earlier only
+     * on failure or when the code is not "0".
      */
     private void requestThirdLogin(String access_token, boolean useHandle, String handle) {
         showLoading();
@@ -636,8 +637,8 @@ public class ThirdPartyLogin {
                         userSexStatus = baseBean.getData().getUser_sex_status();
                     }
 
-                    // The task is created once and then kept in this field.
-                    if (postLoginTask == null) {
+                    // A new task is created whenever the kept one has already been started.
+                    if (postLoginTask == null || postLoginTask.getStatus() != AsyncTask.Status.PENDING) {
                         postLoginTask = new PostLoginTask();
                     }
                     postLoginTask.execute();
@@ -699,6 +700,8 @@ public class ThirdPartyLogin {
             }
 
             activity.startActivity(intent);
+            hideLoading();
+            loadingDialog = null;
             JVerificationInterface.dismissLoginAuthActivity();
 
             return null;
@@ -812,8 +815,8 @@ public class ThirdPartyLogin {
     }
 
     /**
-     * The dialog is built once, with the activity in front at the first call, and reused after
-     * that. show is skipped when the dialog is already up, so repeated calls show it only once.
+     * The dialog is built with the activity in front when none exists, and reused until a login
+     * completes. show is skipped when the dialog is already up, so repeated calls show it only once.
      */
     public void showLoading() {
         if (loadingDialog == null) {

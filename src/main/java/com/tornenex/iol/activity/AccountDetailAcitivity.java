@@ -156,6 +156,7 @@ public class AccountDetailAcitivity extends BaseActivity {
     private void refresh() {
         // The flag is set before the request, because initParams builds the cursor from it.
         isRefresh = true;
+        swipeRefreshLayout.setEnableLoadMore(true);
         getAccountDetailList();
     }
 

@@ -78,7 +78,7 @@ public class AccountNewDetailAcitivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return CHANNELS[position];
+                return mTitlesArrays[position];
             }
         });
         // Must run after the adapter is set, because the tab layout builds its tabs from the

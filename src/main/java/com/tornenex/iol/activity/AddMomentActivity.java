@@ -49,6 +49,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.tn.selector.data.Media;
 import net.tn.selector.data.MediaType;
@@ -87,6 +88,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
      */
     private List<String> ossPicList;
     private BaseDialog dialog;
+    private final AtomicInteger pendingImageUploads = new AtomicInteger();
 
     private MyVideoItemBean selectVideoBean;
     private String videoOssUrl;
@@ -187,6 +189,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                         myPhotoList.remove(position);
                         ossPicList.remove(position);
                         myPhotoListConut = ossPicList.size();
+                        if (ossPicList.isEmpty()) {
+                            UpLoadType = 0;
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
@@ -393,7 +398,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
         ossUtils.upload(path, new OssUploadCallback() {
             @Override
             public void onSuccess(Object request, Object result, String objectKey) {
-
+                synchronized (AddMomentActivity.this) {
                 if (TYPE_VIDEO == type) {
                     videoOssUrl = ossUtils.getFileUrl(objectKey);
                 } else {
@@ -440,6 +445,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                 // Submits only when both the cover and the video have finished, in either order.
                 if (!TextUtils.isEmpty(videoOssUrl) && !TextUtils.isEmpty(picOssUrl)) {
                     submitToServer();
+                }
                 }
             }
 
@@ -492,6 +498,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode != RESULT_OK) {
+            hideLoadingDialog();
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 if (data != null) {
@@ -518,6 +527,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
 
                             // Each image uploads on its own, so the grid and URL order follow
                             // completion order, not selection order.
+                            pendingImageUploads.set(selectMedia.size());
                             for (Media next : selectMedia) {
                                 System.out.println("ossResult >>>" + "onActivityResult: " + next.getUri());
 
@@ -529,9 +539,6 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                                     public void onSuccess(Object request, Object result, String objectKey) {
                                         String url = ossUtils.getFileUrl(objectKey);
 
-                                        // Hidden after each success, so it closes after the first
-                                        // image even if others are still uploading.
-                                        hideLoadingDialog();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -553,6 +560,10 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                                                 // Sets mode 1 (the value of TYPE_VIDEO), which
                                                 // selectPhoto reads as images only.
                                                 UpLoadType = TYPE_VIDEO;
+                                                // Hidden once every image of the batch has finished.
+                                                if (pendingImageUploads.decrementAndGet() == 0) {
+                                                    hideLoadingDialog();
+                                                }
                                             }
                                         });
 
@@ -560,7 +571,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
 
                                     @Override
                                     public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                                        hideLoadingDialog();
+                                        if (pendingImageUploads.decrementAndGet() == 0) {
+                                            hideLoadingDialog();
+                                        }
                                     }
                                 });
 

@@ -131,11 +131,11 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Object tag) {
-                oftenLanguagelist.clear();
                 Type type = new TypeToken<BaseListBean<OftenPicBean>>() {
                 }.getType();
                 BaseListBean<OftenPicBean> baseBean = gson.fromJson(tag.toString(), type);
                 if ("0".equals(baseBean.getCode())) {
+                    oftenLanguagelist.clear();
                     List<OftenPicBean> oftenLanguageBeans = baseBean.getData().getList();
                     for (int i = 0; i < oftenLanguageBeans.size(); i++) {
                         OftenPicBean oftenLanguageBean = oftenLanguageBeans.get(i);
@@ -348,6 +348,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
                     message.what = 0;
                     message.arg1 = 0;
                     handler.sendMessage(message);
+                    AddSayHiPicActivity.this.id = null;
                     ToastUtils.showToast(AddSayHiPicActivity.this, baseBean.getMsg());
                 }
             }

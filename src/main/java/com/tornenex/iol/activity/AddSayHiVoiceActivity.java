@@ -809,6 +809,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                 BaseBean baseBean = gson.fromJson((String) message, type);
                 if ("0".equals(baseBean.getCode())) {
                     initData();
+                    AddSayHiVoiceActivity.this.id = null;
                     ToastUtils.showToast(AddSayHiVoiceActivity.this, baseBean.getMsg());
                 }
 

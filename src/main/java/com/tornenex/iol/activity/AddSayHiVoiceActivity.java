@@ -234,11 +234,11 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onSuccess(Object message) {
-                oftenLanguagelist.clear();
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean<OftenLanguageBean> baseBean = gson.fromJson(message.toString(), type);
                 if ("0".equals(baseBean.getCode())) {
+                    oftenLanguagelist.clear();
                     List<OftenLanguageBean> list = baseBean.getData().getList();
 
                     for (int i = 0; i < list.size(); i++) {
@@ -296,7 +296,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             }
         });
         // iv_select does the same single selection and restyles the publish button. iv_play
-        // toggles playback for a row and also makes that row's id the current id.
+        // toggles playback for a row.
         oftenLanguageRvAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
@@ -342,7 +342,6 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                     for (int i = 0; i < oftenLanguagelist.size(); i++) {
                         OftenLanguageBean bean2 = oftenLanguagelist.get(i);
                         if (position == i) {
-                            id = bean2.getId();
                             if (bean2.isSelectedPlay()) {
                                 bean2.setSelectedPlay(false);
                             } else {
@@ -688,6 +687,13 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
                 return;
             }
+            if (Status.RECORDING_TOO_SHORT == status) {
+                ToastUtils.showToast(AddSayHiVoiceActivity.this, "至少录制3秒音频哦~");
+                return;
+            }
+            if (Status.RECORDING_NORMA == status) {
+                pauseRecord();
+            }
             uploadToOss(getCacheDir() + "/" + localFilePath + ".amr");
         }
     };
@@ -786,7 +792,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * id is the last row selected or played and stays set after the delete. On success the list
+     * id is the last row selected and is cleared after a successful delete, when the list
      * reloads.
      */
     private void delSayHi(String id) {
@@ -841,6 +847,9 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (oftenLanguagePopup != null && oftenLanguagePopup.isShowing()) {
+            oftenLanguagePopup.dismiss();
+        }
         if (playerUtil != null) {
             playerUtil.playEndOrFail(false);
         }

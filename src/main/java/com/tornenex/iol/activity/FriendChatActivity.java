@@ -4138,12 +4138,11 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                // The list is cleared before the response code is checked.
-                oftenLanguagelist.clear();
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean<OftenLanguageBean> baseBean = gson.fromJson(response.toString(), type);
                 if ("0".equals(baseBean.getCode())) {
+                    oftenLanguagelist.clear();
                     List<OftenLanguageBean> list = baseBean.getData().getList();
                     OftenLanguageBean oftenLanguageBean;
                     for (int i = 0; i < list.size(); i++) {
@@ -4211,12 +4210,10 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                // The old list is cleared before the response is checked, so a non-"0" code still
-                // empties it.
-                oftenLanguagelist.clear();
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {}.getType();
                 BaseListBean<OftenLanguageBean> bean = gson.fromJson(data.toString(),type);
                 if("0".equals(bean.getCode())){
+                    oftenLanguagelist.clear();
                     ListBean<OftenLanguageBean> mOftenLanguagelistBean = bean.getData();
 
                     // The field is reassigned to the server's list rather than filled in place.

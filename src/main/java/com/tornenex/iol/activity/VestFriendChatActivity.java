@@ -2545,7 +2545,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * The list is cleared before the code check, so a failing reply leaves it empty. The first
+     * The list is cleared after the code check, so a failing reply keeps it as it was. The first
      * item is preselected so send always has exactly one selection. initoftenLanguageRv creates
      * the adapter right after this call, before any reply can arrive.
      */
@@ -2556,7 +2556,6 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                oftenLanguagelist.clear();
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean<OftenLanguageBean> oftenLanguageBean = gson.fromJson(result.toString(), type);
@@ -2564,6 +2563,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showToast(getApplicationContext(), oftenLanguageBean.getMsg());
                     return;
                 }
+                oftenLanguagelist.clear();
 
                 List<OftenLanguageBean> list = oftenLanguageBean.getData().getList();
                 for (int i = 0; i < list.size(); i++) {

@@ -155,6 +155,10 @@ public class BeautySetActivityV2 extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (beautyDialog != null) {
+            beautyDialog.setOnDismissListener(null);
+            beautyDialog.dismiss();
+        }
         super.onDestroy();
         // Volatile so threads other than the UI thread see the flag once it is set.
         isDestroyed = true;

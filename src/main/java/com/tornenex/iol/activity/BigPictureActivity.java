@@ -93,12 +93,12 @@ public class BigPictureActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Both collections are filled only in initData, so they are not refilled when the activity
-     * resumes.
+     * Both collections are filled only in initData, so they are cleared only when the activity
+     * is destroyed.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         //清空图片数据
         urlList.clear();
         urlLinkedHashMap.clear();

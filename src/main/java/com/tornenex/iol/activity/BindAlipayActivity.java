@@ -125,10 +125,10 @@ public class BindAlipayActivity extends BaseActivity{
                 }
             }
 
-            // On failure nothing is shown and the user stays on the form.
+            // On failure a message is shown and the user stays on the form.
             @Override
             public void onFail(Object response) {
-
+                ToastUtils.showToast(BindAlipayActivity.this,"提交失败，请稍后重试");
             }
         },"post",initParams(isAlipay),url);
     }

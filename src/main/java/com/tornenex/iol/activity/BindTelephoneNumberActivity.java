@@ -170,7 +170,7 @@ public class BindTelephoneNumberActivity extends BaseActivity implements View.On
 
             @Override
             public void onFail(Object e) {
-
+                ToastUtils.showToast(BindTelephoneNumberActivity.this.getApplicationContext(), getString(R.string.network_error));
             }
         }, "post", params, "api/User.Account/bindPhone");
     }

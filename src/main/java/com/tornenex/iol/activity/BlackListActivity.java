@@ -143,7 +143,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(BlackListActivity.this, "移除失败");
             }
         }, "post", stringMap, "api/User.Black/del");
     }

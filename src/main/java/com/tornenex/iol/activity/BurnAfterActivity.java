@@ -247,7 +247,10 @@ public class BurnAfterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object putObjectRequest, ClientException e, ServiceException e1) {
-
+                runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(BurnAfterActivity.this, R.string.upload_fail);
+                });
             }
 
 
@@ -473,9 +476,9 @@ public class BurnAfterActivity extends BaseActivity {
                 int min = Integer.parseInt(imageRange[0]);
                 int max = Integer.parseInt(imageRange[1]);
                 int interval = Integer.parseInt(burn_image_interval);
-                // Until the user scrolls, the price is reset to the minimum, even though the label
-                // still shows the server default.
-                imageQuote = String.valueOf(min);
+                // The minimum is used only when no default price was loaded. Otherwise the price
+                // shown on the label is kept until the user scrolls.
+                if (imageQuote == null) imageQuote = String.valueOf(min);
                 quoteDialog = new QuoteSelectDialog(BurnAfterActivity.this,
                         R.style.MyDialogStyle, min, max, interval);
                 quoteDialog.setOnDialogOperateListener(new QuoteSelectDialog.OnDialogOperateListener() {
@@ -510,7 +513,7 @@ public class BurnAfterActivity extends BaseActivity {
                 int max = Integer.parseInt(videoRange[1]);
 
                 int interval = Integer.parseInt(burn_video_interval);
-                videoQuote = String.valueOf(min);
+                if (videoQuote == null) videoQuote = String.valueOf(min);
                 quoteDialog = new QuoteSelectDialog(BurnAfterActivity.this,
                         R.style.MyDialogStyle, min, max, interval);
                 quoteDialog.setOnDialogOperateListener(new QuoteSelectDialog.OnDialogOperateListener() {

@@ -417,7 +417,11 @@ public class CallRecordsActivity extends BaseActivity {
                 List<CallRecordBean> recordBeanList = listBean.getList();
                 if (recordBeanList != null && !recordBeanList.isEmpty()) {
                     // The header record is chosen by the adapter's saved index before the new list
-                    // is set, so the same position stays selected across reloads and deletions.
+                    // is set, so the same position stays selected across reloads and deletions, or
+                    // the last one if the new list is shorter.
+                    if (callRecordAdapter.getIndex() >= recordBeanList.size()) {
+                        callRecordAdapter.setIndex(recordBeanList.size() - 1);
+                    }
                     recordBean = recordBeanList.get(callRecordAdapter.getIndex());
                     setData(recordBean);
                     callRecordAdapter.setNewData(recordBeanList);

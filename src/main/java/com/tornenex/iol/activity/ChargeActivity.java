@@ -418,6 +418,7 @@ public class ChargeActivity extends BaseActivity {
                             tv_coupon.setText("无");
                             tv_coupon.setTextColor(getResources().getColor(R.color.color_c999999));
                             tv_coupon.setClickable(false);
+                            coupon_id = "";
                             getChargePackageList("");
                         }
                     }
@@ -755,11 +756,11 @@ public class ChargeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The web dialog is dismissed only when the activity is finishing and the dialog is still
+        // The web dialog is dismissed whenever it is
         // showing. The follow dialog is dismissed whenever it is showing, before its window goes
         // away with the activity.
         if (webViewDialog != null) {
-            if (webViewDialog.isShowing() && isFinishing()) {
+            if (webViewDialog.isShowing()) {
                 webViewDialog.dismiss();
             }
         }

@@ -311,7 +311,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
      * 解析后的文本信息
      */
     private String getUploadFormatText() {
-        String content = etInputContent.getText().toString().trim();
+        String content = etInputContent.getText().toString();
         //使 range 按起点排序
         Collections.sort(etInputContent.mRangeManager);
         StringBuilder builder = new StringBuilder("");
@@ -322,7 +322,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
             start = rang.getTo();
         }
         builder.append(content.substring(start));
-        return builder.toString();
+        return builder.toString().trim();
     }
 
     @Override
@@ -362,6 +362,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
+        intoGroup();
     }
 
     @Override
@@ -373,6 +374,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
     public void refeshMessage() {
         requestId = "0";
         chatRvNewList.clear();
+        groupChatAdapter.notifyDataSetChanged();
         getGroupMessageList();
     }
 
@@ -488,6 +490,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
                 // 抬起后继续执行与取消相同的收尾逻辑
             case MotionEvent.ACTION_CANCEL:
+                audioRecorder = false;
                 if (isOutsideButton) {
                     audioRecorderUtil.cancel();
                 } else {
@@ -634,7 +637,13 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(Object o, ClientException clientExcepion, ServiceException serviceException) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                ToastUtils.showToast(ChatGroupChatActivity.this, "发送失败");
+                            }
+                        });
                     }
                 });
             }
@@ -905,6 +914,13 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Object o, ClientException clientException, ServiceException serviceException) {
                 LogUtil.debug("nova", "o" + o + " clientException " + clientException + "  serviceException " + serviceException);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(ChatGroupChatActivity.this, "发送失败");
+                    }
+                });
             }
         });
     }
@@ -1184,6 +1200,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
 
         }
         groupChatAdapter.notifyDataSetChanged();
+        flag = 0;
 
     }
 
@@ -1262,10 +1279,10 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
                     if (myUid.equals(to_uid.get(i))) {//判断是否需要被踢出
                         ToastUtils.showToast(this, "你被" + data1.getData().getMsg());
                         finish();
-                    }else {
-                        refeshMessage();
+                        return;
                     }
                 }
+                refeshMessage();
             }
 
         }
@@ -1284,7 +1301,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         String myUid = fromUser.getUid();
         String type = data.getType();
         isMyMessage = this.myUid.equals(myUid);
-        requestId = _request_id;
+        if ("0".equals(requestId)) requestId = _request_id;
         data1.set_request_id(_request_id);
 
         if ("text".equals(type)) {

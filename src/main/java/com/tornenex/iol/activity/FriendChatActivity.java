@@ -2628,7 +2628,10 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Object o, ClientException e, ServiceException e1) {
-
+                        runOnUiThread(() -> {
+                            hideLoadingDialog();
+                            ToastUtils.showToast(FriendChatActivity.this, "语音发送失败");
+                        });
                     }
                 });
             }
@@ -4526,8 +4529,8 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Every touch event stops any playing audio first, so playback and recording never overlap.
-     * The audioRecorder flag is set on every event but cleared only on ACTION_UP, so a gesture
-     * ending in ACTION_CANCEL leaves it true.
+     * The audioRecorder flag is set on every event and cleared when the gesture ends in ACTION_UP
+     * or ACTION_CANCEL.
      */
     private void onTouchEvent(View view, MotionEvent event) {
         if(player != null){
@@ -4560,6 +4563,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
                 // 松开后继续执行取消时的处理
             case MotionEvent.ACTION_CANCEL:
+                audioRecorder = false;
 
                 // isOutsideButton is only updated during ACTION_MOVE, so a gesture with no move
                 // keeps whatever value the previous gesture left.

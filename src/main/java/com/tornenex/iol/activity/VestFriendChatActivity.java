@@ -742,9 +742,9 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         // it is never null here.
         if ((uid.equals(backuid) && (backtouid.equals(otherUid) || backtouid.equals(uid))) || otherUid.equals(backuid)) {
 
-            // requestId is also the paging cursor for MessageListNetData, so every accepted live
-            // message moves the cursor to its own id.
-            requestId = _request_id;
+            // requestId is also the paging cursor for MessageListNetData; a live message sets it
+            // only while no history page has set it.
+            if (TextUtils.isEmpty(requestId)) requestId = _request_id;
             // A message from the other side marks the chat read twice: locally through the event
             // and on the server through the socket.
             if (otherUid.equals(backuid)) {
@@ -1201,6 +1201,10 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.debug("davi", "o" + request + " clientException " + clientException + "  serviceException " + serviceException);
+                runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(VestFriendChatActivity.this, "图片发送失败");
+                });
             }
         });
 
@@ -1724,6 +1728,10 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
+                        runOnUiThread(() -> {
+                            hideLoadingDialog();
+                            ToastUtils.showToast(VestFriendChatActivity.this, "语音发送失败");
+                        });
                     }
                 });
             }
@@ -2703,7 +2711,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
     /**
      * Any touch stops voice playback and sets audioRecorder, which keeps playVoice idle until
-     * ACTION_UP.
+     * ACTION_UP or ACTION_CANCEL.
      */
     private void onTouchEvent(View view, MotionEvent event) {
         if (player != null) {
@@ -2732,6 +2740,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
                 tvSendVoice.setText(getResources().getString(R.string.voice_hold_down_the_talk_text));
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
             case MotionEvent.ACTION_CANCEL:
+                audioRecorder = false;
 
                 // isOutsideButton holds the result of the last ACTION_MOVE. Lifting the finger
                 // after dragging out of bounds discards the recording.

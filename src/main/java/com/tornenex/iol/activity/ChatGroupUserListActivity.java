@@ -195,8 +195,8 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
 
                     resetBtnUI(groupUserAdapter.getSelectList().size());
 
-                    // The count is compared with the full list, not the filtered one.
-                    if (groupUserAdapter.getSelectList().size() == userInfoList.size()) {
+                    // The count is compared with the selectable members of the full list, not the filtered one.
+                    if (groupUserAdapter.getSelectList().size() == getSelectableCount()) {
                         isAllSel = true;
                         imgVCheck.setImageResource(R.mipmap.icon_group_checked);
                     } else {
@@ -333,6 +333,20 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    private int getSelectableCount() {
+        int count = 0;
+        for (GroupUserInfo info : userInfoList) {
+            if (mType.equals("1") && !info.getIs_inroom().equals("0")) {
+                continue;
+            }
+            if (mType.equals("2") && info.getMember_type().equals("0")) {
+                continue;
+            }
+            count++;
+        }
+        return count;
+    }
+
     /**
      * Always filters the full list, never the previous result. A row matches on an exact uid, or
      * when its group nickname or nickname contains the text.
@@ -361,7 +375,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
 
     /**
      * On code "0" the server message is shown and the screen closes. Any other code shows the
-     * message and keeps the selection. Failures are ignored.
+     * message and keeps the selection. A failed request shows a short notice.
      */
     private void sendInviteUserGroup(String uids) {
         HashMap<String, String> mapPathParameter = new HashMap<>();
@@ -383,7 +397,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail(Object data) {
-
+                ToastUtils.showToast(ChatGroupUserListActivity.this, "请求失败");
             }
         }, "post", mapPathParameter, "api/multichat.Message/inviteGroupMember");
     }
@@ -411,7 +425,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail(Object data) {
-
+                ToastUtils.showToast(ChatGroupUserListActivity.this, "请求失败");
             }
         }, "post", mapPathParameter, "api/multichat.Message/removeMember");
     }
@@ -439,7 +453,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail(Object data) {
-
+                ToastUtils.showToast(ChatGroupUserListActivity.this, "请求失败");
             }
         }, "post", mapPathParameter, "api/multichat.Message/removeEstoppel");
     }

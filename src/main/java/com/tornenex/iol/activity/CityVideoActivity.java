@@ -630,8 +630,8 @@ public class CityVideoActivity extends BaseActivity {
                                 CityVideoBean bean1 = list.get(i);
                                 request_id = bean1.get_request_id();
                             }
-                            // The first item of the page sets the shared flags and video_id.
-                            if (i == 0) {
+                            // On a refresh, the first item of the page sets the shared flags and video_id.
+                            if (i == 0 && isRefresh) {
                                 CityVideoBean bean1 = list.get(i);
                                 if (bean1.getIs_attention().equals("1")) {
                                     isFollow = true;

@@ -71,6 +71,7 @@ public class CommissionDetailActivity extends BaseActivity {
     private int pageNum = 20;
     private boolean isRefresh;
     private WithdrawDetailAdapter withdrawAdapter;
+    private int recordsRequestSeq;
 
     /**
      * Picks which records endpoint is requested and which type the adapter renders with.
@@ -280,9 +281,13 @@ public class CommissionDetailActivity extends BaseActivity {
     }
 
     private void getRecords(final String path) {
+        final int seq = ++recordsRequestSeq;
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
+                if (seq != recordsRequestSeq) {
+                    return;
+                }
                 // The loading dialog and the refresh layout are settled before parsing, so a parse
                 // error cannot leave them running. A null body skips parsing but still updates the
                 // empty view.
@@ -297,6 +302,9 @@ public class CommissionDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(Object o) {
+                if (seq != recordsRequestSeq) {
+                    return;
+                }
                 // A failed request keeps the rows shown. The empty view appears only if the list
                 // is already empty.
                 hideLoadingDialog();

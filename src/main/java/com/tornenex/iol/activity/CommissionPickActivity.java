@@ -290,7 +290,6 @@ public class CommissionPickActivity extends BaseActivity {
      */
     private void setShareDraw() {
         try {
-            pickSum = edtCommissionPick.getText().toString();
             showLoadingDialog();
             ApiClient.getInstance().request(new ApiCallback() {
                 @Override

@@ -93,6 +93,8 @@ public class ComplainActivity extends BaseActivity {
         @Override
         public void callBack(MediaResult mediaResult) {
             List<MediaBean> list = mediaResult.getMediaList();
+            final int[] pending = {list.size()};
+            final boolean[] failed = {false};
             showLoadingDialog();
             for (MediaBean data : list) {
                 String path = data.getPath();
@@ -100,9 +102,7 @@ public class ComplainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object myRequest, Object myResult, String key) {
                         String filePath = ossUtil.getFileUrl(key);
-                        // The loading dialog is hidden on the first successful upload, not when
-                        // all have finished.
-                        hideLoadingDialog();
+                        // The loading dialog is hidden once all uploads have finished.
                         // The list and adapter are only changed on the UI thread.
                         ComplainActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -119,6 +119,7 @@ public class ComplainActivity extends BaseActivity {
                                     myPhotoList.remove(myPhotoList.size() - 1);
                                 }
                                 adapter.notifyDataSetChanged();
+                                onUploadFinished(pending, failed);
                             }
                         });
                     }
@@ -127,12 +128,29 @@ public class ComplainActivity extends BaseActivity {
                     public void onFailure(Object myRequest,
                                           ClientException clientExcepion,
                                           ServiceException serviceException) {
+                        ComplainActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                failed[0] = true;
+                                onUploadFinished(pending, failed);
+                            }
+                        });
                     }
                 });
             }
             adapter.notifyDataSetChanged();
         }
     };
+
+    private void onUploadFinished(int[] pending, boolean[] failed) {
+        pending[0]--;
+        if (pending[0] == 0) {
+            hideLoadingDialog();
+            if (failed[0]) {
+                ToastUtils.showToast(ComplainActivity.this, R.string.upload_fail);
+            }
+        }
+    }
 
     private PermissionUtils permissionUtils;
     private OssUtil ossUtil;
@@ -283,8 +301,8 @@ public class ComplainActivity extends BaseActivity {
         if (cbBadAttitude.isChecked()) {
             complainType = cbBadAttitude.getText().toString();
         }
-        // Here the button state depends only on whether the text is empty.
-        if (!TextUtils.isEmpty(edtInput.getText().toString())) {
+        // Here the button state depends on both the text and the complaint type.
+        if (!TextUtils.isEmpty(edtInput.getText().toString()) && !TextUtils.isEmpty(complainType)) {
             btnSubmit.setBackgroundResource(R.drawable.bg_btn);
             btnSubmit.setEnabled(true);
         } else {

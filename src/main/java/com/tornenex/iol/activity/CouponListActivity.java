@@ -168,11 +168,16 @@ public class CouponListActivity extends BaseActivity {
 
                 if ("0".equals(baseListBean.getCode())) {
                     if (baseListBean.getData() != null) {
-                        // setNewData replaces the whole list, also on load more. An error code or
+                        // A refresh replaces the whole list, load more appends to it. An error code or
                         // an empty list keeps the rows already shown.
                         if (baseListBean.getData().getList() != null && baseListBean.getData().getList().size() > 0) {
                             List<RechargeCouponBean> rechargeCouponBeanList = baseListBean.getData().getList();
-                            adapter.setNewData(rechargeCouponBeanList);
+                            if (isRefresh) {
+                                adapter.setNewData(rechargeCouponBeanList);
+                            } else {
+                                adapter.addData(rechargeCouponBeanList);
+                            }
+                            _request_id = rechargeCouponBeanList.get(rechargeCouponBeanList.size() - 1).getCoupon_id();
                         }
                     }
                 }

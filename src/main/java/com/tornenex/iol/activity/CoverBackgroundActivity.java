@@ -117,7 +117,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
         public void callBack(String path) {
 
           // A file URI is turned into a plain absolute path. If the URI cannot be parsed,
-          // backgroundUrl keeps its previous value and that value is uploaded.
+          // nothing is uploaded and backgroundUrl keeps its previous value.
           if (path.startsWith("file")) {
             try {
               URI uri = new URI(path.toString());
@@ -125,6 +125,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
               backgroundUrl = file.getAbsolutePath();
             } catch (URISyntaxException e) {
               e.printStackTrace();
+              return;
             }
           } else {
             backgroundUrl = path;
@@ -167,6 +168,9 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
         // uploaded URL, and "" if nothing was picked.
         setResult(-1, intent);
         finish();
+        break;
+      case R.id.tv_replace_cover:
+        showSelectPhotoDialog();
         break;
       default:
         break;

@@ -370,13 +370,13 @@ public class CustomeChatActivity extends BaseActivity {
     /**
      * Maps each image URL to its index among image messages that have a non-null URL. A duplicate
      * URL keeps its first index. Example: [image A, text, image B, image A] gives {A:0, B:1}.
-     * getInfo() is called before the type check, so every message needs non-null data and info.
+     * Every message needs non-null data; a message without info is treated as having no URL.
      */
     private void setImagesListChange() {
         LinkedHashMap<String,Integer> map =  new LinkedHashMap<>();
         List<String> list =  new ArrayList<>();
         for (CustomeChatBean CustomeChatBean : messageList) {
-            String image_url = CustomeChatBean.getData().getInfo().getImage_url();
+            String image_url = CustomeChatBean.getData().getInfo() == null ? null : CustomeChatBean.getData().getInfo().getImage_url();
             if(CustomeChatBean.getData().getType().equals("image")){
                 if(image_url!=null){
                     list.add(image_url);

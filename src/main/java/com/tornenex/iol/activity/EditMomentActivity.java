@@ -68,6 +68,10 @@ public class EditMomentActivity extends BaseActivity {
      */
     private int myPhotoListConut;
     /**
+     * Pictures handed to the uploader that have not yet succeeded or failed.
+     */
+    private int pendingUploadCount;
+    /**
      * Uploaded file URLs in completion order. Null until the first upload succeeds.
      */
     private List<String> ossPicList;
@@ -76,6 +80,7 @@ public class EditMomentActivity extends BaseActivity {
         @Override
         public void callBack(MediaResult result) {
             List<MediaBean> picList = result.getMediaList();
+            pendingUploadCount += picList.size();
             showLoadingDialog();
             boolean isOriginal = result.isOriginal();
             for (MediaBean picBean : picList) {
@@ -86,12 +91,14 @@ public class EditMomentActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object request, Object result, String objectKey) {
                         final String url = ossUtils.getFileUrl(objectKey);
-                        hideLoadingDialog();
                         // List and view changes are posted to the UI thread before they touch the
                         // adapter or buttons.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (--pendingUploadCount == 0) {
+                                    hideLoadingDialog();
+                                }
                                 if (ossPicList == null) {
                                     ossPicList = new ArrayList<>();
                                 }
@@ -118,7 +125,15 @@ public class EditMomentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object request, ClientException clientExcepion, ServiceException serviceException) {
-                        hideLoadingDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (--pendingUploadCount == 0) {
+                                    hideLoadingDialog();
+                                }
+                                ToastUtils.showToast(EditMomentActivity.this, "图片上传失败");
+                            }
+                        });
                     }
                 });
 
@@ -244,10 +259,10 @@ public class EditMomentActivity extends BaseActivity {
             @Override
             public void success() {
                 // size() includes the add item, so nine pictures plus it (10) blocks the picker.
-                if (myPhotoList.size() < 10) {
+                if (myPhotoList.size() + pendingUploadCount < 10) {
                     // Caps the new selection at 9 minus pictures already uploaded. For example, 4
                     // uploaded allows 5 more.
-                    PicAndVideoUtils.getInstatce().customMultiSelectPic(EditMomentActivity.this, (9 - myPhotoListConut), callBack);
+                    PicAndVideoUtils.getInstatce().customMultiSelectPic(EditMomentActivity.this, (9 - myPhotoListConut - pendingUploadCount), callBack);
                 }
 
             }
@@ -277,7 +292,7 @@ public class EditMomentActivity extends BaseActivity {
 
             @Override
             public void onFail(Object response) {
-
+                Toast.makeText(EditMomentActivity.this, "发布失败", Toast.LENGTH_LONG).show();
             }
         }, "post", initParams(), "api/Third.Moments/addMoments");
 

@@ -822,7 +822,8 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object result) {
-
+                ToastUtils.showToast(EditPersonDataActivity.this, R.string.network_error);
+                getUserInformation();
             }
         }, "post", map, "api/User.Info/update");
 
@@ -923,7 +924,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
         UserInfoUtils.getInstance().saveUserInfo(userinfo);
         // After each bind, users whose loaded profile has sex "1" also get a fresh reward check,
         // so newly completed fields can release packets.
-        if (TextUtils.equals(userInfoBean.getSex(), "1")) {
+        if (TextUtils.equals(userinfo.getSex(), "1")) {
             getPerfectUserinfoReward(1);
         }
     }
@@ -1046,10 +1047,10 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void clickRedPack() {
                                 // Each opened packet advances the counter. While ids remain, the
-                                // exit check (mode 2) runs rather than the next claim.
+                                // next id is claimed.
                                 index++;
                                 if (size > index) {
-                                    getPerfectUserinfoReward(2);
+                                    getReadPack(ids.get(index));
                                 }
                             }
                         });

@@ -207,6 +207,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
         rlSignature.setOnClickListener(this);
         rlNickname.setOnClickListener(this);
         rlBindPhone.setOnClickListener(this);
+        rlBindPhone.setClickable(TextUtils.isEmpty(user_telephone));
         rlInterest.setOnClickListener(this);
         rlMan.setOnClickListener(this);
 

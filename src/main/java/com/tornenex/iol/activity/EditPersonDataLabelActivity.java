@@ -255,7 +255,7 @@ public class EditPersonDataLabelActivity extends BaseActivity {
 
             @Override
             public void onFail(Object obj) {
-
+                ToastUtils.showToast(EditPersonDataLabelActivity.this, "保存失败");
             }
         }, "post", params, "api/User.Info/update");
     }

@@ -109,6 +109,7 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFail(Object obj) {
+                        Toast.makeText(EditSexActivity.this, "更改失败", Toast.LENGTH_SHORT).show();
                     }
                 }, "post", param, "api/User.Info/setSex");
     }

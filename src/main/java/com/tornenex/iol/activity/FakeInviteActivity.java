@@ -47,6 +47,7 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
     TextView tvFakeName;
     private BaseDialog dialog;
     private String toFromUid;
+    private boolean isPrepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,12 +160,14 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
                         @Override
                         public void onPrepared(MediaPlayer player) {
 
+                            isPrepared = true;
                             mediaPlayer.start();
                             mediaPlayer.setLooping(true);
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ivinviteBg.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -173,14 +176,18 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     protected void onPause() {
-        mediaPlayer.pause();
+        if (isPrepared) {
+            mediaPlayer.pause();
+        }
 
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        mediaPlayer.start();
+        if (isPrepared) {
+            mediaPlayer.start();
+        }
         super.onResume();
     }
 
@@ -188,7 +195,9 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (isPrepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -63,6 +63,7 @@ public class FeedbackActivity extends BaseActivity {
     private static final int MAX_SIZE = 3;
     private PicAddAdapter adapter;
     private List<PhotoItemBean> myPhotoList = new ArrayList<>();
+    private int pendingUploads = 0;
     @Override
     public void initView() {
         super.initView();
@@ -224,19 +225,27 @@ public class FeedbackActivity extends BaseActivity {
         return R.layout.activity_opinion_feedback;
     }
 
+    private void onUploadFinished() {
+        pendingUploads--;
+        if (pendingUploads <= 0) {
+            pendingUploads = 0;
+            hideLoadingDialog();
+        }
+    }
+
     private PicAndVideoUtils.MultiCallBack picAddCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaResult result) {
 
             List<MediaBean> mediaBeanList = result.getMediaList();
             showLoadingDialog();
+            pendingUploads += mediaBeanList.size();
             for (MediaBean bean : mediaBeanList) {
                 String cropPath = bean.getPath();
                 ossUtil.upload(cropPath, new OssUploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String clientFilePath) {
                         String filePath = ossUtil.getFileUrl(clientFilePath);
-                        hideLoadingDialog();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -249,13 +258,20 @@ public class FeedbackActivity extends BaseActivity {
                                     myPhotoList.remove(myPhotoList.size() - 1);
                                 }
                                 adapter.notifyDataSetChanged();
+                                onUploadFinished();
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(FeedbackActivity.this, R.string.picture_upload_fail);
+                                onUploadFinished();
+                            }
+                        });
                     }
                 });
             }

@@ -333,7 +333,7 @@ public class FindCallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CallRingtoneUtils.getInstance().releaseMediaPlayer();
-        EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CallActivityCreateBean.class);
+        EventBus.getDefault().removeStickyEvent(CallActivityCreateBean.class);
     }
 
     @OnClick({R.id.refuse_tv, R.id.agree_tv})

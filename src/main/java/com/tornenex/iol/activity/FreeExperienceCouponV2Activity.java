@@ -354,8 +354,8 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseListBean<BannerBean>>() {
                 }.getType();
-                BaseListBean<BannerBean> baseListBean = jsonParser.fromJson((String) data, type);
-                if ("0".equals(baseListBean.getCode())) {
+                BaseListBean<BannerBean> baseListBean = null == data ? null : jsonParser.fromJson((String) data, type);
+                if (null != baseListBean && "0".equals(baseListBean.getCode()) && null != baseListBean.getData()) {
                     List<BannerBean> bannerBeans = baseListBean.getData().getList();
                     if (null != bannerBeans && bannerBeans.size() > 0) {
                         // Copied before the banner is configured, because click positions index

@@ -1925,6 +1925,8 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                     pictureUploadOss(resultPath, minWidth, minHeight);
                 }
             } catch (Exception e) {
+                hideLoadingDialog();
+                ToastUtils.showToast(this, "图片发送失败");
             }
         } else if (requestCode == 1001) {
             if (data != null) {
@@ -1948,6 +1950,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                             // Metadata extraction runs on a pool thread. The dialog is shown
                             // before the task and hidden inside it, once the bean is built.
                             ThreadPoolManager.getInstance().execute(() -> {
+                                try {
                                 mmr = new MediaMetadataRetriever();
                                 mmr.setDataSource(selectVideoUrl);
                                 // METADATA_KEY_DURATION is a string of milliseconds, so a 12.5 s
@@ -1968,6 +1971,14 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                                 intent3.putExtra("urls", selectImages);
                                 intent3.putExtra("toUid", otherUid);
                                 FriendChatActivity.this.startActivity(intent3);
+                                } catch (Exception e) {
+                                    runOnUiThread(() -> hideLoadingDialog());
+                                } finally {
+                                    try {
+                                        mmr.release();
+                                    } catch (Exception e) {
+                                    }
+                                }
                             });
                         }
                     } else {
@@ -2013,6 +2024,13 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.debug("davi","o"+request+" clientException "+clientException+"  serviceException "+serviceException);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(FriendChatActivity.this, "图片发送失败");
+                    }
+                });
             }
         });
     }
@@ -3299,7 +3317,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
             } else {
                 resend_itemIndex = position;
-                if (position > 0) {
+                if (position >= 0) {
                     resend_itemIndex = position;
                     detailMsgBean = chatRvNewList.get(resend_itemIndex);
                     messageInfo = detailMsgBean.getData();
@@ -3341,7 +3359,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(imageBean.getImage_url())) {
                     // Integer.parseInt throws NumberFormatException when the stored image size is
                     // empty or not numeric, so the resend would stop here.
-                    sendImageToServer(imageBean.getImage_url(),Integer.parseInt(imageBean.getImage_width()),Integer.parseInt(imageBean.getImage_width()),2);
+                    sendImageToServer(imageBean.getImage_url(),Integer.parseInt(imageBean.getImage_width()),Integer.parseInt(imageBean.getImage_height()),2);
                 }
 
             }
@@ -4642,10 +4660,13 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The flag and the static currentUid are cleared together when the screen is destroyed.
+        // The flag is cleared when the screen is destroyed, and the static currentUid only while
+        // it still holds this chat's uid.
         // Both live outside the instance, so they stay readable from elsewhere.
         AppPrefs.getInstance().putBoolean("isMessageChatRunning", false);
-        currentUid = null;
+        if (TextUtils.equals(currentUid, otherUid)) {
+            currentUid = null;
+        }
 
         if(player != null){
             player.stop();
@@ -4800,7 +4821,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                     if (bean.getData().getTotal().equals("0")) {
                         tvFreeCall.setVisibility(View.GONE);
                     } else if (!UserInfoUtils.getInstance().isAnchor()) {
-                        tvFreeCall.setVisibility(View.GONE);
+                        tvFreeCall.setVisibility(View.VISIBLE);
                         tvFreeCall.setText("剩余" + bean.getData().getTotal() + "张");
                     }
                 }

@@ -1152,7 +1152,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         // Handles only RESULT_OK for request 19001. The picture is compressed to screen size into
         // a timestamp-named PNG in the cache dir, and the screen width and height are sent as the
         // image size. Nothing is uploaded when RxGalleryFinalApi.fileImagePath is null, and any exception
-        // drops the photo without notice.
+        // drops the photo with a toast.
         super.onActivityResult(requestCode, resultCode, data);
         // picture taken with the camera
         if (Activity.RESULT_OK == resultCode && 19001 == requestCode) {
@@ -1170,13 +1170,15 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
                     pictureUploadOss(compressfilePath, width, height);
                 }
             } catch (Exception e) {
+                hideLoadingDialog();
+                ToastUtils.showToast(this, "图片发送失败");
             }
         }
     }
 
     /**
      * Uploads to OSS, then sends the resulting url with the given size. sendImageToServer's reply
-     * hides the loading dialog, while an OSS failure is only logged.
+     * hides the loading dialog, as does an OSS failure, with a toast.
      */
     private void pictureUploadOss(String compressfilePath, int width, int height) {
         final int finalWidth = width;
@@ -1201,9 +1203,12 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.debug("davi", "o" + request + " clientException " + clientException + "  serviceException " + serviceException);
-                runOnUiThread(() -> {
-                    hideLoadingDialog();
-                    ToastUtils.showToast(VestFriendChatActivity.this, "图片发送失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(VestFriendChatActivity.this, "图片发送失败");
+                    }
                 });
             }
         });

@@ -161,6 +161,7 @@ public class GiftsReceivedActivity extends BaseActivity {
 
     private void refresh() {
         isRefresh = true;
+        swipeRefreshLayout.setEnableLoadMore(true);
         getGiftsReceivedList();
     }
 

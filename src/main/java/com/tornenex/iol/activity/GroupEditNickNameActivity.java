@@ -163,6 +163,7 @@ public class GroupEditNickNameActivity extends BaseActivity {
 
             @Override
             public void onFail(Object result) {
+                ToastUtils.showToast(GroupEditNickNameActivity.this, "保存失败");
             }
         }, "post", paramsMap, "api/multichat.Message/editMemberUser");
     }
@@ -189,6 +190,7 @@ public class GroupEditNickNameActivity extends BaseActivity {
 
             @Override
             public void onFail(Object result) {
+                ToastUtils.showToast(GroupEditNickNameActivity.this, "保存失败");
             }
         }, "post", paramsMap, "api/multichat.Message/multiInfo");
 

@@ -149,7 +149,7 @@ public class GroupEditNoticeActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object result) {
-
+                ToastUtils.showToast(GroupEditNoticeActivity.this, "发布失败");
             }
         }, "post", paramsMap, "api/multichat.Message/multiInfo");
 

@@ -154,7 +154,7 @@ public class IntegralDhActivity extends BaseActivity implements View.OnClickList
                 loadMore();
             }
         });
-        // Positions index listBeanList, the list most recently returned by the server, and copy
+        // Positions index listBeanList, the last non-empty list returned by the server, and copy
         // that item's fields into the intent.
         adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
@@ -223,9 +223,10 @@ public class IntegralDhActivity extends BaseActivity implements View.OnClickList
                     tv_new_day_money.setText(((InteInfoBean)bean.getData()).getToday_points());
                     tv_old_day_money.setText(((InteInfoBean)bean.getData()).getYesterday_points());
                     tv_money.setText(((InteInfoBean)bean.getData()).getAccount_points());
-                    listBeanList = ((InteInfoBean)bean.getData()).getList();
+                    List<InteInfoBean.ListBean> newList = ((InteInfoBean)bean.getData()).getList();
                     // A missing or empty list leaves the previously shown items in place.
-                    if (listBeanList !=null && !listBeanList.isEmpty()){
+                    if (newList !=null && !newList.isEmpty()){
+                        listBeanList = newList;
                         adapter.setNewData(listBeanList);
                     }
 

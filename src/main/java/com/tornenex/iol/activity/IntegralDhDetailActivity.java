@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 /**
@@ -150,6 +151,13 @@ public class IntegralDhDetailActivity extends BaseActivity {
         ivTips2 = (ImageView) emptyView2.findViewById(R.id.imgV_empty);
         btnRetry2 = (Button) emptyView2.findViewById(R.id.reload_tv);
         ivTips2.setImageResource(R.mipmap.empty_view_withdraw);
+        btnRetry2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoadingDialog();
+                getCommissionDetailList();
+            }
+        });
 
     }
 
@@ -263,6 +271,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
 
 
     private void getRecords(String url) {
+        final RecordType type = recordType;
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.N)
@@ -275,7 +284,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
                 swipeRefreshLayout2.finishLoadMore();
                 // With null data the layouts are still finished, but the lists and the cursor stay
                 // as they were.
-                if (data != null) {
+                if (data != null && type == recordType) {
                     parseRecordsResultData((String) data);
                 }
             }
@@ -283,7 +292,11 @@ public class IntegralDhDetailActivity extends BaseActivity {
             @Override
             public void onFail(Object data) {
                 hideLoadingDialog();
-                setEmptyView();
+                if (type == RecordType.EXTRACT) {
+                    setEmptyView2();
+                } else {
+                    setEmptyView();
+                }
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
                 swipeRefreshLayout2.finishRefresh(1000);
@@ -323,7 +336,9 @@ public class IntegralDhDetailActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public List<IntePointsBean.ListBean> listOf(List<IntePointsBean.ListBean> main) {
         return main.stream()
-                .collect(Collectors.groupingBy(IntePointsBean.ListBean::getDate))
+                .collect(Collectors.groupingBy(IntePointsBean.ListBean::getDate,
+                        () -> new TreeMap<String, List<IntePointsBean.ListBean>>(Comparator.reverseOrder()),   // 按日期倒序
+                        Collectors.toList()))
                 .values().stream()
                 .flatMap(c -> {
                     if (c.size() > 1) {
@@ -332,7 +347,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
                         });
                     }
                     return c.stream();
-                }).sorted(Comparator.comparing(IntePointsBean.ListBean::getDate).reversed())   // 按日期倒序
+                })
                 .collect(Collectors.toList());
     }
 

@@ -89,6 +89,7 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
         tvTips2 = emptyView2.findViewById(R.id.empty_tips_tv);
         ivTips2 = emptyView2.findViewById(R.id.imgV_empty);
         btnRetry2 = emptyView2.findViewById(R.id.reload_tv);
+        btnRetry2.setOnClickListener(v -> refresh());
         ivTips2.setImageResource(R.mipmap.empty_view_withdraw);
     }
 

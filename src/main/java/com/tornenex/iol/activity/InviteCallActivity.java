@@ -132,17 +132,18 @@ public class InviteCallActivity extends BaseActivity {
         nickName = liveCallBean.getToUser().getNickname();
         roomType = liveCallBean.getData().getRoomType();
         callId = liveCallBean.getData().getCallId();
-        // Level is always taken from the caller, whichever side the current user is on.
-        level = liveCallBean.getFromUser().getLevel();
+        // Level is taken from the other party, set below together with sex and toUid.
         waitTime = liveCallBean.getData().getApplyWait();
         // When the current user placed the call, the other party is toUser; otherwise it is
         // fromUser. This overwrites the toUid set above.
         if (TextUtils.equals(UserPrefs.getInstance().getString("user_uid", ""), liveCallBean.getFromUser().getUid())) {
             this.sex = liveCallBean.getToUser().getSex();
             this.toUid = liveCallBean.getToUser().getUid();
+            this.level = liveCallBean.getToUser().getLevel();
         } else {
             this.sex = liveCallBean.getFromUser().getSex();
             this.toUid = liveCallBean.getFromUser().getUid();
+            this.level = liveCallBean.getFromUser().getLevel();
 
         }
         // Must run after toUid is settled, because the request sends it as to_uid.

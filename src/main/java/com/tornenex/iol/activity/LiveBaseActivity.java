@@ -250,13 +250,18 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
     @Override
     protected void getBundleData() {
         super.getBundleData();
-        // All intent and preference reads sit in one try. If any step throws, for example on
-        // missing matchInfo or a non-numeric live_close_time, the remaining fields keep their
-        // defaults, such as channelId "" and matchUser null.
+        // All intent and preference reads sit in one try. A non-numeric live_close_time leaves
+        // cancelSeconds at 0. If any other step throws, for example on missing matchInfo, the
+        // remaining fields keep their defaults, such as channelId "" and matchUser null, and the
+        // activity finishes.
         try {
             callNum = UserPrefs.getInstance().getString("call_num", "0");
             canCancel = getIntent().getBooleanExtra("canCancel", true);
-            cancelSeconds = Integer.parseInt(AppPrefs.getInstance().getString("live_close_time", "0"));
+            try {
+                cancelSeconds = Integer.parseInt(AppPrefs.getInstance().getString("live_close_time", "0"));
+            } catch (NumberFormatException e) {
+                cancelSeconds = 0;
+            }
             matchSuccessInfo = (MatchSuccessInfo) getIntent().getSerializableExtra("matchInfo");
             isBuyWx = "1".equals(matchSuccessInfo.getData().getWx_buy());
             wxStatus = matchSuccessInfo.getData().getWx_status();
@@ -294,6 +299,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             toUid = matchUser.getUid();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -236,8 +236,8 @@ public class InviteCallActivity extends BaseActivity {
 
     @OnClick(R.id.iv_follow)
     public void follow() {
-        // The flag is set before any reply, so further taps send no second request whatever the
-        // outcome.
+        // The flag is set before any reply, so further taps send no second request unless it
+        // fails.
         if (!isFollow) {
             setAddAttention();
             isFollow = true;
@@ -296,7 +296,7 @@ public class InviteCallActivity extends BaseActivity {
 
             @Override
             public void onFail(Object object) {
-
+                isFollow = false;
             }
         }, "post", initParms(), "api/User.Attention/add");
     }

@@ -477,6 +477,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
             @Override
             public void onFail(Object o) {
+                isFollow = false;
             }
         }, "post", initParms(), "api/User.Attention/add");
     }
@@ -624,7 +625,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
     @OnClick({R.id.refuse_tv})
     public void refuse() {
         // The flag is set before the request goes out, so a cancel event that arrives while refuse
-        // is pending no longer plays the hang-up tone a second time. It stays set even if the
+        // is pending no longer plays the hang-up tone a second time. It is cleared again if the
         // request fails.
         isCancelInitiative = true;
 
@@ -637,6 +638,8 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
             @Override
             public void onFail(Object o) {
+                isCancelInitiative = false;
+                ToastUtils.showToast(getApplicationContext(), "请检查网络并重试！");
             }
         }, "post", initParams(), "api/Room.Live/refuse");
     }

@@ -136,8 +136,12 @@ public class LiveRevenueActivity extends BaseActivity {
 
                     tvLiveTime.setVisibility(View.VISIBLE);
                     // Total time arrives as a string of seconds and is parsed to an int before
-                    // formatting.
-                    tvLiveTime.setText(getString(R.string.live_time, TimeUtils.getInstance().secondsToHMS(Integer.valueOf(anchorRevenueBean.getTotal_time()))));
+                    // formatting; a value that is not a whole number hides the line.
+                    try {
+                        tvLiveTime.setText(getString(R.string.live_time, TimeUtils.getInstance().secondsToHMS(Integer.valueOf(anchorRevenueBean.getTotal_time()))));
+                    } catch (NumberFormatException e) {
+                        tvLiveTime.setVisibility(View.GONE);
+                    }
                 }
                 hideLoadingDialog();
             }

@@ -31,6 +31,8 @@ import com.tornenex.iol.activity.VideoLiveWithFaceUAnchorActivity;
 import com.tornenex.iol.activity.VoiceLiveActivity;
 import com.tornenex.iol.utils.FastTimeUtils;
 
+import cn.tornenex.login.CurrentPageTag;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -259,7 +261,9 @@ public class CallTest {
         Activity home = app.current;
         String[] ways = {"button", "back", "timeout"};
         for (int i = 0; i < ways.length; i++) {
+            // Home is in front again once the answer screen has closed.
             app.current = home;
+            CurrentPageTag.getInstance().setCurrentPage(home);
             app.as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
             app.follow(2000);
             assertTrue(app.current instanceof LiveCallAnswerActivity);
@@ -270,6 +274,7 @@ public class CallTest {
         }
         // The caller hangs up while it rings: the screen ends with the hang-up tone.
         app.current = home;
+        CurrentPageTag.getInstance().setCurrentPage(home);
         app.as("100003", "api/Room.Live/call", "to_uid", "100001", "room_type", "0");
         app.follow(2000);
         app.as("100003", "api/Room.live/cancel", "call_id", "4");

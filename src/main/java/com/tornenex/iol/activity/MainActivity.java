@@ -1208,12 +1208,13 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     switchFragment(cityFragment);
                     break;
                 case R.id.match_rb:
-                    // userType "2" gets a new AnchorMatchFragment on every selection, and
-                    // switchFragment adds each one to the container. Other users reuse one
+                    // userType "2" reuses one AnchorMatchFragment, and other users reuse one
                     // MatchFragment. Both switches wait 500 ms on a new main-thread Handler that
                     // onDestroy does not clear.
                     if (userType.equals("2")) {
-                        anchorFragment = new AnchorMatchFragment();
+                        if (anchorFragment == null) {
+                            anchorFragment = new AnchorMatchFragment();
+                        }
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1510,10 +1511,10 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
             String activityName = CurrentPageTag.getInstance().get("CTAG");
             // The page list is consulted only when the tag is non-empty, not a charge or VIP page,
-            // and gender is not "1". The LiveCallAnswerActivity0 check at the end is reached only
-            // when this condition is false.
+            // and gender is not "1". The LiveCallAnswerActivity0 page blocks the call in both
+            // branches.
             if (!"".equalsIgnoreCase(activityName) && !"ChargeActivity0".equalsIgnoreCase(activityName) && !"OpenVipV2Activity0".equalsIgnoreCase(activityName) && !TextUtils.equals("1", UserPrefs.getInstance().get("gender", ""))) {
-                if ("noneActivity".equalsIgnoreCase(activityName) || "FindCallActivity0".equalsIgnoreCase(activityName) || "InviteCallActivity0".equalsIgnoreCase(activityName)) {
+                if ("noneActivity".equalsIgnoreCase(activityName) || "FindCallActivity0".equalsIgnoreCase(activityName) || "InviteCallActivity0".equalsIgnoreCase(activityName) || "LiveCallAnswerActivity0".equalsIgnoreCase(activityName)) {
                     return;
                 } else if ("VideoLiveWithFaceUActivity0".equalsIgnoreCase(activityName) || "VideoLiveWithFaceUAnchorActivity0".equalsIgnoreCase(activityName)) {
                     return;
@@ -1638,7 +1639,11 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void agreeCall(MatchSuccessInfo matchSuccessInfo) {
         // Pages that handle the answer themselves are left alone. Every MatchSuccessInfo reaches
-        // both this method and matchSuccess, and this one does not look at getType.
+        // both this method and matchSuccess, and this one leaves live.create_by_home_call to
+        // matchSuccess.
+        if ("live.create_by_home_call".equals(matchSuccessInfo.getType())) {
+            return;
+        }
         String activityName = CurrentPageTag.getInstance().get("CTAG");
         if ("InviteCallActivity0".equalsIgnoreCase(activityName) || "MatchingActivity0".equalsIgnoreCase(activityName) || "LiveCallAnswerActivity0".equalsIgnoreCase(activityName) || "FindCallActivity0".equalsIgnoreCase(activityName)) {
             return;
@@ -2274,10 +2279,13 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             dowmloadFilePath = eventBusBean.getData();
 
 //       8.0新增了请求允许安装未知来源应用权限
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                install();
+                return;
+            }
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             // Returns through onActivityResult with REQUEST_CODE_INSTALL_PACKAGE, which then calls
             // install.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, REQUEST_CODE_INSTALL_PACKAGE);
         }
     }
@@ -2320,6 +2328,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
         // Every SocketBaseBean reaches here as well. Only anchors (userType "2") store the diamond
         // value, and only for messages from other users.
+        if (!"message.send".equals(data.getType())) {
+            return;
+        }
         MessageSocketBean messageSocketBean = data.getData();
         MessageSocketBean.DataBean dataBean = messageSocketBean.getData();
 

@@ -1,6 +1,7 @@
 package com.tornenex.iol.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -58,7 +59,12 @@ public class MatchActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
 
-        // Each initFragment call adds a new fragment; none is reused.
+        // A MatchFragment restored into R.id.content is reused; otherwise a new one is added.
+        Fragment existing = manager.findFragmentById(R.id.content);
+        if (existing instanceof MatchFragment) {
+            matchFragment = (MatchFragment) existing;
+            return;
+        }
         matchFragment = new MatchFragment();
 
         transaction.add(R.id.content, matchFragment).show(matchFragment);

@@ -226,6 +226,12 @@ public class MatchVideoActivity extends BaseActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
+    }
+
     private void releaseMediaPlayer() {
         // The null check makes release safe to repeat when finish() runs more than once.
         if (mediaPlayer != null){

@@ -222,6 +222,10 @@ public class MatchingActivity extends BaseActivity {
             continueMatchTimer.cancel();
             continueMatchTimer = null;
         }
+        if (continueMatchDialog != null) {
+            continueMatchDialog.dismiss();
+            continueMatchDialog = null;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -492,6 +496,10 @@ public class MatchingActivity extends BaseActivity {
                         if ("0".equals(baseBean.getCode())) {
                             if (continueMatchDialog != null) {
                                 continueMatchDialog.dismiss();
+                            }
+                            startTimeoutTimer();
+                            if (continueMatchTimer != null) {
+                                continueMatchTimer.cancel();
                             }
                         } else {
                             ToastUtils.showToast(MatchingActivity.this, baseBean.getMsg());

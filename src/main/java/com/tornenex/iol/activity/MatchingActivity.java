@@ -430,6 +430,9 @@ public class MatchingActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     continueMatchDialog.dismiss();
+                    if (continueMatchTimer != null) {
+                        continueMatchTimer.cancel();
+                    }
                     LogUtil.debug("onClick()", "finfCall=" + finfCall);
                     if (TextUtils.isEmpty(finfCall)) {
                         cancelApplyMatch();

@@ -256,10 +256,10 @@ public class MatchingAnchorActivity extends BaseActivity {
             continueMatchTimer.cancel();
             continueMatchTimer = null;
         }
-        if (continueMatchDialog != null && continueMatchDialog.isShowing() && isValid()) {
+        if (continueMatchDialog != null && continueMatchDialog.isShowing()) {
             continueMatchDialog.dismiss();
         }
-        if (dialog != null && dialog.isShow() && isValid()) {
+        if (dialog != null && dialog.isShow()) {
             dialog.dismissDialog();
         }
         if (handler != null) {
@@ -513,6 +513,9 @@ public class MatchingAnchorActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     continueMatchDialog.dismiss();
+                    if (continueMatchTimer != null) {
+                        continueMatchTimer.cancel();
+                    }
                     LogUtil.debug("onClick()", "finfCall=" + finfCall);
                     if (TextUtils.isEmpty(finfCall)) {
                         cancelApplyMatch();

@@ -225,7 +225,7 @@ public class MineMomentActivity extends BaseActivity {
         }
     }
     /**
-     * On success this reloads with the current isRefresh value. A failure is silent.
+     * On success this reloads the list from the first page. A failure is silent.
      */
     private void delMomonts(String momentsid) {
         HashMap<String,String> params = new HashMap<>();
@@ -245,6 +245,7 @@ public class MineMomentActivity extends BaseActivity {
 
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(MineMomentActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
+                    isRefresh = true;
                     getAllListMoments();
 
                 } else {
@@ -403,6 +404,7 @@ public class MineMomentActivity extends BaseActivity {
                 if (baseBean.getCode().equals("0")) {
 
                     if (TextUtils.equals(momentType,"2")){
+                        isRefresh = true;
                         getAllListMoments();
                     }else {
                         commentAdapter.setIsLoveChange(commentAdapter, position, "0", baseBean.getData().getLove_count());

@@ -212,6 +212,7 @@ public class MomentListActivity extends BaseActivity {
                 BaseBean beans = new JsonParser().fromJson(response.toString(), BaseBean.class);
                 if ("0".equals(beans.getCode())) {
                     Toast.makeText(MomentListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                    isRefresh = true;
                     getAllListMoments();
                 } else {
                     Toast.makeText(MomentListActivity.this, beans.getMsg(), Toast.LENGTH_SHORT).show();
@@ -361,6 +362,7 @@ public class MomentListActivity extends BaseActivity {
                     // When momentType is "2", the whole list is reloaded instead of patching the
                     // row.
                     if (TextUtils.equals(momentType, "2")) {
+                        isRefresh = true;
                         getAllListMoments();
                     } else {
                         // The row is patched in place with "0" and the server's love_count.

@@ -274,7 +274,8 @@ public class MomentListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads each time the screen becomes visible, for example on return from the detail
-        // screen. The isRefresh value from the last action decides replace or append.
+        // screen. The reload always replaces the rows, starting from the first page.
+        isRefresh = true;
         getAllListMoments();
     }
 

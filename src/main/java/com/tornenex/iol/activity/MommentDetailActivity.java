@@ -537,14 +537,14 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Runs on the main thread for each posted comment. The comment is appended and the count goes
-     * up by one, e.g. comment_num "3" becomes 4. This needs comment_num to be an integer string,
+     * up by one, e.g. comment_num "3" becomes 4. This needs comment_num to be empty or an integer string,
      * and it also re-shows the list that was hidden when there were no comments.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUpdateItem(MomentsListBean.ListBean.CommentBean commentBean) {
         if (commentBean != null) {
             commentAdapter.addData(commentBean);
-            int count = Integer.parseInt(momentBean.getComment_num()) + 1;
+            int count = (TextUtils.isEmpty(momentBean.getComment_num()) ? 0 : Integer.parseInt(momentBean.getComment_num())) + 1;
             momentBean.setComment_num("" + count);
             tvComments.setText("评论 " + count);
             commentsRv.setVisibility(View.VISIBLE);

@@ -107,7 +107,8 @@ public class MomentsNewAdapter extends BaseItemAdapter<MomentsListBean.ListBean,
 
     /** 刷新评论数据: the count is kept as a string and bumped by one. */
     public void setUpdateItemCommentNum(MomentsNewAdapter adapter, int position) {
-        int num = Integer.parseInt(adapter.getData().get(position).getComment_num());
+        String commentNum = adapter.getData().get(position).getComment_num();
+        int num = TextUtils.isEmpty(commentNum) ? 0 : Integer.parseInt(commentNum);
         adapter.getData().get(position).setComment_num((num + 1) + "");
         notifyItemChanged(position);
     }

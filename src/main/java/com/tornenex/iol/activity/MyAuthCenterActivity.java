@@ -108,6 +108,7 @@ public class MyAuthCenterActivity extends BaseActivity implements View.OnClickLi
                         mTvEBandPhoneGo.setText("已绑定");
                         mTvEBandPhoneGo.setTextColor(getResources().getColor(R.color.color_898989));
                         mTvEBandPhoneGo.setBackgroundResource(R.drawable.bg_transprent);
+                        mTvEBandPhoneState.setText("");
                     } else {//手机号认证状态 未认证
                         mTvEBandPhoneGo.setText("去绑定");
                         mTvEBandPhoneGo.setBackgroundResource(R.drawable.bg_day_task);

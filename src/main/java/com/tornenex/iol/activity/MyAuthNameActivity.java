@@ -204,7 +204,7 @@ public class MyAuthNameActivity extends BaseActivity {
                 if ("0".equals(baseBean.getCode())){
                     // Only status "1" shows the success dialog and finishes the activity. Any
                     // other status under code "0" shows nothing.
-                    if (baseBean.getData().getStatus().equals("1")){
+                    if (baseBean.getData().getStatus().equals("1") && baseDialog != null){
                         baseDialog.showAuthDialog("认证成功", "恭喜您认证成功!", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -76,6 +76,8 @@ public class MyAuthNameV2Activity extends BaseActivity {
     private SelectPhotoDialog selectPhotoDialog;
     private String imageUrl = "";
     private String cameraUrl = "";
+    private boolean imageUploaded;
+    private boolean cameraUploaded;
     private int type;
     @Override
     public int initContentView() {
@@ -101,7 +103,7 @@ public class MyAuthNameV2Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // type marks which slot was tapped: 1 is the left card, 2 is the right. The picker
-                // and upload callbacks read it when they fire, not when they were set up.
+                // callback reads it when it fires; an upload keeps the slot it was started for.
                 type = 1;
                 showSelectPhotoDialog();
             }
@@ -153,8 +155,10 @@ public class MyAuthNameV2Activity extends BaseActivity {
                         ImageLoader.with(MyAuthNameV2Activity.this).load(cameraUrl).into(iv_card_right);
                     }
                     if (type==1){
+                        imageUploaded = false;
                         UploadOSS(imageUrl);
                     }else {
+                        cameraUploaded = false;
                         UploadOSS(cameraUrl);
                     }
                 }
@@ -172,23 +176,38 @@ public class MyAuthNameV2Activity extends BaseActivity {
 
 
     private void UploadOSS(String mFileUri){
+        final int slot = type;
         ossUtil.upload(mFileUri, new OssUploadCallback() {
             @Override
             public void onSuccess(Object request, Object result,String key) {
                 // On success the local path in the field is replaced by the remote URL for the
                 // upload key. Until then the field holds the local path.
                 String imageUrl = ossUtil.getFileUrl(key);
-                if (type==1){
-                    MyAuthNameV2Activity.this.imageUrl = imageUrl;
+                if (slot==1){
+                    if (mFileUri.equals(MyAuthNameV2Activity.this.imageUrl)) {
+                        MyAuthNameV2Activity.this.imageUrl = imageUrl;
+                        imageUploaded = true;
+                    }
                 }else {
-                    MyAuthNameV2Activity.this.cameraUrl = imageUrl;
+                    if (mFileUri.equals(MyAuthNameV2Activity.this.cameraUrl)) {
+                        MyAuthNameV2Activity.this.cameraUrl = imageUrl;
+                        cameraUploaded = true;
+                    }
                 }
             }
 
-            // A failed upload is ignored, so the field keeps the local path.
+            // A failed upload clears the field, so the photo must be chosen again.
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                if (slot==1){
+                    if (mFileUri.equals(MyAuthNameV2Activity.this.imageUrl)) {
+                        MyAuthNameV2Activity.this.imageUrl = "";
+                    }
+                }else {
+                    if (mFileUri.equals(MyAuthNameV2Activity.this.cameraUrl)) {
+                        MyAuthNameV2Activity.this.cameraUrl = "";
+                    }
+                }
             }
         });
     }
@@ -211,7 +230,7 @@ public class MyAuthNameV2Activity extends BaseActivity {
         }
         // Both photos are required. This check sits between the number and name checks, which
         // fixes the order the messages appear in.
-        if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(cameraUrl)){
+        if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(cameraUrl) || !imageUploaded || !cameraUploaded){
             Toast.makeText(this, "请上传身份证照片", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -232,6 +251,9 @@ public class MyAuthNameV2Activity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
+                if (baseDialog == null) {
+                    return;
+                }
                 Type type = new TypeToken<BaseBean<AuthFTBean>>() {
                 }.getType();
                 BaseBean<AuthFTBean> baseBean = new JsonParser().fromJson((String) obj, type);

@@ -408,10 +408,10 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
-                            // Only a positive amount shows the reward dialog; zero or less does
-                            // nothing. The icon comes from the ttad response and the amount is
-                            // shown as text, e.g. 30 becomes "30".
-                            if (rewardAmount > 0) {
+                            // Only a verified reward with a positive amount shows the reward
+                            // dialog; anything else does nothing. The icon comes from the ttad
+                            // response and the amount is shown as text, e.g. 30 becomes "30".
+                            if (rewardVerify && rewardAmount > 0) {
                                 SignInBean.SignInDayBean bean = new SignInBean.SignInDayBean();
                                 List<SignInBean.SignInDayBean.GiveList> data = new ArrayList<>();
                                 SignInBean.SignInDayBean.GiveList give = new SignInBean.SignInDayBean.GiveList();

@@ -187,8 +187,9 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Same parsing and notify check as getTaskNewList, but it does not chain to the other
-     * sections. It refreshes only the new-task list after openNotifition succeeds.
+     * Same parsing as getTaskNewList, but the notify check only reports a task still at status "0",
+     * and it does not chain to the other sections. It refreshes only the new-task list after
+     * openNotifition succeeds.
      */
     private void getTaskNewListV2() {
         ApiClient.getInstance().request(new ApiCallback() {
@@ -208,7 +209,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
                                 for (int i = 0; i < dataList.size(); i++) {
                                     String type1 = dataList.get(i).getType();
                                     String status = dataList.get(i).getStatus();
-                                    if (TextUtils.equals(type1, "notify") && !TextUtils.equals(status, "2") && NotifyManagerUtils.isNotifyEnabled(MyDayTaskV2Activity.this)) {
+                                    if (TextUtils.equals(type1, "notify") && TextUtils.equals(status, "0") && NotifyManagerUtils.isNotifyEnabled(MyDayTaskV2Activity.this)) {
                                         openNotifition();
                                     }
                                 }
@@ -571,11 +572,11 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                            // A dialog appears only for a positive amount; rewardVerify and
-                            // errorCode are not checked. The dialog reuses the sign-in structure
+                            // A dialog appears only for a verified reward with a positive amount.
+                            // The dialog reuses the sign-in structure
                             // with a single entry built from the order icon and the amount, for
                             // example amount 10 becomes num "10".
-                            if (rewardAmount > 0) {
+                            if (rewardVerify && rewardAmount > 0) {
                                 SignInBean.SignInDayBean data = new SignInBean.SignInDayBean();
                                 List<SignInBean.SignInDayBean.GiveList> list = new ArrayList<>();
                                 SignInBean.SignInDayBean.GiveList virtual_coin = new SignInBean.SignInDayBean.GiveList();

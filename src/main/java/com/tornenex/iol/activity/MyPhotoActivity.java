@@ -250,6 +250,9 @@ public class MyPhotoActivity extends BaseActivity {
             for (int i = 0; i < myPhotoList.size(); i++) {
                 MyPhotoItemBean bean = myPhotoList.get(i);
                 if ("1".equals(bean.getAlbum_status())) {
+                    if (i == position) {
+                        position = newList.size();
+                    }
                     newList.add(bean);
                 }
 
@@ -278,6 +281,9 @@ public class MyPhotoActivity extends BaseActivity {
     private void addPicAddItem() {
 
         //选择图片最后一个实体
+        if (!myPhotoList.isEmpty() && myPhotoList.get(myPhotoList.size() - 1).getItemType() == 1) {
+            return;
+        }
         MyPhotoItemBean itemBean = new MyPhotoItemBean();
         itemBean.setItemType(1);
         // Appends at the end so the add tile sits after every photo.

@@ -215,6 +215,9 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
     }
 
     private void addPicAddItem() {
+        if (!myVideoList.isEmpty() && myVideoList.get(myVideoList.size() - 1).getItemType() == TYPE_VIDEO) {
+            return;
+        }
         MyVideoItemBean bean = new MyVideoItemBean();
         bean.setItemType(TYPE_VIDEO);
         myVideoList.add(bean);

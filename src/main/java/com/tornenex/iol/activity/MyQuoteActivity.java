@@ -48,6 +48,7 @@ public class MyQuoteActivity extends BaseActivity {
 
     private QuoteSelectDialog videoQuoteDialog, voiceQuoteDialog;
     private String quote;// 当前选择的报价
+    private String videoSelect, voiceSelect; // 各弹窗最后选择的报价
     private String videoQuoteState; // 是否显示视频报价
     private String videoQuoteRange; // 视频报价范围
     private String textQuoteBl; // 文字聊天报价间隔
@@ -167,7 +168,7 @@ public class MyQuoteActivity extends BaseActivity {
                 int max = Integer.parseInt(temp[1]);
                 // Preselects the lowest price, but only when the dialog is first built. Later
                 // openings keep the last selection.
-                quote = String.valueOf(min);
+                videoSelect = String.valueOf(min);
                 int bl = Integer.parseInt(videoQuoteBl);
                 videoQuoteDialog = new QuoteSelectDialog(MyQuoteActivity.this,
                         R.style.MyDialogStyle, min, max, bl);
@@ -177,9 +178,10 @@ public class MyQuoteActivity extends BaseActivity {
 
                             @Override
                             public void onQuoteSelect(String quoteSelect) {
-                                // quote is shared by both dialogs and holds the last value either
-                                // one reported.
+                                // quote is shared by both dialogs; each one restores its own last
+                                // selection into it when shown.
                                 quote = quoteSelect;
+                                videoSelect = quoteSelect;
                             }
 
                             @Override
@@ -192,6 +194,7 @@ public class MyQuoteActivity extends BaseActivity {
 
                         });
             }
+            quote = videoSelect;
             videoQuoteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,7 +220,7 @@ public class MyQuoteActivity extends BaseActivity {
                 int max = Integer.parseInt(temp[1]);
                 // Same "min-max" format as the video range, with its own interval key.
                 int bl = Integer.parseInt(textQuoteBl);
-                quote = String.valueOf(min);
+                voiceSelect = String.valueOf(min);
                 voiceQuoteDialog = new QuoteSelectDialog(MyQuoteActivity.this,
                         R.style.MyDialogStyle, min, max, bl);
 
@@ -227,6 +230,7 @@ public class MyQuoteActivity extends BaseActivity {
                             @Override
                             public void onQuoteSelect(String quoteSelect) {
                                 quote = quoteSelect;
+                                voiceSelect = quoteSelect;
                             }
 
                             @Override
@@ -239,6 +243,7 @@ public class MyQuoteActivity extends BaseActivity {
 
                         });
             }
+            quote = voiceSelect;
             voiceQuoteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,6 +50,7 @@ public class MyQuoteV2Activity extends BaseActivity {
 
     private QuoteSelectV2Dialog videoQuoteDialog, voiceQuoteDialog;
     private String quote;// 当前选择的报价
+    private String videoSelect, voiceSelect; // 各弹窗最后选择的报价
     private String videoQuoteState; // 是否显示视频报价
     /**
      * Preset price options read as a list, not a "min-max" string. They are handed to
@@ -155,7 +156,7 @@ public class MyQuoteV2Activity extends BaseActivity {
         try {
             if (videoQuoteDialog == null) {
                 // Nothing is parsed here. quote gets no default when the dialog is built and is
-                // set only through onQuoteSelect. A failure is caught and printed, and the field
+                // set only from this dialog's onQuoteSelect. A failure is caught and printed, and the field
                 // stays null, so the next tap builds the dialog again.
                 videoQuoteDialog = new QuoteSelectV2Dialog(MyQuoteV2Activity.this,
                         R.style.MyDialogStyle, videoQuoteRange);
@@ -164,9 +165,10 @@ public class MyQuoteV2Activity extends BaseActivity {
 
                             @Override
                             public void onQuoteSelect(String quoteSelect) {
-                                // Shared with the voice dialog. It holds the last value either
-                                // dialog reported.
+                                // Shared with the voice dialog; each one restores its own last
+                                // selection into it when shown.
                                 quote = quoteSelect;
+                                videoSelect = quoteSelect;
                             }
 
                             @Override
@@ -179,6 +181,7 @@ public class MyQuoteV2Activity extends BaseActivity {
 
                         });
             }
+            quote = videoSelect;
             videoQuoteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,6 +210,7 @@ public class MyQuoteV2Activity extends BaseActivity {
                             @Override
                             public void onQuoteSelect(String quoteSelect) {
                                 quote = quoteSelect;
+                                voiceSelect = quoteSelect;
                             }
 
                             @Override
@@ -219,6 +223,7 @@ public class MyQuoteV2Activity extends BaseActivity {
 
                         });
             }
+            quote = voiceSelect;
             voiceQuoteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

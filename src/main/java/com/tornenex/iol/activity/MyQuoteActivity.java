@@ -324,7 +324,7 @@ public class MyQuoteActivity extends BaseActivity {
 
             @Override
             public void onFail(Object reasonObj) {
-
+                ToastUtils.showToast(MyQuoteActivity.this, "设置报价失败");
             }
 
         }, "get", map, "api/User.Anchor/getSetPriceInfo");

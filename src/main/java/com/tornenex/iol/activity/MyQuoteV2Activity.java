@@ -303,7 +303,7 @@ public class MyQuoteV2Activity extends BaseActivity {
 
             @Override
             public void onFail(Object reasonObj) {
-
+                ToastUtils.showToast(MyQuoteV2Activity.this, "设置报价失败");
             }
 
         }, "get", map, "api/User.Anchor/getSetPriceInfo");

@@ -182,12 +182,17 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             }
         } else {
             // For another user's list, only items with status "1" are passed to the player.
+            int playPosition = 0;
             for (int j = 0; j < myVideoList.size(); j++) {
                 MyVideoItemBean myVideoItemBean = myVideoList.get(j);
                 if ("1".equals(myVideoItemBean.getVideoStatus())) {
+                    if (j == position) {
+                        playPosition = mVideoList.size();
+                    }
                     mVideoList.add(myVideoItemBean);
                 }
             }
+            position = playPosition;
         }
 
         // The ArrayList cast selects the Serializable overload of putExtra.
@@ -202,6 +207,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             public void onClick(View v) {
                 Intent intent = new Intent(MyVideoActivity.this, OpenVipV2Activity.class);
                 startActivity(intent);
+                isGoToOpenVip = true;
                 dialog.dismissDialog();
             }
         });
@@ -331,6 +337,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             @Override
             public void onFail(Object json) {
                 hideLoadingDialog();
+                ToastUtils.showToast(MyVideoActivity.this, R.string.upload_fail);
             }
 
             @Override

@@ -90,7 +90,7 @@ public class MyVisitorsActivity extends BaseActivity {
                         // one.
                         adapter = new MyVisitorAdapter(list);
                         recyclerView.setAdapter(adapter);
-                        tvVisitorNum.setText(getString(R.string.visitor_num_total, 256));
+                        tvVisitorNum.setText(getString(R.string.visitor_num_total, baseListBean.getData().getTotal()));
                     } else {
                         ToastUtils.showToast(getApplicationContext(), baseListBean.getMsg());
                     }

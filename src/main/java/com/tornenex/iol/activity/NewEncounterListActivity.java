@@ -89,6 +89,12 @@ public class NewEncounterListActivity extends BaseActivity {
      */
     private void setTabSelection(int index) {
         position = index;
+        if (chinaFragment == null) {
+            chinaFragment = (EncounterChinaFragment) getSupportFragmentManager().findFragmentByTag("EncounterChinaFragment");
+        }
+        if (freignFrgment == null) {
+            freignFrgment = (EncounterFreignFrgment) getSupportFragmentManager().findFragmentByTag("EncounterFreignFrgment");
+        }
         // Hiding is committed in its own transaction, before the transaction that adds or shows
         // the chosen tab.
         hideFragmets(getSupportFragmentManager().beginTransaction());

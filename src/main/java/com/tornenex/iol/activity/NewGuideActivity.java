@@ -60,6 +60,12 @@ public class NewGuideActivity extends BaseActivity implements WeakHandler.IHandl
 
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int initContentView() {
         return R.layout.new_guide_activity;
     }

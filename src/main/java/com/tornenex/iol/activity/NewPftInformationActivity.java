@@ -756,7 +756,7 @@ public class NewPftInformationActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(), "提交失败");
             }
 
             @Override

@@ -460,11 +460,10 @@ public class OpenVipV2Activity extends BaseActivity {
                     packageAdapter.setNewData(baseBean.getData().getList());
                     // The second package is preselected. This matches the click handler, which
                     // uses the same title background for position 1.
-                    currentClickItem = baseBean.getData().getList().get(1);//默认选中第二个
-                    packageAdapter.setSelectIndex(1);
-                    vip_privileges_number =""+vip_privileges.get(1).getVip_privileges().size();
-
-                    if (baseBean.getData() != null && null != baseBean.getData().getList() && baseBean.getData().getList().size() > 0) {
+                    if (baseBean.getData() != null && null != baseBean.getData().getList() && baseBean.getData().getList().size() > 1) {
+                        currentClickItem = baseBean.getData().getList().get(1);//默认选中第二个
+                        packageAdapter.setSelectIndex(1);
+                        vip_privileges_number =""+vip_privileges.get(1).getVip_privileges().size();
                         btn_confirm.setText(getResources().getString(R.string.open_vip_confirm_text, currentClickItem.getMoney()));
                         authorityAdapter.setNewData(vip_privileges.get(1).getVip_privileges());
                         // The empty list is replaced by the subList below when there are more than
@@ -475,7 +474,9 @@ public class OpenVipV2Activity extends BaseActivity {
                         if(null != vip_privileges  && vip_privileges.size() >0 && vip_privileges.get(1).getVip_privileges().size() > 6 ){
                             privilegesBean = vip_privileges.get(1).getVip_privileges().subList(6,vip_privileges.get(1).getVip_privileges().size());
                             authorityAdapter2.setNewData(privilegesBean);
-                                }
+                                } else {
+                            authorityAdapter2.setNewData(null);
+                        }
 
                         rl_title.setBackgroundResource(R.mipmap.bg_open_vip_title7);
                         vip_authority_tv.setText(getResources().getString(R.string.vip_privilege_number_text,vip_privileges_number));

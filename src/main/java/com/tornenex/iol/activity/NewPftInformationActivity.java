@@ -545,7 +545,13 @@ public class NewPftInformationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                hideLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), R.string.upload_fail);
+                    }
+                });
             }
         });
     }

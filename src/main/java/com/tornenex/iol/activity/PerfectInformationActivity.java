@@ -537,7 +537,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Object o, ClientException e, ServiceException e1) {
-                hideLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), "视频上传失败");
+                    }
+                });
             }
         });
     }
@@ -588,7 +594,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Object o, ClientException e, ServiceException e1) {
-                hideLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), "头像上传失败");
+                    }
+                });
             }
         });
     }

@@ -58,6 +58,7 @@ public class PersonSignatureActivity extends BaseActivity implements View.OnClic
             // The counter reads length/30, e.g. 12 characters show "12/30".
             tv_count.setText(textSignature.length()+"/30");
             etPersonText.setSelection(textSignature.length());//将光标移至文字末尾
+            mEdText = textSignature;
         }
         // When both extras are present, this text replaces the one set above.
         if (!TextUtils.isEmpty(tvPftSignature)) {
@@ -151,7 +152,7 @@ public class PersonSignatureActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(PersonSignatureActivity.this, R.string.submit_fail_toast);
             }
         }, "post", map, "api/User.Info/update");
 

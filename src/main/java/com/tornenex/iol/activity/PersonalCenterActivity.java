@@ -611,6 +611,7 @@ public class PersonalCenterActivity extends BaseActivity {
         realeaseMediaPlayer();
         releaseAnimationDrawable();
         timer.cancel();
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -903,6 +904,7 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     private void browserPhoto(int position) {
         Intent intent = new Intent(PersonalCenterActivity.this, PersonalPhotoViewActivity.class);
+        MyPhotoItemBean clickedBean = photoItemList.get(position);
         ArrayList<MyPhotoItemBean> phptoItemBeans = new ArrayList<>();
         for (MyPhotoItemBean myPhotoItemBean : photoItemList) {
             if ("1".equals(myPhotoItemBean.getAlbum_status())) {
@@ -911,7 +913,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
         intent.putExtra("data", phptoItemBeans);
         intent.putExtra("userInfo", userInfoBean);
-        intent.putExtra("position", position);
+        intent.putExtra("position", phptoItemBeans.indexOf(clickedBean));
         intent.putExtra("toUid", toUid);
         startActivity(intent);
     }
@@ -1004,6 +1006,10 @@ public class PersonalCenterActivity extends BaseActivity {
         try {
             // With no URL, nothing is created and the tap does nothing.
             if (!TextUtils.isEmpty(voiceSignatureUrl)) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(voiceSignatureUrl);
                 mediaPlayer.prepareAsync();
@@ -1263,6 +1269,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // An online or busy user makes the info tip appear 5 seconds later. If both flags are "1",
         // the busy icon wins and the runnable is posted twice. It only sets visibility, so the tip
         // still appears once.
+        handler.removeCallbacks(runnable);
         if ("1".equals(data.getOnline_status())) {//Онлайн
             imgAnchorOnlineStatus.setImageResource(R.mipmap.personal_center_online);
             handler.postDelayed(runnable, 5000);
@@ -1748,6 +1755,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @OnClick(R.id.hiddel_img)
     public void hideInfoTipView() {
+        handler.removeCallbacks(runnable);
         clInfoTip.setVisibility(View.GONE);
     }
 

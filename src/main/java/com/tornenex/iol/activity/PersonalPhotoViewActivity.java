@@ -50,7 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen vertical pager over a user's photos, one item per page. The current page index is
- * kept in mItemPosition, and like requests and comment-count updates act on that index.
+ * kept in mItemPosition, and like requests act on that index; a comment-count update goes to the
+ * row whose comments were opened.
  */
 public class PersonalPhotoViewActivity extends BaseActivity {
 
@@ -225,6 +226,8 @@ public class PersonalPhotoViewActivity extends BaseActivity {
                     break;
                 }
                 case R.id.tv_love:{
+                    // The tapped page is the current one, so the like request reads this row.
+                    mItemPosition = position;
                     // A flag of "1" means already liked, so the tap toggles. equals on a null flag
                     // throws.
                     if (mAdapter.getData().get(position).getIsLove().equals("1")){
@@ -534,8 +537,8 @@ public class PersonalPhotoViewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentNumChange(UserMediaCommentSuccessInfo info) {
-        // The new count is written to the row at mItemPosition.
-        mAdapter.setCommentNumChange(mItemPosition,info.getCommentNum());
+        // The new count is written to the row whose comments were opened.
+        mAdapter.setCommentNumChange(mCommentsPosition,info.getCommentNum());
     }
 
     @Override

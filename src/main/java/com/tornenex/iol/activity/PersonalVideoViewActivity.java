@@ -182,6 +182,26 @@ public class PersonalVideoViewActivity extends BaseActivity {
             }
         };
         pagerSnapHelper.attachToRecyclerView(mRecyclerList);
+        // A slow drag snaps without a fling, so the settled item is also recorded once scrolling
+        // stops.
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = pagerSnapHelper.findSnapView(mLayoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int pos = mLayoutManager.getPosition(snapView);
+                if (mAdapter.getData() != null && pos >= 0 && pos < mAdapter.getData().size()) {
+                    video_id = mAdapter.getData().get(pos).getId();
+                    mItemPosition = pos;
+                }
+            }
+        });
         // Jumps to the chosen video without animation. The layout listener then finds that item's
         // views.
         mRecyclerList.scrollToPosition(mItemPosition);

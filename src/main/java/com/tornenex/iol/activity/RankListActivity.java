@@ -237,27 +237,32 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
         imgVRank1.setVisibility(View.GONE);
         imgVRank2.setVisibility(View.GONE);
         imgVRank3.setVisibility(View.GONE);
-        // With fewer than three entries the podium texts and avatars are not touched and keep
-        // whatever the previous response put there.
-        if (list != null && list.size() >= 3) {
+        // Podium slots without an entry are cleared.
+        if (list != null && list.size() >= 1) {
             RankBean userBean_1 = list.get(0);
             ImageLoader.with(this).load(userBean_1.getAvatar()).into(imgVAvator1);
             // The coin value is parsed as an int before formatting, so it must be numeric and
             // within int range.
             tvMoney1.setText(NumUtil.getTenThousandOfANumber(Integer.valueOf(userBean_1.getCoin())));
             tvNickname1.setText(userBean_1.getNickname());
-
+        } else {
+            clearRankSlot(imgVAvator1, tvMoney1, tvNickname1);
+        }
+        if (list != null && list.size() >= 2) {
             RankBean userBean_2 = list.get(1);
             ImageLoader.with(this).load(userBean_2.getAvatar()).into(imgVAvator2);
             tvMoney2.setText(NumUtil.getTenThousandOfANumber(Integer.valueOf(userBean_2.getCoin())));
             tvNickname2.setText(userBean_2.getNickname());
-
+        } else {
+            clearRankSlot(imgVAvator2, tvMoney2, tvNickname2);
+        }
+        if (list != null && list.size() >= 3) {
             RankBean userBean_3 = list.get(2);
             ImageLoader.with(this).load(userBean_3.getAvatar()).into(imgVAvator3);
             tvMoney3.setText(NumUtil.getTenThousandOfANumber(Integer.valueOf(userBean_3.getCoin())));
             tvNickname3.setText(userBean_3.getNickname());
-
-
+        } else {
+            clearRankSlot(imgVAvator3, tvMoney3, tvNickname3);
         }
 
         // Each call posts its own runnable, and none is removed, so every runnable still queued
@@ -270,6 +275,12 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
                 imgVRank3.setVisibility(View.VISIBLE);
             }
         }, 1500);
+    }
+
+    private void clearRankSlot(CircleImageView avatar, TextView money, TextView nickname) {
+        avatar.setImageDrawable(null);
+        money.setText("");
+        nickname.setText("");
     }
 
     @SuppressWarnings("unchecked")
@@ -291,6 +302,9 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
+                if (type != mType || time != mTime) {
+                    return;
+                }
                 if (data != null) {
                     JsonParser parser = new JsonParser();
                     // The anonymous subclass keeps the generic element type at runtime so the
@@ -305,7 +319,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
                         // the first three entries go to the podium, the rest to the list
                         int topCount = Math.min(3, list.size());
                         // With 20 entries the podium gets indices 0 to 2 and the list 17; with 2
-                        // entries topCount is 2, setTopRank leaves the podium unchanged and the
+                        // entries topCount is 2, setTopRank fills two podium slots and the
                         // list is empty. Both sublists are views over the parsed list.
                         list_top = list.subList(0, topCount);
                         list_data = list.subList(topCount, list.size());

@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * True means replace the list and start from "0"; false means append and continue from
-     * requestId. refresh() and loadMore() set it before each search().
+     * requestId. refresh(), loadMore() and searchUser() set it before each search().
      */
     private boolean isRefresh = true;
 
@@ -200,6 +200,7 @@ public class SearchActivity extends BaseActivity {
      */
     public void searchUser() {
         showLoadingDialog();
+        isRefresh = true;
         search();
     }
 
@@ -276,6 +277,7 @@ public class SearchActivity extends BaseActivity {
                 if (list != null && !list.isEmpty()) {
                     if (isRefresh) {
                         adapter.setNewData(list);
+                        swipeRefreshLayout.setEnableLoadMore(true);
                     } else {
                         // Load-more: the new page is added to the adapter's current rows, and the
                         // combined list is set back.
@@ -298,11 +300,12 @@ public class SearchActivity extends BaseActivity {
 
                 } else {
                     // An empty load-more page calls setEnableLoadMore(false); an empty refresh resets the
-                    // cursor instead.
+                    // cursor and clears the rows instead.
                     if (!isRefresh) {
                         swipeRefreshLayout.setEnableLoadMore(false);
                     } else {
                         requestId = "0";
+                        adapter.setNewData(null);
                     }
 
                     ll_follow_chat.setVisibility(View.VISIBLE);
@@ -343,7 +346,7 @@ public class SearchActivity extends BaseActivity {
 
                         ListBean<NearbyBean> bean = baseListBean.getData();
 
-                        List<NearbyBean> list = bean.getList();
+                        List<NearbyBean> list = bean != null ? bean.getList() : null;
 
                         if (list != null && list.size() > 0) {
 

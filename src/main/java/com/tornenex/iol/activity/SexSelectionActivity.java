@@ -190,7 +190,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Object data) {
-
+                ToastUtils.showToast(SexSelectionActivity.this, "网络异常,请重试");
             }
         }, "post", hashMap, "api/User.Info/update");
     }
@@ -332,7 +332,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Object data) {
-
+                ToastUtils.showToast(SexSelectionActivity.this, "网络异常,请重试");
             }
         }, "get", params, "api/User.Anchor/initCertification");
     }

@@ -199,6 +199,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
     private List<ShareitemBean> shareItemList = new ArrayList<>();
     private ShareItemAdapter shareItemAdapter;
     private Handler mHandler = new Handler();
+    private AnimatorSet mScaleAnimatorSet;
     private PopupWindow mPopupWindow;
     private String shareRule;
     private UMShareListener umShareListener = new UMShareListener() {
@@ -334,6 +335,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
+        mScaleAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
@@ -376,8 +378,8 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showShareDialog() {
-        // The dialog is built once, with the poster fields as they are at first open. Values
-        // loaded by getShareConfig after that are not passed to it.
+        // The dialog is built at open, with the poster fields as they are then. When
+        // getShareConfig loads new values, it drops the dialog so the next open rebuilds it.
         if (shareDialog == null) {
             shareDialog = new ShareDialogV2(this, posHint, postHintSmall, posBg, posUrl);
             shareDialog.setShareClickListener(new ShareDialogV2.OnShareBoardClickListener() {
@@ -390,7 +392,9 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void success() {
                             shareApp(media);
-                            shareDialog.dismiss();
+                            if (shareDialog != null) {
+                                shareDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -487,6 +491,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                     postHintSmall = shareBean.getPoster_subtitle();
                     posHint = shareBean.getPoster_title();
                     posUrl = shareBean.getDomain();
+                    if (shareDialog != null) {
+                        shareDialog.dismiss();
+                        shareDialog = null;
+                    }
                     shareRule = shareBean.getShare_rule();
                     tvQmScale.setText(shareBean.getInvite_ratio() + "%");
                     tvQmScaleMsg.setText(shareBean.getInvite_ratio_desc());
@@ -629,6 +637,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             mHandler.removeCallbacksAndMessages(this);
             mHandler = null;
         }
+        if (mScaleAnimatorSet != null) {
+            mScaleAnimatorSet.removeAllListeners();
+            mScaleAnimatorSet.cancel();
+        }
     }
 
     public void getUserInviteMoneyList() {
@@ -761,12 +773,17 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             // The previous page's last date must be read before shareItemList is replaced by the
             // new page; dataToGroup compares against it to avoid repeating a date header across a
             // page boundary.
-            if (shareItemList.size() > 0) {
+            if (isRefresh) {
+                lastFinalDate = null;
+            } else if (shareItemList.size() > 0) {
                 lastFinalDate = shareItemList.get(shareItemList.size() - 1).getCreate_date();
             }
             // shareItemList holds only the latest page, not everything loaded so far. The adapter
             // keeps the accumulated rows.
             shareItemList = dataBean.getList();
+            if (shareItemList == null) {
+                shareItemList = new ArrayList<>();
+            }
             if (isRefresh) {
                 shareItemAdapter.setNewData(dataToGroup(shareItemList));
                 if (shareItemList != null && shareItemList.size() > 0) {

@@ -76,6 +76,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     private final WeakHandler mHandler = new WeakHandler(this);
 
     private boolean mHasLoaded;//是否加载成功
+    private boolean mAdLoadStarted;
     private String adUploadId;//广告上报id
 
     private boolean hasLogin;
@@ -179,10 +180,13 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
     @Override
     protected void onResume() {
-        // After onStop, coming back drops any pending delayed loadSplashAd. The splash then does
-        // not load an ad again over a screen the user has already left.
+        // After onStop, coming back drops any pending delayed loadSplashAd. If no load has started
+        // yet, it is posted again so the splash still moves on.
         if (mForceGoMain) {
             mHandler.removeCallbacksAndMessages(null);
+            if (!mAdLoadStarted && mTTAdNative != null && !VestConfig.isCustomBuild()) {
+                mHandler.postDelayed(this::loadSplashAd, TIME_DELAY);
+            }
         }
         super.onResume();
     }
@@ -239,7 +243,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     Type type = new TypeToken<BaseBean<AndroidSataBean>>() {
                     }.getType();
                     BaseBean<AndroidSataBean> bean = gson.fromJson((String) object, type);
-                    // Config is saved and the flow moves on only when the code is "0".
+                    // Config is saved only when the code is "0". The flow moves on for any code.
                     if ("0".equals(bean.getCode())) {
                         String android_state = bean.getData().getAndroid_state();
                         if (!TextUtils.isEmpty(bean.getData().getTtad_type())) {
@@ -322,6 +326,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                                 }
                             }, TIME_DELAY);
                         }
+                    } else if (VestConfig.isCustomBuild()) {
+                        goToMainActivity();
+                    } else {
+                        mHandler.postDelayed(() -> loadSplashAd(), TIME_DELAY);
                     }
                 } catch (Exception e) {
                     if (VestConfig.isCustomBuild()) {
@@ -343,6 +351,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
      * 加载穿山甲开屏广告
      */
     private void loadSplashAd() {
+        if (mAdLoadStarted) {
+            return;
+        }
+        mAdLoadStarted = true;
         String type = AppPrefs.getInstance().getString("ttad_type", "0");
         // With ttad_type "1", the ad is shown only to a user with a saved token and uid. Others go
         // straight to goToMainActivity. Fresh values are read here rather than the fields set in
@@ -477,6 +489,9 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                                 map.put("id", adUploadId);
                                 map.put("status", "2");
                                 getADShow(map);
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 goToMainActivity();
                             }
 
@@ -611,6 +626,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (verifyDownTimer != null) {
+            verifyDownTimer.cancel();
+            verifyDownTimer = null;
         }
     }
 
@@ -785,6 +804,9 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         map.put("id", adUploadId);
         map.put("status", "2");
         getADShow(map);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         goToMainActivity();
     }
 }

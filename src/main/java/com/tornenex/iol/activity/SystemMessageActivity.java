@@ -247,7 +247,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
 
                         } else if ("meiliao://sell_wx".equals(uri) || "meiliao://attention".equals(uri)
-                                || "meiliao://buy_wx".equals(uri) || uri.equals("meiliao://user/info")) {
+                                || "meiliao://buy_wx".equals(uri) || "meiliao://user/info".equals(uri)) {
 
                             Intent intent = new Intent(SystemMessageActivity.this, PersonalCenterActivity.class);
                             intent.putExtra("toUid", userUid);
@@ -266,7 +266,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                             Intent intent = new Intent(SystemMessageActivity.this, ChargeActivity.class);
                             startActivity(intent);
 
-                        } else if (uri.startsWith("http")) {
+                        } else if (uri != null && uri.startsWith("http")) {
 
                             String userUid1 = UserPrefs.getInstance().getString("user_uid", "");
 
@@ -297,7 +297,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
                             }
 
-                        } else if (uri.equals("meiliao://customer_service")) {
+                        } else if ("meiliao://customer_service".equals(uri)) {
                             Intent intent = new Intent(SystemMessageActivity.this, CustomerServiceAssistantActivity.class);
                             startActivity(intent);
                         }

@@ -200,6 +200,7 @@ public class SystemMessageV2Activity extends BaseActivity implements View.OnClic
         int vId = view.getId();
         if (vId == R.id.head_img|| vId == R.id.rl_jump) {
           String uri = systemBeanList.get(position).getContent().getUri();
+          if (uri == null) return;
 
           LogUtil.debug("davi","uri "+uri);
 

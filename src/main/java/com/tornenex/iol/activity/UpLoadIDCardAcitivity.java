@@ -77,8 +77,8 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
     private boolean isFirst;
     private PermissionUtils permissionUtils;
     /**
-     * URLs of every successful upload, in upload order. getImgIds() joins them into the request
-     * sent when the second side is confirmed.
+     * URLs of successful uploads, in upload order; only the latest front one is kept once the back
+     * side is reached. getImgIds() joins them into the request sent when the second side is confirmed.
      */
     private List<String> ossPicList;
     /**
@@ -171,6 +171,9 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
                         btnUploadSencond.setTextColor(getResources().getColor(R.color.color_cff218e));
                         // Moving to NEGATIVE sends no request; the auth call is made only from the
                         // NEGATIVE step.
+                        String front = ossPicList.get(ossPicList.size() - 1);
+                        ossPicList.clear();
+                        ossPicList.add(front);
                         status = Status.NEGATIVE;
                     } else if (status.equals(Status.NEGATIVE)) {
                         // The second side needs a second URL in the list; with only one, the tap
@@ -201,13 +204,14 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
                     public void onSuccess(Object request, Object result, String key) {
                         // This runs on the OSS callback thread, so the image view is updated
                         // through runOnUiThread below.
-                        imageUrl = ossUtil.getFileUrl(key);
+                        final String url = ossUtil.getFileUrl(key);
+                        imageUrl = url;
                         LogUtil.debug("openSelectPhoto()", imageUrl + "=imageUrl");
                         LogUtil.debug("openSelectPhoto()", status + "=status");
-                        ossPicList.add(imageUrl);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ossPicList.add(url);
                                 ImageLoader.with(UpLoadIDCardAcitivity.this).load(imageUrl).into(ivMyIdcard);
                             }
                         });
@@ -215,9 +219,13 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                        clientException.printStackTrace();
-                        serviceException.printStackTrace();
-                        ToastUtils.showToast(UpLoadIDCardAcitivity.this, "添加失败");
+                        if (clientException != null) {
+                            clientException.printStackTrace();
+                        }
+                        if (serviceException != null) {
+                            serviceException.printStackTrace();
+                        }
+                        runOnUiThread(() -> ToastUtils.showToast(UpLoadIDCardAcitivity.this, "添加失败"));
 
                     }
                 });

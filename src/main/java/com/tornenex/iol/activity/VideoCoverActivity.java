@@ -72,6 +72,8 @@ public class VideoCoverActivity extends BaseActivity {
 
     private boolean isLoadComplete;
 
+    private boolean isClosed;
+
     @Override
     protected void getBundleData() {
         super.getBundleData();
@@ -134,7 +136,7 @@ public class VideoCoverActivity extends BaseActivity {
                 // The retriever takes microseconds, hence * 1000. PREVIOUS_SYNC returns the
                 // nearest key frame at or before that time, so the cover can come slightly earlier
                 // than the dragged position.
-                currentBitmap = mmr.getFrameAtTime(currentTime * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                currentBitmap = mmr.getFrameAtTime(currentTime * 1000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
                 imgCurrentFrame.setImageBitmap(currentBitmap);
             }
         });
@@ -176,15 +178,20 @@ public class VideoCoverActivity extends BaseActivity {
                 // and 10 s.
                 intervalTime = totalTime / COVER_PAGE;
 
-                int start = 0;
+                long start = 0;
                 for (int i = 0; i < COVER_PAGE; i++) {
-                    Bitmap bitmap = mmr.getFrameAtTime(start, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                    final Bitmap bitmap = mmr.getFrameAtTime(start, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
                     // The time advances in microseconds to match getFrameAtTime.
-                    start += (intervalTime * 1000);
-                    imgList.add(bitmap);
+                    start += (intervalTime * 1000L);
                     // Posted once per frame so the grid fills progressively. Loading is marked
                     // complete only when the list reaches COVER_PAGE.
-                    handler.post(refreshRunnable);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imgList.add(bitmap);
+                            refreshRunnable.run();
+                        }
+                    });
                 }
             }
         });
@@ -196,6 +203,11 @@ public class VideoCoverActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        isClosed = true;
+        if (isLoadComplete) {
+            releaseRetriever();
+        }
 
         if (currentBitmap != null) {
             currentBitmap.recycle();
@@ -224,8 +236,9 @@ public class VideoCoverActivity extends BaseActivity {
             public void run() {
                 // The timestamp name gives each save its own file in the cache directory.
                 File file = new File(getCacheDir(), System.currentTimeMillis() + ".png");
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     if (currentBitmap != null) {
                         // PNG is lossless, so the quality value 90 has no effect.
                         currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
@@ -251,8 +264,18 @@ public class VideoCoverActivity extends BaseActivity {
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    postHideLoadingDialog();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postHideLoadingDialog();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -267,9 +290,29 @@ public class VideoCoverActivity extends BaseActivity {
             if (COVER_PAGE == imgList.size()) {
                 isLoadComplete = true;
                 hideLoadingDialog();
+                if (isClosed) {
+                    releaseRetriever();
+                }
             }
         }
     };
+
+    private void releaseRetriever() {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void postHideLoadingDialog() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                hideLoadingDialog();
+            }
+        });
+    }
 
     class ImageAdapter extends BaseAdapter {
 

@@ -244,6 +244,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
     //限时充值
     private boolean isFirstCharge;
     private CountDownTimer countDownTimer;
+    private ValueAnimator shakeAnim;
     @BindView(R.id.img_first_recharge)
     ImageView img_first_recharge;
 
@@ -281,6 +282,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setDuration(500);
         anim.start();
+        shakeAnim = anim;
     }
 
     private void getChargePackageList() {
@@ -571,6 +573,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             ToastUtils.showToast(getApplicationContext(), "摄像头已关闭，对方无法看到");
             if (!isSmallWindowLocal) {
                 reverseVideoSource2();
+                isSmallWindowLocal = true;
                 uiHandler.sendEmptyMessageDelayed(11, 2500);
             } else {
                 setVideoSource(uid,false);
@@ -783,8 +786,8 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
     public void roomLiveMasking(MaskingDataBean maskingSocketBean) {
         LogUtil.debug("roomLiveMasking()", maskingSocketBean.getData().getStatus() + "maskingSocketBean.getStatus()");
         LogUtil.debug("roomLiveMasking()", isSmallWindowLocal + "isSmallWindowLocal");
-        // Only status "1" masks the picture. mMaskingStatus is written only here and only with
-        // "1"; the else branch hides both overlays without changing it.
+        // Only status "1" masks the picture. mMaskingStatus is written only here; the else branch
+        // stores the new status and hides both overlays.
         if (!TextUtils.isEmpty(maskingSocketBean.getData().getStatus())
                 && maskingSocketBean.getData().getStatus().equals("1")) {
             mMaskingStatus = maskingSocketBean.getData().getStatus();
@@ -795,6 +798,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
             }
         } else {
+            mMaskingStatus = maskingSocketBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }
@@ -1416,7 +1420,8 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
     private void reverseVideoSource() {
         Log.e("VideoLive", "444444");
         // roomLiveMasking reads this flag to choose between the small blur and the full-size
-        // cover. Both reverse methods set it to true, and setVideoSource(int) sets it to false.
+        // cover. reverseVideoSource sets it to true; reverseVideoSource2 and setVideoSource(int)
+        // set it to false.
         isShowViewStatus  = true ;
         if (!TextUtils.isEmpty(mMaskingStatus)){
             if(mMaskingStatus.equals("1")){
@@ -1446,11 +1451,11 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
     // 远端画面切回全屏，本地画面切回小窗口
     private void reverseVideoSource2() {
         Log.e("VideoLive", "333333");
-        isShowViewStatus  = true ;
+        isShowViewStatus  = false ;
         if (!TextUtils.isEmpty(mMaskingStatus)){
             if(mMaskingStatus.equals("1")){
-                rlSmallVague.setVisibility(View.VISIBLE);
-                mAddViewContainer.setVisibility(View.GONE);
+                rlSmallVague.setVisibility(View.GONE);
+                mAddViewContainer.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1726,6 +1731,9 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
+        if (shakeAnim != null) {
+            shakeAnim.cancel();
+        }
     }
 
     private void releaseCreateThread() {
@@ -1934,6 +1942,9 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             // Setting the runnable to null makes the next updateTimeRemainView create a fresh one.
             timeHandler.removeCallbacks(remainTimeRunnable);
             remainTimeRunnable = null;
+        }
+        if (timeHandler != null && localCloseRunnable != null) {
+            timeHandler.removeCallbacks(localCloseRunnable);
         }
 
     }

@@ -1128,6 +1128,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
                 // With the camera closed (isTopAvatar false), the remote surface becomes the media
                 // overlay. With it reopened (true), the local small window goes back on top.
                 setVideoSource(uid, false);
+                isSmallWindowLocal = true;
                 rlCountDownLayout.setVisibility(View.VISIBLE);
             } else {
                 ToastUtils.showToast(getApplicationContext(), "摄像头已开启，对方可以看到");
@@ -1517,8 +1518,8 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
     public void roomLiveMasking(MaskingDataBean maskingDataBean) {
         LogUtil.debug("roomLiveMasking()", maskingDataBean.getData().getStatus() + "maskingSocketBean.getStatus()");
         LogUtil.debug("roomLiveMasking()", isSmallWindowLocal + "isSmallWindowLocal");
-        // Only status "1" is stored. Any other status, including empty, hides both overlays but
-        // leaves mMaskingStatus as it was.
+        // Only status "1" masks the picture. Any other status, including empty, is stored too and
+        // hides both overlays.
         if (!TextUtils.isEmpty(maskingDataBean.getData().getStatus()) && maskingDataBean.getData().getStatus().equals("1")) {
             mMaskingStatus = maskingDataBean.getData().getStatus();
             if (isShowViewStatus) {
@@ -1527,6 +1528,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
                 mAddViewContainer.setVisibility(View.VISIBLE);
             }
         } else {
+            mMaskingStatus = maskingDataBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }

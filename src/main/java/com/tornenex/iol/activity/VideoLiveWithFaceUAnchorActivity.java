@@ -556,7 +556,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
                 BaseListBean<GuardListBean> baseBean = jsonParser.fromJson((String) response, type);
                 if (baseBean.getCode().equals("0")) {
                     List<GuardListBean> list = baseBean.getData().getList();
-                    LogUtil.debug("onSuccess()", list.size() + "=list.size()");
+                    LogUtil.debug("onSuccess()", (list == null ? 0 : list.size()) + "=list.size()");
                     // The guard list is replaced only when the response has entries. An empty list
                     // keeps the current data.
                     if (list != null && list.size() > 0) {
@@ -692,6 +692,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
                 rlLocalVideoMask.setVisibility(View.VISIBLE);
                 if (isSmallWindowLocal) {
                     reverseVideoSource();
+                    isSmallWindowLocal = false;
                 }
             } else {
                 rlLocalVideoMask.setVisibility(View.GONE);
@@ -721,6 +722,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
         } else {
             // Other user types put the remote video full screen and the local preview small.
             setVideoSource(uid);
+            isSmallWindowLocal = true;
         }
 
     }
@@ -732,10 +734,12 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
     public void hideTimeRemainRminderView() {
         tvGoldLackTips.setVisibility(View.GONE);
         rlTimeRemain.setVisibility(View.GONE);
-        // Only the countdown tick is removed here. A LocalCloseRunnable already posted stays
-        // scheduled.
+        // The countdown tick and any LocalCloseRunnable already posted are removed here.
         if (this.timeHandler != null && this.remainTimeRunnable != null) {
             timeHandler.removeCallbacks(remainTimeRunnable);
+            if (localCloseRunnable != null) {
+                timeHandler.removeCallbacks(localCloseRunnable);
+            }
             remainTimeRunnable = null;
         }
     }

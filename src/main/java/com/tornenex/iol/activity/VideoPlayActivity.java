@@ -90,6 +90,15 @@ public class VideoPlayActivity extends BaseActivity {
                 currentPosition = position;
                 return position;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    currentPosition = layoutManager.getPosition(snapView);
+                }
+                return snapView;
+            }
         };
         pagerSnapHelper.attachToRecyclerView(recyclerView);
         // Opens on the page passed in "position". The global layout listener binds that page's

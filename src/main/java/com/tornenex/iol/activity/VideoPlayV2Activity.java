@@ -81,8 +81,17 @@ public class VideoPlayV2Activity extends BaseActivity {
         videoPlayerViewAdapter.bindToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(null);
-        // Records the fling's snap target so later layout passes bind the page being landed on.
+        // Records the fling's snap target, or the page a drag settles on, so later layout passes
+        // bind the page being landed on.
         pagerSnapHelper = new PagerSnapHelper() {
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    currentPosition = layoutManager.getPosition(snapView);
+                }
+                return snapView;
+            }
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);

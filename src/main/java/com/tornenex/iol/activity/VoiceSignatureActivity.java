@@ -669,6 +669,7 @@ public class VoiceSignatureActivity extends BaseActivity {
                     if (baseBean.getData() != null) {
                         ToastUtils.showToast(VoiceSignatureActivity.this, "上传成功");
 
+                        timeLength = String.valueOf(recordTime);
                         status = Status.CHECKING;
                         setViewByStatus();
 
@@ -698,6 +699,8 @@ public class VoiceSignatureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        handler.removeCallbacksAndMessages(null);
 
         if(playerUtil != null) {
             // Ends any playback and discards any recording in progress when the screen closes.

@@ -187,8 +187,10 @@ public class WebViewActivity extends BaseActivity {
                 if (url.startsWith("meiliao://send_gift/?to_uid=")){
                     int index = url.indexOf("to_uid=");
                     String toUid = url.substring(index+7,url.length());
-                    weekStarGift.setToUid(toUid);
-                    weekStarGift.showGiftsDialog();
+                    if (weekStarGift != null) {
+                        weekStarGift.setToUid(toUid);
+                        weekStarGift.showGiftsDialog();
+                    }
                     return true;
                 }
 
@@ -341,7 +343,7 @@ public class WebViewActivity extends BaseActivity {
 
         MessageSocketBean.DataBean data = messageBean.getData();
         UserBaseBean fromUser = messageBean.getFromUser();
-        if ("gift".equals(data.getType())) {
+        if ("gift".equals(data.getType()) && weekStarGift != null) {
             JsonParser parser = new JsonParser();
             String json = parser.toJson(messageBean);
             Type type = new TypeToken<MessageSocketBean<GiftSocketBean.DataBean>>() {}.getType();

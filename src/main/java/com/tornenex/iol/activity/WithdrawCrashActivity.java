@@ -176,7 +176,13 @@ public class WithdrawCrashActivity extends BaseActivity {
                     return;
                 }
                 // Zero or a blank field clears the payout preview instead of querying the server.
-                if(!sum.equals("0")&&Integer.parseInt(sum)>0){
+                double value;
+                try {
+                    value = Double.parseDouble(sum);
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
+                if(!sum.equals("0")&&value>0){
                     getCalc(sum);
                 }
                 else{
@@ -334,7 +340,7 @@ public class WithdrawCrashActivity extends BaseActivity {
         }, "post", initParams(), "api/Wallet.Withdraw/getInfoV2");
     }
 
-    private void getCalc(String sum){
+    private void getCalc(final String sum){
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess (Object response) {
@@ -342,7 +348,7 @@ public class WithdrawCrashActivity extends BaseActivity {
                 Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
                 BaseBean<WithdrawInfo> baseBean = jsonParser.fromJson((String) response, type);
-                if ("0".equals(baseBean.getCode())) {
+                if ("0".equals(baseBean.getCode()) && sum.equals(edtSum.getText().toString().trim())) {
                     // Shown as the preview of what will be paid for the typed sum.
                     String  getMoney  = baseBean.getData().getMoney();
 

@@ -276,6 +276,7 @@ public class WithdrawCrashBindCardActivity extends BaseActivity {
             @Override
             public void onFail(Object error) {
                 hideLoadingDialog();
+                ToastUtils.showToast(WithdrawCrashBindCardActivity.this, "绑定失败，请稍后重试");
             }
         }, "post", initWithdrawParams(), "api/Wallet.Withdraw/withdraw");
     }

@@ -510,6 +510,7 @@ public class WithdrawCrashBindCardV2Activity extends BaseActivity {
                 // The loading dialog is closed on both outcomes so it never stays on screen after
                 // a failed request.
                 hideLoadingDialog();
+                ToastUtils.showToast(WithdrawCrashBindCardV2Activity.this, "绑定失败，请稍后重试");
             }
         }, "post", initWithdrawParams(), "api/Wallet.Withdraw/withdraw");
     }

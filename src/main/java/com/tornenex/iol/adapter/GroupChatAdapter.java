@@ -43,6 +43,7 @@ public class GroupChatAdapter extends BaseItemAdapter<MessageSocketBean, BaseVie
         int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         String time = data.getCreate_at();
         boolean showTime = !TextUtils.isEmpty(time) && (position <= 0
+                || TextUtils.isEmpty(getData().get(position - 1).getData().getCreate_at())
                 || Long.parseLong(time) - Long.parseLong(getData().get(position - 1).getData().getCreate_at()) >= 300);
         helper.getView(R.id.time).setVisibility(showTime ? View.VISIBLE : View.GONE);
         if (showTime) {

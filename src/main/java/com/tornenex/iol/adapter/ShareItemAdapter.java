@@ -33,7 +33,8 @@ public class ShareItemAdapter extends BaseItemAdapter<ShareItemSectionBean, Base
         helper.getView(R.id.ll_row).setVisibility(item.isHeader ? View.GONE : View.VISIBLE);
         if (item.isHeader) {
             String[] parts = item.header.split(",", 2);
-            helper.setText(R.id.tv_header, parts[0] + "  " + (parts.length > 1 ? parts[1] : "") + ("1".equals(mType) ? "积分" : "元"));
+            helper.setText(R.id.tv_header, parts[0] + "  " + (parts.length > 1 ? parts[1] : "")
+                    + ("1".equals(mSelectType) ? "人" : "1".equals(mType) ? "积分" : "元"));
             return;
         }
         ShareitemBean bean = item.t;

@@ -262,6 +262,9 @@ public class EncounterListActivity extends BaseActivity {
      * 开始倒计时
      */
     private void startCountDownTimer(int time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         // Ticks once per second. onFinish re-enables refresh for non-members.
         timer = new CountDownTimer(time * 1000, 1000) {
             @Override

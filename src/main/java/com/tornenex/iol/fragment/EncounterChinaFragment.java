@@ -237,6 +237,9 @@ public class EncounterChinaFragment extends BaseFragment {
 
     private void startCountDownTimer(int time) {
         // Milliseconds are computed as int, so time must stay below about 2,147,483 seconds.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

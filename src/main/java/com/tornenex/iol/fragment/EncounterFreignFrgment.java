@@ -257,6 +257,9 @@ public class EncounterFreignFrgment extends BaseFragment {
     }
 
     private void startCountDownTimer(int time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         // Seconds to milliseconds, one tick per second.
         timer = new CountDownTimer(time * 1000, 1000) {
             @Override

@@ -2,6 +2,7 @@ package com.tornenex.iol.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -164,6 +165,13 @@ public class MessageListV2Fragment extends BaseFragment {
         // The child manager places both children inside this fragment's R.id.content.
         manager = getChildFragmentManager();
         transaction = manager.beginTransaction();
+        if (manager.getFragments() != null) {
+            for (Fragment restored : manager.getFragments()) {
+                if (restored != null && restored.getId() == R.id.content) {
+                    transaction.remove(restored);
+                }
+            }
+        }
         // Always creates a new message child, replacing any earlier instance.
         messageListFragment = new MessageListFragment();
         transaction.add(R.id.content, messageListFragment).show(messageListFragment);

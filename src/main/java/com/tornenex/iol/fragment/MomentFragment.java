@@ -119,6 +119,7 @@ public class MomentFragment extends BaseFragment {
             // Marking the guide as seen before leaving means it stays hidden when this fragment
             // resumes.
             AppPrefs.getInstance().put("is_show_moment_guide", "1");
+            mgRl.setVisibility(View.GONE);
             startActivity(new Intent(getActivity(), AddMomentActivity.class));
         });
         mgClose.setOnClickListener(view -> {
@@ -233,6 +234,7 @@ public class MomentFragment extends BaseFragment {
             BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
             if ("0".equals(baseBean.getCode())) {
                 ToastUtils.showToast(getActivity(), "已拉黑");
+                isRefresh = true;
                 getListMoments();
             } else {
                 ToastUtils.showToast(getActivity(), "操作失败");
@@ -243,6 +245,7 @@ public class MomentFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        isRefresh = true;
         getListMoments();
         // The guide is requested only while the flag is still "0". Either guide button stores "1",
         // so the server is not asked again on later resumes.
@@ -289,6 +292,7 @@ public class MomentFragment extends BaseFragment {
                 // server's message is shown.
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                    isRefresh = true;
                     getListMoments();
                 } else {
                     Toast.makeText(getContext(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -389,7 +393,7 @@ public class MomentFragment extends BaseFragment {
     /**
      * Cursor paging: a refresh always sends "0" whatever _request_id holds, and a load-more sends
      * the _request_id of the last item from the previous page. onResume, block and delete reloads
-     * leave isRefresh as they found it, so after a load-more they append the next page.
+     * set isRefresh first, so they always reload from the first page.
      */
     private void getListMoments() {
         HashMap<String, String> maps = new HashMap<>();

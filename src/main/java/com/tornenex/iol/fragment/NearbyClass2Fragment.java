@@ -210,7 +210,7 @@ public class NearbyClass2Fragment extends BaseFragment {
 
     /**
      * Pull-to-refresh resets index so the refreshed list returns to the top. Load-more continues
-     * with the type last sent to the classification endpoint.
+     * with the list of the current tab.
      */
     private void initRefreshLayout() {
         swipeLayoutTwo.setOnRefreshListener(new OnRefreshListener() {
@@ -318,12 +318,16 @@ public class NearbyClass2Fragment extends BaseFragment {
     }
 
     /**
-     * Always goes through the classification endpoint with typeData. typeData is 0 until
-     * getOtherNearbyList has run once.
+     * The same-city tab pages its own list. Other tabs go through the classification endpoint
+     * with typeData. typeData is 0 until getOtherNearbyList has run once.
      */
     private void loadMore() {
         isRefresh = false;
-        getOtherNearbyList(typeData);
+        if (titleIndex == 2) {
+            getSameCityAnchorList();
+        } else {
+            getOtherNearbyList(typeData);
+        }
     }
 
     private int typeData;
@@ -417,6 +421,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                         if (isRefresh) {
                                                             if (list != null && list.size() > 0) {
                                                                 followAdapter.setNewData(list);
+                                                                swipeLayoutTwo.setEnableLoadMore(true);
                                                                 // Restores the position last tapped. After a
                                                                 // pull-to-refresh index is 0, so this goes to the
                                                                 // top.

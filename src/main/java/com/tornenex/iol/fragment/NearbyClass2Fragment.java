@@ -413,6 +413,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                                                     }.getType();
                                                     BaseListBean<NearbyBean> baseListBean = parser.fromJson((String) o2, type);
+                                                    if (baseListBean == null) return;
                                                     if ("0".equals(baseListBean.getCode())) {
                                                         List<NearbyBean> list = baseListBean.getData().getList();
                                                         // An empty refresh keeps the old rows on screen and

@@ -298,7 +298,11 @@ public class NearbyClassFragment extends BaseFragment{
 
     private void loadMore(){
         isRefresh = false;
-        getOtherNearbyList(typeData);
+        if(titleIndex == 2){
+            getSameCityAnchorList();
+        }else {
+            getOtherNearbyList(typeData);
+        }
     }
 
     private void getSameCityAnchorList(){
@@ -369,13 +373,15 @@ public class NearbyClassFragment extends BaseFragment{
                     JsonParser parser = new JsonParser();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>(){}.getType();
                     BaseListBean<NearbyBean> bean = parser.fromJson((String) success, type);
+                    if(bean==null)return;
                     if("0".equals(bean.getCode())){
                         List<NearbyBean> list = bean.getData().getList();
                         if(isRefresh){
                             // On refresh, an empty or null result keeps the old rows and calls
-                            // setEnableLoadMore(false). A non-empty result replaces the rows and scrolls
-                            // back to index.
+                            // setEnableLoadMore(false). A non-empty result replaces the rows, turns
+                            // load-more back on and scrolls back to index.
                             if(list!=null&&list.size()>0){
+                                swipeLayoutTwo.setEnableLoadMore(true);
                                 followAdapter.setNewData(list);
                                 recyclerViewTwo.scrollToPosition(index);
                             }else{

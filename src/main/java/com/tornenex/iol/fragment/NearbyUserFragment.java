@@ -118,6 +118,7 @@ public class NearbyUserFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("_request_id", isRefresh ? "0" : city ? cityRequestId : classRequestId);
         map.put("_rows", "20");
+        final int reqType = type;
         if (!city) {
             map.put("type", String.valueOf(type));
         }
@@ -128,7 +129,7 @@ public class NearbyUserFragment extends BaseFragment {
                 layout.finishLoadMore();
                 BaseListBean<NearbyBean> bean = new JsonParser().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType());
-                if (bean == null) return;
+                if (bean == null || (!city && reqType != type)) return;
                 if ("0".equals(bean.getCode())) {
                     List<NearbyBean> list = bean.getData().getList();
                     if (isRefresh) {

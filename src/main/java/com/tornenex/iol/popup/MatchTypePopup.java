@@ -122,7 +122,7 @@ public class MatchTypePopup extends CenterPopupView {
             switch (buttonView.getId()) {
                 case R.id.cb_cuihua:
                     // Unchecking cbCuihua leaves the stored type as it was.
-                    if (cbCuihua.isChecked()) {
+                    if (cbCuihua.isChecked() && !cbMonika.isChecked()) {
                         UserPrefs.getInstance().putString("match_anchor_type", "0");
                     }
                     break;

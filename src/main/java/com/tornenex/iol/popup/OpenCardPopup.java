@@ -162,14 +162,12 @@ public class OpenCardPopup extends CenterPopupView {
                 }
                 break;
             case R.id.btn_follow:
-                // isFollow flips as soon as the request is sent, whatever the server answers. The
-                // next tap sends the opposite call.
+                // isFollow changes only when the server confirms the request. Until then the
+                // next tap sends the same call.
                 if (isFollow) {
                     setCancelAttention();
-                    isFollow = false;
                 } else {
                     setAddAttention();
-                    isFollow = true;
                 }
                 break;
         }
@@ -185,10 +183,12 @@ public class OpenCardPopup extends CenterPopupView {
                 BaseBean<AttentionBean> attentionCancel = jsonParser.fromJson((String) o, type);
 
                 if (attentionCancel.getCode().equals("0")) {
-                    btnFollow.setText(mContext.getString(R.string.cancel_follow_text));
+                    btnFollow.setText(mContext.getString(R.string.follow_text));
+                    isFollow = false;
                     tvFans.setText(mContext.getString(R.string.fans_num_text, attentionCancel.getData().getFans_count()));
+                } else {
+                    btnFollow.setText(mContext.getString(R.string.cancel_follow_text));
                 }
-                btnFollow.setText(mContext.getString(R.string.follow_text));
             }
 
             @Override
@@ -209,6 +209,7 @@ public class OpenCardPopup extends CenterPopupView {
 
                 if (attentionAdd.getCode().equals("0")) {
                     btnFollow.setText(mContext.getString(R.string.cancel_follow_text));
+                    isFollow = true;
                     tvFans.setText(mContext.getString(R.string.fans_num_text, attentionAdd.getData().getFans_count()));
                 }
             }

@@ -197,6 +197,7 @@ public class RoomTypePopup extends CenterPopupView {
             @Override
             public void onFail(Object result) {
                 activity.hideLoadingDialog();
+                ToastUtils.showToast(mCntext, "请检查网络并重试！");
             }
         }, "post", params, "groupchat/Room/create");
     }

@@ -144,7 +144,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                 intent.setClass(context, MainActivity.class);
                 break;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String appName = context.getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("default_push", appName, NotificationManager.IMPORTANCE_LOW);
@@ -162,7 +162,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(umengBean.getData().getData().getMsg())
                     .setSmallIcon(R.mipmap.logo)
-                    .setOngoing(true)
+                    .setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(pendingIntent);
@@ -230,6 +230,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                         break;
                     case "app.home":
                         intent.setClass(context, MainActivity.class);
+                        break;
                     case "user.match":
                         intent.setClass(context, MainActivity.class);
                         intent.putExtra("Match_Type", "1");
@@ -274,7 +275,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                             .setLights(Color.GREEN, 1000, 2000)
                             .setDefaults(Notification.DEFAULT_ALL)
                             .setContentIntent(pendingIntent)
-                            .setOngoing(true)
+                            .setAutoCancel(true)
                             .build();
                 }
 
@@ -317,7 +318,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                     manager.createNotificationChannel(notificationChannel);
                     Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
                     bigTextStyle.bigText(umengBean.getData().getData().getMsg());
-                    bigTextStyle.setBigContentTitle(umengBean.getData().getToUser().getNickname());
+                    bigTextStyle.setBigContentTitle(umengBean.getData().getFromUser().getNickname());
 
                     notification = new Notification.Builder(context, PUSH_CHANNEL_ID)
                             .setStyle(bigTextStyle)
@@ -330,7 +331,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                 } else {
                     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                     bigTextStyle.bigText(umengBean.getData().getData().getMsg());
-                    bigTextStyle.setBigContentTitle(umengBean.getData().getToUser().getNickname());
+                    bigTextStyle.setBigContentTitle(umengBean.getData().getFromUser().getNickname());
 
                     notification = new NotificationCompat.Builder(context)
                             .setStyle(bigTextStyle)
@@ -339,7 +340,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                             .setLights(Color.GREEN, 1000, 2000)
                             .setDefaults(Notification.DEFAULT_ALL)
                             .setContentIntent(pendingIntent)
-                            .setOngoing(true)
+                            .setAutoCancel(true)
                             .build();
                 }
             }
@@ -387,7 +388,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                         .setLights(Color.GREEN, 1000, 2000)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setContentIntent(pendingIntent)
-                        .setOngoing(true)
+                        .setAutoCancel(true)
                         .build();
             }
             manager.notify(1, notification);

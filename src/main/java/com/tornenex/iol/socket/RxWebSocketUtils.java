@@ -215,6 +215,24 @@ public class RxWebSocketUtils {
                     }
                 });
             }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
+
+            @Override
+            public void onClosed(final WebSocket webSocket, int code, String reason) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mSocket == webSocket && mRegistered) {
+                            mLost = true;
+                            mHandler.postDelayed(mConnect, 3000);
+                        }
+                    }
+                });
+            }
         });
     }
 

@@ -250,6 +250,7 @@ public class GiftListUtils {
 
             @Override
             public void onFail(Object data) {
+                ToastUtils.showToast(context, "发送失败，请稍后重试");
             }
         }, "post", params, "api/Room.Gift/send");
     }

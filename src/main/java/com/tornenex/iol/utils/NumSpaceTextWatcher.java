@@ -51,6 +51,7 @@ public class NumSpaceTextWatcher implements TextWatcher {
                 editText.setText(sb);
                 editText.setSelection(sb.length());
                 formatting = false;
+                return;
             }
         }
         if (next != null) {

@@ -239,22 +239,23 @@ public class PermissionUtils {
     }
 
     public void applyAlertPermission(final PermissionCallBack callBack){
-        rxPermissions.requestEach(Manifest.permission.SYSTEM_ALERT_WINDOW)
-                .subscribe(new Consumer< Permission >() {
+        AndPermission.with(context)
+                .overlay()
+                .onGranted(new Action<Void>() {
                     @Override
-                    public void accept(Permission permission) throws Exception {
-                        if (permission.granted) {
-                            if (callBack != null)
-                                callBack.success();
-                        } else if (permission.shouldShowRequestPermissionRationale) {//拒绝授权但不勾选不再询问
-                            if (callBack != null)
-                                callBack.fail();
-                        } else {//拒绝授权并勾选不再询问
-                            List<String> permissions = com.yanzhenjie.permission.Permission.transformText(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
-                            showSettingDialog(context,permissions);
-                        }
+                    public void onAction(Void data) {
+                        if (callBack != null)
+                            callBack.success();
                     }
-                });
+                })
+                .onDenied(new Action<Void>() {
+                    @Override
+                    public void onAction(Void data) {
+                        if (callBack != null)
+                            callBack.fail();
+                    }
+                })
+                .start();
     }
 
     /**

@@ -23,9 +23,9 @@ public class BackEditText extends EditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Both the down and the up event of one back press reach here, so the listener can be
-        // called twice per press.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Both the down and the up event of one back press reach here, so only the up event
+        // calls the listener.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (listener != null) {
                 listener.back(this);
             }

@@ -447,7 +447,7 @@ public class BaseDialog {
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(context, "发送失败，请稍后重试");
             }
         }, "get", map, "api/room.greet/greetv2");
     }
@@ -476,7 +476,7 @@ public class BaseDialog {
 
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(context, "加载失败，请稍后重试");
             }
         }, "get", map, "api/room.greet/greet_lists");
     }
@@ -503,6 +503,8 @@ public class BaseDialog {
                 BaseListBean<OftenLanguageBean> oftenLanguageBean = new JsonParser().fromJson(o.toString(), type);
                 if ("0".equals(oftenLanguageBean.getCode())) {
                     List<OftenLanguageBean> list = oftenLanguageBean.getData().getList();
+                    oftenLanguagelist.clear();
+                    oftenLanguagelistStrings.clear();
                     for (int i = 0; i < list.size(); i++) {
                         OftenLanguageBean bean = list.get(i);
                         // Only the first phrase is marked selected, matching the item the spinner
@@ -512,7 +514,7 @@ public class BaseDialog {
                         } else {
                             bean.setSelected(false);
                         }
-                        // Both lists are fields and get new entries on every load. Positions in
+                        // Both lists are fields and are refilled on every load. Positions in
                         // oftenLanguagelist must stay in step with the spinner's strings for the
                         // lookup in MySelectedListener.
                         oftenLanguagelist.add(bean);
@@ -613,6 +615,7 @@ public class BaseDialog {
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(context, "领取失败，请稍后重试");
             }
         }, "get", params, "api/user.info/loginGiftGive");
     }
@@ -1174,11 +1177,13 @@ public class BaseDialog {
                     adapter.setSelectIndex(0);
                     adapter.notifyItemChanged(0);
                     // The first package becomes the default selection, so confirming without a tap
-                    // pays for item 0. This assumes the server returned at least one package.
-                    ChargePackageBean.ListBean item = (ChargePackageBean.ListBean) adapter.getItem(0);
-                    item.setChecked(true);
-                    packageId = item.getId();
-                    money = item.getMoney();
+                    // pays for item 0. An empty list leaves nothing selected.
+                    if (adapter.getItemCount() > 0) {
+                        ChargePackageBean.ListBean item = (ChargePackageBean.ListBean) adapter.getItem(0);
+                        item.setChecked(true);
+                        packageId = item.getId();
+                        money = item.getMoney();
+                    }
                 }
             }
 
@@ -1725,6 +1730,7 @@ public class BaseDialog {
     ImageView imgV_redpack_ok;
     TextView tv_tip;
     RedPackDialogAdapter redPackDialogAdapter;
+    private boolean redpackHasContent;
     /**
      * The Handler is tied to the looper of the thread that constructs BaseDialog, and the runnable
      * touches views, so construct this on the main thread.
@@ -1760,6 +1766,7 @@ public class BaseDialog {
         tv_redpack_time_coutdown = localView.findViewById(R.id.tv_redpack_time_coutdown);
 
         List<RedPackBean.InfoBean.ContentBean> content = data.getInfo().getContent();
+        redpackHasContent = content != null && content.size() > 0;
 
         if (content != null && content.size() > 0) {
             tv_no_data_tip.setVisibility(View.GONE);
@@ -1834,10 +1841,14 @@ public class BaseDialog {
             // The runnable updates the views stored in the fields, which are the ones from the
             // most recent call that set them. showEditDataRedPackDialog also replaces tv_tip.
             if (0 == TimeUtils.redpack_coutTime) {
-                tv_tip.setVisibility(View.VISIBLE);
                 lnly_tip_coutdown.setVisibility(View.GONE);
                 imgV_redpack_ok.setEnabled(true);
-                imgV_redpack_ok.setImageResource(R.mipmap.icon_redpack_ok);
+                if (redpackHasContent) {
+                    tv_tip.setVisibility(View.VISIBLE);
+                    imgV_redpack_ok.setImageResource(R.mipmap.icon_redpack_ok);
+                } else {
+                    imgV_redpack_ok.setImageResource(R.mipmap.icon_red_pake_cancel);
+                }
             } else {
                 // The next poll is scheduled before the label is updated, so ticks continue until
                 // the countdown reads 0.

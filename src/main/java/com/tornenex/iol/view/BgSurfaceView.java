@@ -13,7 +13,7 @@ public class BgSurfaceView extends SurfaceView {
     private SurfaceHolder holder;
     Bitmap bitmapCache;
     private Thread thread;
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     public BgSurfaceView(Context context) {
         this(context, null);

@@ -723,6 +723,7 @@ public class ChargeActivity extends BaseActivity {
             @Override
             public void onFail(Object o) {
                 hideLoadingDialog();
+                ToastUtils.showToast(getApplicationContext(), String.valueOf(o));
             }
         };
         ApiClient.getInstance().request(callback, "post", initRechargeParams(), "api/Wallet.Recharge/rechargeCoin");

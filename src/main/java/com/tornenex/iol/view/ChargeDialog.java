@@ -158,8 +158,8 @@ public class ChargeDialog extends Dialog {
 
     /**
      * Posts the chosen package and pay type. On code "0" the returned url is passed to the
-     * matching SDK call. Any other code shows the server's msg. onFail does nothing, so a failed
-     * request shows no message.
+     * matching SDK call. Any other code shows the server's msg. onFail shows the failure
+     * message.
      */
     private void rechargeCoin() {
         ApiClient.getInstance().request(new ApiCallback() {
@@ -194,7 +194,7 @@ public class ChargeDialog extends Dialog {
 
             @Override
             public void onFail(Object message) {
-
+                ToastUtils.showToast(context.getApplicationContext(), String.valueOf(message));
             }
         }, "post", initRechargeParams(), "api/Wallet.Recharge/rechargeCoin");
 

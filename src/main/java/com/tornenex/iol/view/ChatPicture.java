@@ -27,10 +27,13 @@ public class ChatPicture extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Both spec sizes must be non-zero, because the integer divisions below would otherwise
-        // throw.
+        // The integer divisions below need both spec sizes to be non-zero. Otherwise the size
+        // that super.onMeasure set is kept.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (width == 0 || height == 0) {
+            return;
+        }
         int mWidth = 0;
         int mHeight = 0;
         LogUtil.debug("davi", "width " + width + " height " + height);

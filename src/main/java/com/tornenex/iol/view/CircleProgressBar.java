@@ -142,6 +142,8 @@ public class CircleProgressBar extends View {
         mPaint.setColor(textColor);
         if (isBold) {
             mPaint.setTypeface(Typeface.DEFAULT_BOLD);  //加粗
+        } else {
+            mPaint.setTypeface(Typeface.DEFAULT);
         }
         if (!TextUtils.isEmpty(mText)) {
             float length = mText.length();    //数字个数
@@ -152,6 +154,7 @@ public class CircleProgressBar extends View {
             //画文字
             canvas.drawText(mText, -textWidth / 2, textSize / 2, mPaint);
         }
+        canvas.restore();
     }
 
     /**
@@ -163,12 +166,12 @@ public class CircleProgressBar extends View {
         // Keeps the progress colour set for the arc above.
         mPaint.setStyle(Paint.Style.FILL);
         float x, y;
-        int circleRadius = radius + pointRadius;
+        int circleRadius = radius + roundWidth / 2 + pointRadius / 2;
         // Angle 0 is straight up. sin gives the x offset and -cos the y offset, so the dot moves
         // clockwise like the arc.
         float angle = (float) (Math.PI / 180 * mAngle);
         x = (float) (circleRadius + Math.sin(angle) * radius);
-        y = (float) (circleRadius + pointRadius - Math.cos(angle) * radius);
+        y = (float) (circleRadius - Math.cos(angle) * radius);
         canvas.drawCircle(x, y, pointRadius, mPaint);
     }
 

@@ -46,6 +46,7 @@ public class CircleWaveView extends View {
             // getDimension returns pixels, and the fallbacks 40 and 20 are taken as pixels.
             maxRaduis = (int) ta.getDimension(R.styleable.MyCircleWave_c_maxraduis,40);
             minRaduis = (int) ta.getDimension(R.styleable.MyCircleWave_c_minraduis,20);
+            ta.recycle();
         }
         init();
     }
@@ -55,14 +56,12 @@ public class CircleWaveView extends View {
         mpaint2 = new Paint();
         mpaint.setColor(mColor);//设置画笔颜色
         mpaint2.setColor(mColor);
-        // Both animators capture the radii here, so setRadius after construction does not change
-        // the animation.
+        // Both animators capture the radii here; setRadius updates them afterwards.
         valueAnimator2 = ValueAnimator.ofInt(minRaduis, maxRaduis);
         valueAnimator2.setDuration(1500);
         valueAnimator2.addUpdateListener((animation) -> {
-            // With radii 20 to 40, alpha falls from 20 to 0, well below the 255 it holds before
-            // the first frame.
-            alpha2 = maxRaduis - (Integer) animation.getAnimatedValue();
+            // Alpha falls from 255 to 0 as the radius grows from minRaduis to maxRaduis.
+            alpha2 = 255 * (maxRaduis - (Integer) animation.getAnimatedValue()) / Math.max(1, maxRaduis - minRaduis);
             mCoreRadius2 = (Integer) animation.getAnimatedValue();//更新数据到画笔外圈绘制
         });
         valueAnimator2.setRepeatCount(ValueAnimator.INFINITE);
@@ -72,7 +71,7 @@ public class CircleWaveView extends View {
         valueAnimator = ValueAnimator.ofInt(minRaduis, maxRaduis);
         valueAnimator.setDuration(1500);//设置动画运行的时长
         valueAnimator.addUpdateListener((animation) -> {//设置绘制的内部实现类
-            alpha = maxRaduis - (Integer) animation.getAnimatedValue();
+            alpha = 255 * (maxRaduis - (Integer) animation.getAnimatedValue()) / Math.max(1, maxRaduis - minRaduis);
             mCoreRadius = (Integer) animation.getAnimatedValue();//更新数据到画笔外圈绘制
             invalidate();
         });
@@ -94,6 +93,8 @@ public class CircleWaveView extends View {
 
         this.maxRaduis = maxRaduis;
         this.minRaduis = minRaduis;
+        valueAnimator.setIntValues(minRaduis, maxRaduis);
+        valueAnimator2.setIntValues(minRaduis, maxRaduis);
     }
 
     /*

@@ -61,11 +61,11 @@ public class DateTimeSelectDialog extends Dialog implements View.OnClickListener
 
         final List<String> dayList = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
-        if (TextUtils.isEmpty(dateTime)) {
+        if (TextUtils.isEmpty(dateTime) || dateTime.split("-").length != 3) {
             selectYear = calendar.get(Calendar.YEAR) + "年";
             // Calendar.MONTH is 0-based, so 1 is added to get the month as shown.
-            selectMonth = (calendar.get(Calendar.MONTH) + 1) + "月";
-            selectDay = calendar.get(Calendar.DAY_OF_MONTH) + "日";
+            selectMonth = (calendar.get(Calendar.MONTH) + 1 < 10 ? "0" : "") + (calendar.get(Calendar.MONTH) + 1) + "月";
+            selectDay = (calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" : "") + calendar.get(Calendar.DAY_OF_MONTH) + "日";
         } else {
             String[] arr = dateTime.split("-");
             if (arr != null && arr.length == 3) {

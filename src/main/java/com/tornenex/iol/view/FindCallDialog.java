@@ -107,6 +107,7 @@ public class FindCallDialog extends AppCompatDialog {
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();
+                setDestroy();
                 break;
             case R.id.btn_free_match:
                 agreeCall();

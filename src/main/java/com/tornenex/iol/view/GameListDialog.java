@@ -124,8 +124,10 @@ public class GameListDialog extends Dialog{
     public void setGameList(List<GameBean> gameList){
         this.gameList = gameList;
         gameAdapter.setNewData(this.gameList);
-        setNumSpannableString(currentGamePositon + 1, this.gameList.size());
-        pageIndicatorView.setCurrentIdx(0,gameList.size());
+        if (isShowGame) {
+            setNumSpannableString(currentGamePositon + 1, this.gameList.size());
+            pageIndicatorView.setCurrentIdx(currentGamePositon,gameList.size());
+        }
     }
 
     /**
@@ -200,8 +202,12 @@ public class GameListDialog extends Dialog{
                 }
                 // Clears the flag on the previous page before setting it on the new one, so only
                 // one item is marked selected. notifyDataSetChanged then rebinds both.
-                gameList.get(lastGamePosition).setSelect(false);
-                gameList.get(currentGamePositon).setSelect(true);
+                if (lastGamePosition < gameList.size()) {
+                    gameList.get(lastGamePosition).setSelect(false);
+                }
+                if (currentGamePositon < gameList.size()) {
+                    gameList.get(currentGamePositon).setSelect(true);
+                }
                 lastGamePosition = currentGamePositon;
                 gameAdapter.notifyDataSetChanged();
 
@@ -214,6 +220,7 @@ public class GameListDialog extends Dialog{
             }
         };
         pagerSnapHelper.attachToRecyclerView(rvGame);
+        rvGame.addOnScrollListener(onGameRvScrollListener);
         trueWordsAdapter = new GameAdapter();
         trueWordsAdapter.setNewData(trueWordsList);
         trueWordsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -223,7 +230,11 @@ public class GameListDialog extends Dialog{
 
                     GameBean gameBean = null;
                     if (trueWordsList != null && trueWordsList.size()>0 ){
-                        gameBean = trueWordsList.get(currentTrueWordsPositon);
+                        if (this.currentTrueWordsPositon >= trueWordsList.size()){
+                            gameBean = trueWordsList.get(trueWordsList.size()-1);
+                        } else {
+                            gameBean = trueWordsList.get(currentTrueWordsPositon);
+                        }
                     }
 
                     if (gameBean != null && !TextUtils.isEmpty(gameBean.getId())){
@@ -244,8 +255,12 @@ public class GameListDialog extends Dialog{
                         currentTrueWordsPositon = targetSnapPosition;
                     }
                 }
-                trueWordsList.get(lastTrueWordsPosition).setSelect(false);
-                trueWordsList.get(currentTrueWordsPositon).setSelect(true);
+                if (lastTrueWordsPosition < trueWordsList.size()) {
+                    trueWordsList.get(lastTrueWordsPosition).setSelect(false);
+                }
+                if (currentTrueWordsPositon < trueWordsList.size()) {
+                    trueWordsList.get(currentTrueWordsPositon).setSelect(true);
+                }
                 lastTrueWordsPosition = currentTrueWordsPositon;
                 trueWordsAdapter.notifyDataSetChanged();
 
@@ -256,6 +271,7 @@ public class GameListDialog extends Dialog{
             }
         };
         trueWordsPagerSnapHelper.attachToRecyclerView(rvTrueWords);
+        rvTrueWords.addOnScrollListener(onTrueWordsRvScrollListener);
 
         radioGroup.setOnCheckedChangeListener(onCheckedChangeListener);
 
@@ -331,6 +347,11 @@ public class GameListDialog extends Dialog{
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // The page settled on comes from the snap helper, not from the pixel offset.
+                View snapView = pagerSnapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (snapView != null) {
+                    currentGamePositon = recyclerView.getLayoutManager().getPosition(snapView);
+                }
                 try {
                     gameList.get(lastGamePosition).setSelect(false);
                     gameList.get(currentGamePositon).setSelect(true);
@@ -393,8 +414,16 @@ public class GameListDialog extends Dialog{
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                trueWordsList.get(lastTrueWordsPosition).setSelect(false);
-                trueWordsList.get(currentTrueWordsPositon).setSelect(true);
+                View snapView = trueWordsPagerSnapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (snapView != null) {
+                    currentTrueWordsPositon = recyclerView.getLayoutManager().getPosition(snapView);
+                }
+                if (lastTrueWordsPosition < trueWordsList.size()) {
+                    trueWordsList.get(lastTrueWordsPosition).setSelect(false);
+                }
+                if (currentTrueWordsPositon < trueWordsList.size()) {
+                    trueWordsList.get(currentTrueWordsPositon).setSelect(true);
+                }
                 lastTrueWordsPosition = currentTrueWordsPositon;
                 trueWordsAdapter.notifyDataSetChanged();
 

@@ -150,6 +150,7 @@ public class MatchLayout extends RelativeLayout {
         // running one.
         if (!isRunning) {
             isRunning = true;
+            handler.removeCallbacks(runnable);
             runnable.run();
         }
     }
@@ -418,6 +419,9 @@ public class MatchLayout extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     onViewClick(imgView);
+                    if (onViewClickListener != null) {
+                        onViewClickListener.onClick(user);
+                    }
                 }
             });
 
@@ -504,6 +508,9 @@ public class MatchLayout extends RelativeLayout {
                     public void onAnimationEnd(Animation animation) {
                         view.setVisibility(View.GONE);
                         showViews.remove(view);
+                        if (clickView == view) {
+                            clickView = null;
+                        }
                     }
 
                     @Override

@@ -26,7 +26,7 @@ public class MatrixLinearLayout extends LinearLayout {
         // parent of parentHeight.
         float trans = calculatetrans(getTop(), parentHeight);
         Matrix mat = canvas.getMatrix();
-        mat.preTranslate(-2 / getWidth(), -2 / getHeight());
+        mat.preTranslate(getWidth() == 0 ? 0 : -2f / getWidth(), getHeight() == 0 ? 0 : -2f / getHeight());
         mat.postTranslate(trans, 0);
         canvas.concat(mat);
         super.dispatchDraw(canvas);

@@ -28,7 +28,7 @@ public class MediumBoldTextView extends AppCompatTextView {
   }
 
   public MediumBoldTextView(Context context, @Nullable AttributeSet attrs) {
-    super(context, attrs);
+    this(context, attrs, android.R.attr.textViewStyle);
   }
 
   public MediumBoldTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -37,6 +37,7 @@ public class MediumBoldTextView extends AppCompatTextView {
     // in that set, and 0.7 is kept when it is absent.
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MediumBold_TextView,defStyleAttr,0);
     mStrokeWidth = array.getFloat(0,mStrokeWidth);
+    array.recycle();
   }
 
   @Override protected void onDraw(Canvas canvas) {

@@ -69,7 +69,7 @@ public class MessageDialog extends Dialog {
       // several are left-aligned. An empty message leaves the gravity as it was.
       tvMessage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override public boolean onPreDraw() {
-        if (!message.isEmpty()) {
+        if (message != null && !message.isEmpty()) {
           if (1 == tvMessage.getLineCount()) {
             tvMessage.setGravity(Gravity.CENTER);
           } else {

@@ -67,7 +67,7 @@ public class MsgDialog extends Dialog {
     // are left-aligned. An empty message keeps its gravity.
     tvMessage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override public boolean onPreDraw() {
-        if (!message.isEmpty()) {
+        if (message != null && !message.isEmpty()) {
           if (1 == tvMessage.getLineCount()) {
             tvMessage.setGravity(Gravity.CENTER);
           } else {

@@ -95,6 +95,9 @@ public class MyEditText extends AppCompatEditText {
   }
 
   private void setClearIconVisible(boolean visibility) {
+    if (clearDrawable == null) {
+      return;
+    }
     if (visibility) {
       setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], clearDrawable, getCompoundDrawables()[3]);
     } else {

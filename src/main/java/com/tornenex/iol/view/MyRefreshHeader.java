@@ -259,6 +259,7 @@ public class MyRefreshHeader extends InternalAbstract implements RefreshInternal
     imgHeart1.clearAnimation();
     imgHeart2.clearAnimation();
     valueAnimator.cancel();
+    handler.removeCallbacksAndMessages(null);
     heart1AnimatorSet.cancel();
     heart2AnimatorSet.cancel();;
     heart1Sale.cancel();

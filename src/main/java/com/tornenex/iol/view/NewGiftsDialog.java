@@ -372,6 +372,8 @@ public class NewGiftsDialog extends Dialog {
                         }else {
                             imgVAv0.setVisibility(View.GONE);
                         }
+                        imgVAv2.setVisibility(View.VISIBLE);
+                        imgVAv3.setVisibility(View.VISIBLE);
                         ImageLoader.with(context).load(mTempUserList.get(0).getAvatar())
                                 .placeholder(R.mipmap.default_head)
                                 .into(imgVAv1);
@@ -383,6 +385,7 @@ public class NewGiftsDialog extends Dialog {
                                 .into(imgVAv3);
                         tvUserCout.setText(mTempUserList.size()+"位");
                     }else {
+                        imgVAv2.setVisibility(View.VISIBLE);
                         imgVAv3.setVisibility(View.GONE);
                         imgVAv0.setVisibility(View.GONE);
                         ImageLoader.with(context).load(mTempUserList.get(0).getAvatar())

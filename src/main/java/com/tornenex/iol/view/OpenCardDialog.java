@@ -184,7 +184,7 @@ public class OpenCardDialog extends Dialog {
 
             @Override
             public void onFail(Object tag) {
-
+                isFollow = false;
             }
         },"post",initParms(),"api/User.Attention/add");
     }

@@ -267,7 +267,7 @@ public class OpenGuardPopup extends BottomPopupView {
 
             @Override
             public void onFail(Object tag) {
-
+                ToastUtils.showToast(mContext, "购买失败");
             }
         },"post",params,"api/Room.Guard/buy");
     }

@@ -18,6 +18,7 @@ public class AudioRecorderUtil {
     private String mFilePath;
     private long mStartTime;
     private OnAudioStatusUpdateListener mListener;
+    private RuntimeException mStopError;
 
     private final Runnable mProgress = new Runnable() {
         @Override
@@ -82,6 +83,13 @@ public class AudioRecorderUtil {
             return;
         }
         release();
+        if (mStopError != null) {
+            new File(mFilePath).delete();
+            if (mListener != null) {
+                mListener.onError(mStopError);
+            }
+            return;
+        }
         if (mListener != null) {
             mListener.onStop(mFilePath);
         }
@@ -107,10 +115,12 @@ public class AudioRecorderUtil {
 
     private void release() {
         mHandler.removeCallbacks(mProgress);
+        mStopError = null;
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
             // Stopped right after start: no audio was written.
+            mStopError = e;
         }
         mRecorder.release();
         mRecorder = null;

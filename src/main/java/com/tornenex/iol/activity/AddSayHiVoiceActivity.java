@@ -718,8 +718,13 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                        ToastUtils.showToast(AddSayHiVoiceActivity.this, "上传失败");
-                        hideLoadingDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(AddSayHiVoiceActivity.this, "上传失败");
+                                hideLoadingDialog();
+                            }
+                        });
                     }
                 });
             }

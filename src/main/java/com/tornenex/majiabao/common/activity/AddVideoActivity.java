@@ -182,8 +182,13 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(final Object request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 // A failed upload ends the flow here and the server is never contacted.
-                hideLoadingDialog();
-                Toast.makeText(AddVideoActivity.this,"发布失败",Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        Toast.makeText(AddVideoActivity.this,"发布失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -203,6 +203,7 @@ public class MyRefreshHeader extends InternalAbstract implements RefreshHeader {
         imgFemale.clearAnimation();
         imgHeart1.clearAnimation();
         imgHeart2.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
         valueAnimator.cancel();
         heart1AnimatorSet.cancel();
         heart2AnimatorSet.cancel();

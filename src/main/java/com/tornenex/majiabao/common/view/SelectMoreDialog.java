@@ -63,7 +63,7 @@ public class SelectMoreDialog extends Dialog {
 
         @Override
         public void onFail(Object result) {
-
+            Toast.makeText(activity, "拉黑失败", Toast.LENGTH_SHORT).show();
         }
     };
 

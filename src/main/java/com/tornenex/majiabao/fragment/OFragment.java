@@ -71,6 +71,7 @@ public class OFragment extends BaseFragment {
                 btn_start_meet.setText("偶遇中");
                 // The message what value is 0. The handler does not inspect it, so any message
                 // ends the search.
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, 5000);
             }
         });
@@ -157,6 +158,7 @@ public class OFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import com.tornenex.majiabao.nearby.bean.NearbyBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -159,6 +160,7 @@ public class TFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        isRefresh = true;
         getSameCityAnchorList();
     }
 
@@ -187,9 +189,14 @@ public class TFragment extends BaseFragment {
                         list = baseResult.getData().getList();
                         // An empty page leaves both the shown items and the cursor unchanged.
                         if (list != null && list.size() >0){
-                            // This replaces the shown items with the latest page rather than
-                            // appending to them.
-                            recommendAdapter.setNewData(list);
+                            // A refresh replaces the shown items. Load more appends the page to them.
+                            if (isRefresh) {
+                                recommendAdapter.setNewData(list);
+                            } else {
+                                List<NearbyBean> shown = new ArrayList<>(recommendAdapter.getData());
+                                shown.addAll(list);
+                                recommendAdapter.setNewData(shown);
+                            }
                             // Example: if the last item's _request_id is "57", the next load-more
                             // sends "57".
                             _request_id = list.get(list.size() - 1).get_request_id();
@@ -258,7 +265,7 @@ public class TFragment extends BaseFragment {
 
             @Override
             public void onFail(Object error) {
-
+                Toast.makeText(TFragment.this.getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
             }
         },"post",initAttentionParams(to_uid), "api/User.Attention/del");
     }

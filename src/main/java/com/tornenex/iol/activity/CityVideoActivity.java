@@ -166,6 +166,19 @@ public class CityVideoActivity extends BaseActivity {
             }
         };
         pagerSnapHelper.attachToRecyclerView(mRecyclerList);
+        // A slow drag snaps without a fling, so the item settled on becomes the current one too.
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                View snapView = newState == RecyclerView.SCROLL_STATE_IDLE ? pagerSnapHelper.findSnapView(mLayoutManager) : null;
+                int position = snapView == null ? RecyclerView.NO_POSITION : mLayoutManager.getPosition(snapView);
+                if (position != mItemPosition && position >= 0 && position < mAdapter.getData().size()) {
+                    mItemPosition = position;
+                    video_id = mAdapter.getData().get(position).getVideo_id();
+                    getSeeVideoChange(position);
+                }
+            }
+        });
         // The list opens on the item that was tapped to start this screen.
         mRecyclerList.scrollToPosition(mItemPosition);
         initListener();

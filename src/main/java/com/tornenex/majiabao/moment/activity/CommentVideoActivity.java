@@ -130,6 +130,28 @@ public class CommentVideoActivity extends BaseActivity {
             }
         };
         pagerSnapHelper.attachToRecyclerView(mRecyclerList);
+        // A slow drag snaps without a fling, so the item settled on after any scroll becomes the
+        // current item too.
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = pagerSnapHelper.findSnapView(mLayoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int position = mLayoutManager.getPosition(snapView);
+                if (mAdapter.getData() != null && position != RecyclerView.NO_POSITION && position < mAdapter.getData().size()
+                        && !TextUtils.equals(video_id, mAdapter.getData().get(position).getVideo_id())) {
+                    mItemPosition = position;
+                    video_id = mAdapter.getData().get(position).getVideo_id();
+                    getSeeVideoChange(position);
+                }
+            }
+        });
         initRequest();
         initListener();
     }
@@ -205,10 +227,11 @@ public class CommentVideoActivity extends BaseActivity {
                         }
                     });
                 } else if (viewId == R.id.exmine_iv_more) {
-                    toUid = mAdapter.getData().get(position).getUid();
-                    if (selectMoreDialog == null) {
-                        selectMoreDialog = new SelectMoreDialog(CommentVideoActivity.this, toUid);
+                    String uid = mAdapter.getData().get(position).getUid();
+                    if (selectMoreDialog == null || !TextUtils.equals(toUid, uid)) {
+                        selectMoreDialog = new SelectMoreDialog(CommentVideoActivity.this, uid);
                     }
+                    toUid = uid;
                     selectMoreDialog.show();
                 } else if (viewId == R.id.head_img) {
                     if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
@@ -444,7 +467,12 @@ public class CommentVideoActivity extends BaseActivity {
                     List<CityVideoBean> list = homeData.getData().getList();
                     // An empty or null list leaves the shown data and the cursor unchanged.
                     if (list != null && list.size() > 0) {
-                        mAdapter.setNewData(list);
+                        if (isRefresh) {
+                            mAdapter.setNewData(list);
+                        } else {
+                            mAdapter.getData().addAll(list);
+                            mAdapter.notifyDataSetChanged();
+                        }
                         for (int i = 0; i < list.size(); i++) {
                             if (i == list.size() - 1) {
                                 CityVideoBean vestBean = list.get(i);
@@ -454,7 +482,7 @@ public class CommentVideoActivity extends BaseActivity {
                             }
                             // Brings the requested video to the top of the list, at offset 0, so
                             // it fills the page.
-                            if (TextUtils.equals(video_id, list.get(i).getVideo_id())) {
+                            if (isRefresh && TextUtils.equals(video_id, list.get(i).getVideo_id())) {
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerList.getLayoutManager();
                                 layoutManager.scrollToPositionWithOffset(i, 0);
                                 layoutManager.setStackFromEnd(false);
@@ -462,7 +490,7 @@ public class CommentVideoActivity extends BaseActivity {
                             }
                             // Flags are seeded from the item shown (the first unless the video
                             // was found above). getSeeVideoChange updates them on the next snap.
-                            if (i == mItemPosition) {
+                            if (isRefresh && i == mItemPosition) {
                                 CityVideoBean data = list.get(i);
                                 if (data.getIs_attention().equals("1")) {
                                     isFollow = true;

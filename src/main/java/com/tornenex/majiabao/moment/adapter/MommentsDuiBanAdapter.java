@@ -80,9 +80,11 @@ public class MommentsDuiBanAdapter extends BaseItemAdapter<MomentsListBean.ListB
             imgV_love.setImageResource(R.mipmap.icon_moment_love_vest);
             tv_love.setText(listBean.getLove_count());
         }
-        // Only the first image is used as the cover. With an empty list, img_head is not set here.
+        // Only the first image is used as the cover. With an empty list, img_head is cleared.
         if (listBean.getImgs().size() > 0)
             ImageLoader.with(mContext).load(listBean.getImgs().get(0)).into((ImageView) holder.getView(R.id.img_head));
+        else
+            ((ImageView) holder.getView(R.id.img_head)).setImageDrawable(null);
 
     }
 
@@ -124,9 +126,10 @@ public class MommentsDuiBanAdapter extends BaseItemAdapter<MomentsListBean.ListB
      * 刷新评论数据
      */
     public void setUpdateItemCommentNum(MommentsDuiBanAdapter mommentsDuiBanAdapter, int position) {
-        // The count is kept as a string and bumped by one, so "4" becomes "5". It must parse as an
-        // int.
-        int comment_num = Integer.parseInt(mommentsDuiBanAdapter.getData().get(position).getComment_num());
+        // The count is kept as a string and bumped by one, so "4" becomes "5". An empty value counts
+        // as 0; any other value must parse as an int.
+        String num = mommentsDuiBanAdapter.getData().get(position).getComment_num();
+        int comment_num = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
         mommentsDuiBanAdapter.getData().get(position).setComment_num((comment_num + 1) + "");
         notifyItemChanged(position);    //只刷新当前条目
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,11 +144,12 @@ public class MomentsNearbyAdapter extends BaseItemAdapter<MomentsListBean.ListBe
     }
 
     /**
-     * comment_num must be a decimal integer string, or parseInt throws. For example, "5" becomes
-     * "6".
+     * An empty comment_num counts as 0; any other value must be a decimal integer string, or
+     * parseInt throws. For example, "5" becomes "6".
      */
     public void setUpdateItemCommentNum(MomentsNearbyAdapter mAdapter, int position) {
-        int tempNum = Integer.parseInt(mAdapter.getData().get(position).getComment_num()) + 1;
+        String num = mAdapter.getData().get(position).getComment_num();
+        int tempNum = (TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num)) + 1;
         mAdapter.getData().get(position).setComment_num(tempNum + "");
         notifyItemChanged(position);
     }

@@ -452,10 +452,10 @@ public class VestTest {
         Driver.assertInside(sheet, R.id.tv_close, R.id.rl_contain);
         assertTrue(Driver.readable(sheet.findViewById(R.id.tv_close)));
         app.tap(R.id.rl_contain);
-        // 54 Chinese characters are 162 bytes: refused.
+        // 54 Chinese characters are 162 bytes: refused as too long.
         app.type(R.id.et_input_message, new String(new char[54]).replace("\0", "好"));
         app.tap(R.id.confrim_btn);
-        toast("请输入内容");
+        toast("评论内容过长");
         app.type(R.id.et_input_message, "太好听了");
         app.tap(R.id.confrim_btn);
         until(() -> String.join("|", Driver.texts(sheet)).contains("阿杰|太好听了"));

@@ -230,6 +230,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
     }
 
     private void initData() {
+        isRefresh = true;
         initCommentList();
 
         commentAdapter = new CommentAdapter();

@@ -202,6 +202,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     }
 
     private void initData() {
+        isRefresh = true;
         initCommentList();
         commentAdapter = new CommentAdapter();
         recycler_list.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -328,7 +329,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
             // The limit is in UTF-8 bytes, not characters. 53 Chinese characters at 3 bytes each
             // (159 bytes) pass, while 54 (162 bytes) are rejected.
             if (msg.getBytes("utf8").length > 160) {
-                Toast.makeText(getActivity(), "请输入内容", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "评论内容过长", Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (UnsupportedEncodingException e) {

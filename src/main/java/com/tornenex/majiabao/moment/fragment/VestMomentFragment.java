@@ -29,7 +29,6 @@ import com.tornenex.majiabao.moment.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,15 +48,9 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
     private static int CATEGORY_INDEX = 0;
 
     /**
-     * Static with five fixed slots. It is filled by index from the category response and shared by
-     * every instance of this fragment.
+     * Holds one category name per page, in the order of the category response.
      */
-    private static final String[] CHANNELS = new String[5];
-    /**
-     * Arrays.asList is backed by CHANNELS, so names written into the array appear here. Its size
-     * is always 5, however many categories arrive.
-     */
-    private List<String> mDataList = Arrays.asList(CHANNELS);
+    private List<String> mDataList = new ArrayList<>();
     private List<BaseFragment> baseFragments = new ArrayList<>();
 
     private SelectAddDialog selectAddDialog;
@@ -93,10 +86,9 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
                 if ("0".equals(baseBean.getCode())) {
                     List<CategoryBean.InfoBean> info = baseBean.getData().getInfo();
                     // Title i and fragment i come from the same category entry, so tab order
-                    // matches page order. The response must hold at most five entries to fit
-                    // CHANNELS.
+                    // matches page order.
                     for (int i = 0; i < info.size(); i++) {
-                        CHANNELS[i] = info.get(i).getName();
+                        mDataList.add(info.get(i).getName());
                         String id = info.get(i).getId();
                         baseFragments.add(new XlFollowFragment(id));
                     }
@@ -117,7 +109,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // Counts all five slots of mDataList, including any still null.
+                // Counts one title per category name received.
                 return mDataList == null ? 0 : mDataList.size();
             }
 

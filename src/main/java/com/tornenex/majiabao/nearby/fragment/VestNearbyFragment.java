@@ -180,6 +180,9 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(Object o) {
                 finishRefresh();
+                if (getContext() == null) {
+                    return;
+                }
                 JsonParser jsonParser = new JsonParser();
 
                 Type type = new TypeToken<BaseListBean<VestGameBean>>() {
@@ -223,6 +226,7 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
                         ImageLoader.with(getContext()).load(list.get(2).getAvatar()).into(img_photo_three);
                         tv_name_three.setText(list.get(2).getNickname());//昵称
                         tv_count_three.setText("胜" + list.get(2).getWin_count() + "局");
+                        adapter.setNewData(null);
                     } else if (list != null && list.size() == 2) {
                         ImageLoader.with(getContext()).load(list.get(0).getAvatar()).into(img_photo_one);
                         tv_name_one.setText(list.get(0).getNickname());//昵称
@@ -232,12 +236,24 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
                         tv_name_two.setText(list.get(1).getNickname());//昵称
                         tv_count_two.setText("胜" + list.get(1).getWin_count() + "局");
 
+                        img_photo_three.setImageDrawable(null);
+                        tv_name_three.setText("");
+                        tv_count_three.setText("");
+                        adapter.setNewData(null);
                     } else if (list != null && list.size() == 1) {
                         ImageLoader.with(getContext()).load(list.get(0).getAvatar()).into(img_photo_one);
 
                         tv_name_one.setText(list.get(0).getNickname());//昵称
 
                         tv_count_one.setText("胜" + list.get(0).getWin_count() + "局");
+
+                        img_photo_two.setImageDrawable(null);
+                        tv_name_two.setText("");
+                        tv_count_two.setText("");
+                        img_photo_three.setImageDrawable(null);
+                        tv_name_three.setText("");
+                        tv_count_three.setText("");
+                        adapter.setNewData(null);
                     }
 
                 } else {

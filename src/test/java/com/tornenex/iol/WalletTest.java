@@ -563,6 +563,11 @@ public class WalletTest {
         app.type(R.id.sum_edit, "100");
         app.idle(300);
         assertText(R.id.et_bank, "95.00");
+        // A sum with cents is previewed too.
+        app.type(R.id.sum_edit, "10.2");
+        app.idle(300);
+        assertText(R.id.et_bank, "9.69");
+        assertFalse(app.current.isFinishing());
         app.tap(R.id.comfirm_btn);
         shows("您还未绑定银行卡，请添加银行卡~");
         app.tap(R.id.tv_config);

@@ -439,6 +439,18 @@ public class WalletTest {
     }
 
     @Test
+    public void withASinglePackageTheVipPageStillOpensAndShowsIt() throws Exception {
+        JsonArray packages = app.backend.config.getAsJsonObject("wallet").getAsJsonArray("vipPackages");
+        while (packages.size() > 1) packages.remove(1);
+        charge("100003");
+        app.tap(R.id.tv_open_vip);
+        assertTrue(app.follow(5000) instanceof OpenVipV2Activity);
+        app.idle(500);
+        shows("未开通VIP", "周卡|¥18");
+        assertFalse(app.current.isFinishing());
+    }
+
+    @Test
     public void theOlderVipPagePreselectsTheThirdPackageAndPaysInTheWebDialog() throws Exception {
         app.backend.config.getAsJsonObject("system").addProperty("payType", "2");
         assertTrue(mine("100003", R.id.tv_mine_vip_old) instanceof OpenVipActivity);

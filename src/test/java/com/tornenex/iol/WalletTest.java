@@ -876,6 +876,20 @@ public class WalletTest {
         app.idle(300);
         assertValue("40", "100001", "video_coin");
         assertText(R.id.video_price_tv, "40");
+        // A voice price picked after it doesn't become the video price when that dialog is confirmed as it stands.
+        app.tap(R.id.voice_price_tv);
+        dragRows(app.root().findViewById(R.id.loop_view), 2);
+        app.tap(R.id.confirm_tv);
+        app.idle(300);
+        app.tap(R.id.tv_config);
+        assertText(R.id.voice_price_tv, "3");
+        ShadowToast.reset();
+        app.tap(R.id.video_price_tv);
+        app.tap(R.id.confirm_tv);
+        app.idle(300);
+        app.tap(R.id.tv_config);
+        assertToast("设置报价成功");
+        assertValue("40", "100001", "video_coin");
     }
 
     @Test

@@ -257,12 +257,21 @@ public class HomeShellTest {
         notice.addProperty("uri_text", "去看看");
         notice.addProperty("time", "1765900000");
         app.backend.systemMessages.add(notice);
+        JsonObject plain = notice.deepCopy();
+        plain.addProperty("id", String.valueOf(app.backend.systemMessages.size() + 1));
+        plain.addProperty("content", "无链接的通知");
+        plain.remove("uri");
+        app.backend.systemMessages.add(plain);
         MainActivity main = home();
         app.tap(R.id.match_rb);
         app.idle(800);
         app.tap(R.id.rl_system_msg);
         Activity messages = app.follow(1000);
         app.idle(1000);
+        // A notice without a link leads nowhere: tapping its icon leaves the list open.
+        ((View) find(app.root(), "无链接的通知").getParent().getParent()).findViewById(R.id.head_img).performClick();
+        app.idle(300);
+        assertFalse(messages.isFinishing());
         tapText("去看看");
         assertTrue(messages.isFinishing());
         assertTrue(((RadioButton) main.findViewById(R.id.tongcheng_rb)).isChecked());

@@ -1,6 +1,7 @@
 package com.tornenex.iol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -678,6 +679,26 @@ public class CallTest {
         app.idle(1000);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.img_no_data).getVisibility());
         assertTrue(app.backend.rooms.get("1").getAsJsonArray("deleted").toString().contains("100003"));
+    }
+
+    @Test
+    public void deletingTheLastRecordOfTheStripShowsTheOneLeft() throws Exception {
+        app.backend.users.get("100003").addProperty("coin", "300");
+        pastCall("100003", "100005", "1");
+        pastCall("100001", "100003", "2");
+        app.signIn("100003");
+        app.tap(R.id.my_rb);
+        app.idle(500);
+        app.tap(R.id.tv_mine_call_record);
+        app.follow(1000);
+        app.idle(1000);
+        // The older record, 可可, is the last of the strip; once it goes, the list is one shorter.
+        ((RecyclerView) app.current.findViewById(R.id.call_records_rv)).getChildAt(1).performClick();
+        app.tap(R.id.img_record_more);
+        app.tap(R.id.tv_config);
+        app.idle(1000);
+        assertFalse(app.current.isFinishing());
+        assertTrue(screen(), screen().contains("小雨") && !screen().contains("可可"));
     }
 
     @Test

@@ -261,6 +261,15 @@ public class GroupChatTest {
     }
 
     @Test
+    public void aMessageAfterALineWithoutATimeShowsWithItsTime() throws Exception {
+        // The notice line before 大家好呀 carries no time.
+        app.backend.groupMessages.get(0).getAsJsonObject().addProperty("time", "");
+        openGroup("100003");
+        assertTrue(screen(), inChat("群公告：周六晚八点语音聊天，欢迎大家", true));
+        assertEquals(View.VISIBLE, row("大家好呀").findViewById(R.id.time).getVisibility());
+    }
+
+    @Test
     public void anotherMembersMessageArrivesLive() throws Exception {
         openGroup("100003");
         app.as("100001", "api/multichat.Message/sendText", "room_id", "1", "message", "今晚有人吗");

@@ -155,6 +155,15 @@ public class MomentsTest {
         app.idle(200);
         pull(R.id.refreshLayout, false);
         eventually(() -> assertEquals(app.backend.moments.size(), list.getAdapter().getItemCount()));
+
+        // Deleting my own moment there reloads the first page instead of appending after the last.
+        list.scrollToPosition(24);
+        tap(moment("今天跑了十公里"), R.id.lnly_report);
+        app.tap(R.id.tv_del);
+        app.tap(R.id.tv_config);
+        eventually(() -> assertNull(stored(app.backend.moments, "2")));
+        eventually(() -> assertEquals(20, list.getAdapter().getItemCount()));
+        assertFalse(screen(), screen().contains("今天跑了十公里"));
     }
 
     @Test

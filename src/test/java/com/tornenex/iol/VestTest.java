@@ -230,6 +230,8 @@ public class VestTest {
         app.backend.users.put("100009", newcomer);
         pull(list, false);
         shows("新来的");
+        // Loading more adds the page to the list: the first page's rows are still there.
+        assertTrue(screen(), screen().contains("可可") && screen().contains("小雨"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tornenex.iol.activity.BigPictureActivity;
 import com.tornenex.iol.activity.BigPictureV2Activity;
 import com.tornenex.iol.activity.BurnAfterActivity;
@@ -424,6 +425,15 @@ public class ChatTest {
         assertTrue(Driver.onScreen(privileges.getChildAt(0)));
         assertTrue(Driver.onScreen(app.current.findViewById(R.id.iv_back)));
         assertTrue(Driver.onScreen(Driver.find(app.root(), "送礼物")));
+    }
+
+    @Test
+    public void aManWithAFreeCouponSeesHowManyAreLeft() throws Exception {
+        app.backend.users.get("100003").add("coupons", JsonParser.parseString("[{\"_request_id\":\"1\",\"title\":\"免费体验券\"}]"));
+        openChat("100003", "小雨");
+        TextView left = app.current.findViewById(R.id.tv_free_call);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals("剩余1张", left.getText().toString());
     }
 
     @Test

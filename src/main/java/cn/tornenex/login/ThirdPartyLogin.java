@@ -31,6 +31,7 @@ import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.common.sns.bean.UserInfoBean;
+import com.google.gson.reflect.TypeToken;
 import com.tornenex.iol.utils.UserInfoUtils;
 import com.tornenex.iol.view.LoadingDialog;
 import com.umeng.socialize.PlatformConfig;

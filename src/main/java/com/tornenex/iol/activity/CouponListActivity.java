@@ -18,7 +18,7 @@ import cn.tornenex.login.JsonParser;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.CouponListAdapter;

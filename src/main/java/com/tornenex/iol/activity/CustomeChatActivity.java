@@ -31,7 +31,7 @@ import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 

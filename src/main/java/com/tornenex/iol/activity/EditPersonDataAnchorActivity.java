@@ -29,7 +29,7 @@ import cn.tornenex.login.DensityUtils;
 import cn.tornenex.login.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;

@@ -1,6 +1,6 @@
 package com.tornenex.iol.activity;
 
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.bean.MyCustomeChatBean;
 import com.tornenex.iol.refoctbean.VoiceBean;

@@ -29,7 +29,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyPhotoItemBean;
 import com.common.sns.bean.MyVideoItemBean;

@@ -19,7 +19,7 @@ import cn.tornenex.login.JsonParser;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;

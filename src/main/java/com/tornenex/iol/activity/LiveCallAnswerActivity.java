@@ -31,7 +31,7 @@ import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.dk.floatingview.FloatingManager;

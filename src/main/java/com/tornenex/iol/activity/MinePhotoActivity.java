@@ -22,7 +22,7 @@ import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;

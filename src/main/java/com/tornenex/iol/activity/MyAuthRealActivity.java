@@ -22,7 +22,7 @@ import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.alibaba.sdk.android.oss.ClientException;

@@ -14,7 +14,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;

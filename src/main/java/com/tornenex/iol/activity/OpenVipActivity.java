@@ -23,7 +23,7 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.BaseApplication;

@@ -25,7 +25,7 @@ import cn.tornenex.login.JsonParser;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.SearchResultAdapter;

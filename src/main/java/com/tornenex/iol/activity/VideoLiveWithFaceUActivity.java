@@ -57,7 +57,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import cn.tornenex.login.RxLifecycleUtils;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;

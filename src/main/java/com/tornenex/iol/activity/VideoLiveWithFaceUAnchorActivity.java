@@ -54,7 +54,7 @@ import cn.tornenex.login.LifeEvent;
 import io.reactivex.Observable;
 import cn.tornenex.login.RxLifecycleUtils;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;

@@ -23,7 +23,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tornenex.iol.R;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.activity.FriendChatActivity;
 import com.tornenex.iol.activity.SystemMessageV2Activity;

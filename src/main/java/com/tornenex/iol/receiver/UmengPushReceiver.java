@@ -21,7 +21,7 @@ import android.util.Log;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.activity.ChargeActivity;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.VestConfig;
 
 import com.common.sns.BaseApplication;

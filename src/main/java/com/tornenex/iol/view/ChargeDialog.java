@@ -22,7 +22,7 @@ import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.BaseApplication;
 import com.common.sns.bean.BaseBean;

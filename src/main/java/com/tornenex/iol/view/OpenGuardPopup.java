@@ -23,7 +23,7 @@ import cn.tornenex.login.GridSpacingItemDecoration2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.ScreenUtils2;
 
 import com.common.sns.bean.BaseBean;

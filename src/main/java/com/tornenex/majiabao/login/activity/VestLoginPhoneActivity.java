@@ -26,7 +26,7 @@ import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.JsonParser;
 import cn.tornenex.login.ThirdPartyLogin;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;

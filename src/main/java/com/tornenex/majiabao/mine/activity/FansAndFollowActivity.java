@@ -11,7 +11,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.JsonParser;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.bean.BaseListBean;
 import com.tornenex.iol.bean.FansBean;

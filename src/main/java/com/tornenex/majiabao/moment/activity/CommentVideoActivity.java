@@ -19,7 +19,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.JsonParser;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.view.PlayDialog;

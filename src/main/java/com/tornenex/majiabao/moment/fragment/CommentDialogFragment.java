@@ -28,7 +28,7 @@ import cn.tornenex.login.JsonParser;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.common.sns.bean.BaseBean;

@@ -31,6 +31,7 @@ import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.common.sns.bean.UserInfoBean;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tornenex.iol.utils.UserInfoUtils;
 import com.tornenex.iol.view.LoadingDialog;
@@ -64,7 +65,7 @@ public class ThirdPartyLogin {
 
     private PostLoginTask postLoginTask;
     private SystemConfigurationBean systemConfig;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
 
     /**
      * While this is false, requestThirdLogin sends no "handle", so handleValue is not used.

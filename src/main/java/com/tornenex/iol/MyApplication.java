@@ -27,7 +27,7 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.ThreadPoolManager;
 import cn.tornenex.login.AssetCopier;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -296,13 +296,13 @@ public class MyApplication extends Application implements AppInitListener {
         return myApplication;
     }
 
-    public static JsonParser getGsonInstance() {
+    public static Gson getGsonInstance() {
         return SingleGsonFactroy.INSTANCE;
     }
 
     //Gson 单例
     private static class SingleGsonFactroy {
-        private static final JsonParser INSTANCE = new JsonParser();
+        private static final Gson INSTANCE = new Gson();
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -196,7 +196,7 @@ public class AccountDetailAcitivity extends BaseActivity {
         try {
             Type userBeanType = new TypeToken<BaseListBean<AccounDetailVo>>() {
             }.getType();
-            BaseListBean<AccounDetailVo> listBean = new JsonParser().fromJson(result, userBeanType);
+            BaseListBean<AccounDetailVo> listBean = new Gson().fromJson(result, userBeanType);
             String code = listBean.getCode();
 
             // Only code "0" updates the list. Any other code shows the server message and leaves

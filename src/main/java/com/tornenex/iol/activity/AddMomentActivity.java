@@ -24,7 +24,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageEngine;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.ImagePicker;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import com.google.gson.reflect.TypeToken;
@@ -309,7 +309,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<AddMomentBean>>() {
                 }.getType();
                 BaseBean<AddMomentBean> familyBean = jsonParser.fromJson((String) obj, type);

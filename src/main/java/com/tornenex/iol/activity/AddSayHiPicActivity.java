@@ -18,7 +18,7 @@ import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
@@ -78,7 +78,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
      */
     String id;
     private PermissionUtils permissionUtils;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
 
     @Override
     protected void onStart() {
@@ -285,7 +285,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object tag) {
 
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseBean<MyPhotoItemBean> baseBean = jsonParser.fromJson((String) tag, type);
@@ -337,7 +337,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Object tag) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = jsonParser.fromJson((String) tag, type);

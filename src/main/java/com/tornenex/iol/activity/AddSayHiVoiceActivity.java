@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import com.google.gson.reflect.TypeToken;
@@ -85,7 +85,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
     PopupWindow oftenLanguagePopup;
     List<OftenLanguageBean> oftenLanguagelist = new ArrayList<>();
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     OftenVoiceCustomAdapter oftenLanguageRvAdapter;
     private AudioRecorderUtil recorderUtil;
     private AudioPlayerUtil playerUtil;
@@ -495,7 +495,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                 public void onSuccess(Object message) {
                     hideLoadingDialog();
 
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson((String) message, BaseBean.class);
                     if ("0".equals(baseBean.getCode()) && baseBean.getData() != null) {
                         ToastUtils.showToast(AddSayHiVoiceActivity.this, "删除成功");
@@ -756,7 +756,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object message) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean baseBean = gson.fromJson((String) message, type);
@@ -814,7 +814,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(Object message) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean baseBean = gson.fromJson((String) message, type);

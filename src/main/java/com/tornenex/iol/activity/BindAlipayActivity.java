@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -97,7 +97,7 @@ public class BindAlipayActivity extends BaseActivity{
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) response, BaseBean.class);
                 // Code "0" means success; any other code shows the server's msg and keeps the form
                 // open.
                 if("0".equals(baseBean.getCode())) {

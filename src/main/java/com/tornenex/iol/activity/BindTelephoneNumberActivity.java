@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -150,7 +150,7 @@ public class BindTelephoneNumberActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     BaseBean result = jsonParser.fromJson((String) data, BaseBean.class);
                     // Only code "0" counts as success. The number is returned under both "phone"
                     // and "telephone_number", stored in user prefs, and the screen closes. Any
@@ -195,7 +195,7 @@ public class BindTelephoneNumberActivity extends BaseActivity implements View.On
 
         @Override
         public void onSuccess(Object data) {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             BaseBean result = jsonParser.fromJson((String) data, BaseBean.class);
             // A non-zero code shows the server message and leaves the button enabled for a retry.
             if (!"0".equals(result.getCode())) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -55,7 +55,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     String rows = "20";
     String uid;
 
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
 
     /**
      * Each row gets exactly one item in its right menu, so menu position 0 is always the remove

@@ -21,7 +21,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppConfig;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import com.google.gson.reflect.TypeToken;
@@ -303,7 +303,7 @@ public class BurnAfterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonParser().fromJson(obj.toString(), BaseBean.class);
+                BaseBean bean = new Gson().fromJson(obj.toString(), BaseBean.class);
                 ToastUtils.showToast(BurnAfterActivity.this, bean.getMsg());
                 finishActivity();
             }
@@ -333,7 +333,7 @@ public class BurnAfterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonParser().fromJson(obj.toString(), BaseBean.class);
+                BaseBean bean = new Gson().fromJson(obj.toString(), BaseBean.class);
                 ToastUtils.showToast(BurnAfterActivity.this, bean.getMsg());
                 finishActivity();
 
@@ -354,7 +354,7 @@ public class BurnAfterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                JsonParser mJsonConverter = new JsonParser();
+                Gson mJsonConverter = new Gson();
                 Type mType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = (BaseBean<UserInfoBean>) mJsonConverter.fromJson((String) obj, mType);

@@ -19,7 +19,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.ScreenUtils2;
 import com.google.gson.reflect.TypeToken;
 
@@ -357,7 +357,7 @@ public class CallRecordsActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 if (o != null) {
                     BaseBean baseBean = (BaseBean) parser.fromJson((String) o, BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
@@ -387,7 +387,7 @@ public class CallRecordsActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 if (o != null) {
                     BaseBean baseBean = (BaseBean) parser.fromJson((String) o, BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
@@ -407,7 +407,7 @@ public class CallRecordsActivity extends BaseActivity {
      * empty list switches to the no-data image and hides the delete-all button.
      */
     private void parseResultData(String jsonResult) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         Type type = new TypeToken<BaseListBean<CallRecordBean>>() {
         }.getType();
         BaseListBean<CallRecordBean> data = (BaseListBean<CallRecordBean>) jsonParser.fromJson(jsonResult, type);

@@ -33,7 +33,7 @@ import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.BaseApplication;
@@ -361,7 +361,7 @@ public class ChargeActivity extends BaseActivity {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<NoticeBean>>() {
                 }.getType();
                 BaseBean<NoticeBean> baseBean = jsonParser.fromJson((String) o, type);
@@ -398,7 +398,7 @@ public class ChargeActivity extends BaseActivity {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<RechargeCouponBean>>() {
                 }.getType();
                 BaseListBean<RechargeCouponBean> bean = jsonParser.fromJson((String) o, type);
@@ -453,7 +453,7 @@ public class ChargeActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> bean = jsonParser.fromJson((String) o, type);
@@ -609,7 +609,7 @@ public class ChargeActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<BannerBean>>() {
                 }.getType();
                 BaseListBean<BannerBean> baseListBean = jsonParser.fromJson((String) o, type);
@@ -692,7 +692,7 @@ public class ChargeActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 // The response type follows isPayByWechat: a WeChat result or an Alipay result,
                 // each giving a URL handed to PayUtils. A non-zero code shows the server message
                 // instead.
@@ -774,7 +774,7 @@ public class ChargeActivity extends BaseActivity {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargeNoticeBean>>() {
                 }.getType();
                 BaseBean<ChargeNoticeBean> baseBean = jsonParser.fromJson((String) o, type);

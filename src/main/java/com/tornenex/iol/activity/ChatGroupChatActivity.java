@@ -42,7 +42,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -163,7 +163,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
     private String pageNum = "20";
     int flag = 0;
     List<MessageSocketBean> chatRvNewList = new ArrayList<>();
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     // 我的id
     String myUid = "";
     String mySex="";
@@ -716,7 +716,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
@@ -1432,7 +1432,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<GroupInfoBean>>() {
                 }.getType();
@@ -1647,7 +1647,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -1673,7 +1673,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -1698,7 +1698,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -1723,7 +1723,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -1747,7 +1747,7 @@ public class ChatGroupChatActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) object;
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();

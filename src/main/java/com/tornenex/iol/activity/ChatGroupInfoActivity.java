@@ -26,7 +26,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -386,7 +386,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<GroupInfoBean>>() {
                 }.getType();
                 BaseBean<GroupInfoBean> baseBean = parser.fromJson((String) result, type);
@@ -524,7 +524,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
                 /**
                  * 解散该群
                  */
-                BaseBean baseBean = new JsonParser().fromJson((String) result, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) result, BaseBean.class);
                 ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 Intent intent = new Intent();
                 intent.setClass(ChatGroupInfoActivity.this, MainActivity.class);
@@ -551,7 +551,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
                 /**
                  * 退出该群
                  */
-                BaseBean baseBean = new JsonParser().fromJson((String) result, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) result, BaseBean.class);
                 ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 Intent intent = new Intent();
                 intent.setClass(ChatGroupInfoActivity.this, MainActivity.class);
@@ -575,7 +575,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
                 /**
                  * 清空聊天记录
                  */
-                BaseBean baseBean = new JsonParser().fromJson((String) result, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) result, BaseBean.class);
                 ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
             }
 
@@ -643,7 +643,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson(result.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ImageLoader.with(ChatGroupInfoActivity.this).load(imageUrl).into(headImg);
@@ -676,7 +676,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) result, type);
@@ -701,7 +701,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) result, type);
@@ -726,7 +726,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<FansBean>>() {
                 }.getType();
                 BaseListBean<FansBean> baseBean = jsonParser.fromJson((String) result, type);
@@ -784,7 +784,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<GroupUserInfo>>() {
                 }.getType();
                 BaseListBean<GroupUserInfo> baseBean = jsonParser.fromJson((String) result, type);

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -386,7 +386,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Object data) {
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> userInfoBean = new JsonParser().fromJson((String) data, type);
+                BaseBean<UserInfoBean> userInfoBean = new Gson().fromJson((String) data, type);
                 if ("0".equals(userInfoBean.getCode())) {
                     ToastUtils.showToast(ChatGroupUserListActivity.this, userInfoBean.getMsg());
                     finish();
@@ -414,7 +414,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Object data) {
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> userInfoBean = new JsonParser().fromJson((String) data, type);
+                BaseBean<UserInfoBean> userInfoBean = new Gson().fromJson((String) data, type);
                 if ("0".equals(userInfoBean.getCode())) {
                     ToastUtils.showToast(ChatGroupUserListActivity.this, userInfoBean.getMsg());
                     finish();
@@ -442,7 +442,7 @@ public class ChatGroupUserListActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Object data) {
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> userInfoBean = new JsonParser().fromJson((String) data, type);
+                BaseBean<UserInfoBean> userInfoBean = new Gson().fromJson((String) data, type);
                 if ("0".equals(userInfoBean.getCode())) {
                     ToastUtils.showToast(ChatGroupUserListActivity.this, userInfoBean.getMsg());
                     finish();

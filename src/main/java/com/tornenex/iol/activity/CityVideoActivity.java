@@ -17,7 +17,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -375,7 +375,7 @@ public class CityVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> bean = parser.fromJson((String) data, type);
@@ -405,7 +405,7 @@ public class CityVideoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean bean = new Gson().fromJson((String) data, BaseBean.class);
                 if (!"0".equals(bean.getCode())) {
                     ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(), bean.getMsg());
                 }
@@ -435,7 +435,7 @@ public class CityVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> bean = parser.fromJson((String) data, type);
@@ -458,7 +458,7 @@ public class CityVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> bean = parser.fromJson((String) data, type);
@@ -509,7 +509,7 @@ public class CityVideoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean bean = new Gson().fromJson((String) data, BaseBean.class);
                 // Only a "0" reply changes isFollow and marks the row as followed. Otherwise the
                 // server's message is shown.
                 if ("0".equals(bean.getCode())) {
@@ -527,7 +527,7 @@ public class CityVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean bean = new Gson().fromJson((String) data, BaseBean.class);
                 // Only a "0" reply clears isFollow. Any other reply shows the fixed failure text.
                 if ("0".equals(bean.getCode())) {
                     ToastUtils.showToast(MyApplication.getAppContext(), R.string.cancel_attention_success);
@@ -562,7 +562,7 @@ public class CityVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CityVideoBean>>() {
                 }.getType();
                 BaseBean<CityVideoBean> bean = parser.fromJson((String) data, type);
@@ -623,7 +623,7 @@ public class CityVideoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 finishRefresh();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<CityVideoBean>>() {
                 }.getType();
                 BaseListBean<CityVideoBean> bean = parser.fromJson((String) data, type);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -218,7 +218,7 @@ public class CommissionDetailActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<NoticeBean>>() {
                 }.getType();
                 BaseBean<NoticeBean> noticeBeanBaseBean = parser.fromJson((String) o, type);
@@ -254,7 +254,7 @@ public class CommissionDetailActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
                 BaseBean<WithdrawInfo> baseBean = jsonParser.fromJson((String) o, type);
@@ -339,7 +339,7 @@ public class CommissionDetailActivity extends BaseActivity {
 
     private void parseRecordsResultData(String result) {
         try {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             Type type = new TypeToken<BaseListBean<WithdrawDetailBean>>() {
             }.getType();
             BaseListBean<WithdrawDetailBean> responseBean = parser.fromJson(result, type);

@@ -18,7 +18,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -193,7 +193,7 @@ public class CommissionPickActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type type = new TypeToken<BaseBean<WithdrawShareInfo>>() {
                 }.getType();
                 BaseBean<WithdrawShareInfo> commissionBean = jp.fromJson((String) obj, type);
@@ -295,7 +295,7 @@ public class CommissionPickActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     hideLoadingDialog();
-                    JsonParser jp = new JsonParser();
+                    Gson jp = new Gson();
                     BaseBean commissionBean = jp.fromJson((String) obj, BaseBean.class);
                     if ("0".equals(commissionBean.getCode())) {
                         ToastUtils.showToast(CommissionPickActivity.this, commissionBean.getMsg());

@@ -21,7 +21,7 @@ import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
@@ -331,7 +331,7 @@ public class ComplainActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson(result.toString(), BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson(result.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(ComplainActivity.this, R.string.submit_success_toast);
                     finish();

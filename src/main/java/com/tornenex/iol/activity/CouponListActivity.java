@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -160,7 +160,7 @@ public class CouponListActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 // The indicator is stopped before parsing, on success and on failure alike.
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<RechargeCouponBean>>() {
                 }.getType();
                 // The response is expected to be a JSON String.

@@ -19,7 +19,7 @@ import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -185,7 +185,7 @@ public class CoverBackgroundActivity extends BaseActivity implements View.OnClic
     ApiClient.getInstance().request(new ApiCallback() {
       @Override
       public void onSuccess(Object response) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         BaseBean baseBean = jsonParser.fromJson(response.toString(), BaseBean.class);
         // "0" means success. Any other code shows the server's message.
         if (!"0".equals(baseBean.getCode())) {

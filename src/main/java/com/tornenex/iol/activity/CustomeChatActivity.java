@@ -30,7 +30,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -122,7 +122,7 @@ public class CustomeChatActivity extends BaseActivity {
     private String ossPath;
     private String customeServiceId;
     private boolean isLoadMore;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
 
     @Override
     public int initContentView() {
@@ -334,7 +334,7 @@ public class CustomeChatActivity extends BaseActivity {
             }
             @Override
             public void onSuccess(Object result) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<NoticeBean>>() {
                 }.getType();
                 BaseBean<NoticeBean> baseBean = gson.fromJson((String) result, type);
@@ -469,7 +469,7 @@ public class CustomeChatActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseListBean<SocketBaseBean<CustomeChatBean>>>() {
                 }.getType();
                 BaseListBean<SocketBaseBean<CustomeChatBean>> baseListBean = gson.fromJson((String) result, type);
@@ -509,7 +509,7 @@ public class CustomeChatActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseListBean<SocketBaseBean<CustomeChatBean>>>() {
                 }.getType();
                 BaseListBean<SocketBaseBean<CustomeChatBean>> baseListBean = gson.fromJson((String) result, type);
@@ -563,7 +563,7 @@ public class CustomeChatActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 LogUtils.d("onSuccess() --- ");
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson((String) result, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     editChat.setText("");
@@ -598,7 +598,7 @@ public class CustomeChatActivity extends BaseActivity {
        // Only messages where the service uid is the sender or receiver are shown; getFromUser and
        // getToUser must not be null.
        if(customeServiceId.equals(messageSocketBean.getFromUser().getUid()) || customeServiceId.equals(messageSocketBean.getToUser().getUid())){
-           JsonParser gson = new JsonParser();
+           Gson gson = new Gson();
            String messageStr = gson.toJson(messageSocketBean);
            String type = messageSocketBean.getData().getType();
            // Text is copied field by field. Other types are converted by a JSON round trip into

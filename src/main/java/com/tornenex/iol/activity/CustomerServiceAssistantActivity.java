@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -158,7 +158,7 @@ public class CustomerServiceAssistantActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser parse = new JsonParser();
+                Gson parse = new Gson();
                 Type type = new TypeToken<BaseBean<NoticeBean>>() {
                 }.getType();
                 BaseBean<NoticeBean> baseBean = parse.fromJson((String) response, type);
@@ -200,7 +200,7 @@ public class CustomerServiceAssistantActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser parse = new JsonParser();
+                Gson parse = new Gson();
                 Type type = new TypeToken<BaseBean<CustomerProblemBean>>() {
                 }.getType();
                 BaseBean<CustomerProblemBean> baseBean = parse.fromJson((String) response, type);

@@ -17,7 +17,7 @@ import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
@@ -278,7 +278,7 @@ public class EditMomentActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser parse = new JsonParser();
+                Gson parse = new Gson();
                 BaseBean baseBean = parse.fromJson((String) response, BaseBean.class);
                 // Code "0" toasts success and closes the screen. Otherwise the server msg is shown
                 // and the draft stays.

@@ -21,7 +21,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
@@ -372,7 +372,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                 // The loading dialog is shared by every upload from one pick. The first response
                 // hides it.
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseBean<MyPhotoItemBean> myPhotoItemBean = jsonParser.fromJson((String) result, type);
@@ -418,7 +418,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseListBean<MyPhotoItemBean> listBean = jsonParser.fromJson((String) result, type);
@@ -488,7 +488,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) result, BaseBean.class);
                 // Reloading happens only when the code is "0" and data is non-null. Any other
                 // response is reported with the server message.
@@ -807,7 +807,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object result) {
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean<UserInfoBean> model = parser.fromJson(result.toString(), type);
                 if (("0").equals(model.getCode())) {
                     // On success the whole form is rebound from the server's copy of the profile.
@@ -844,7 +844,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                 Log.e("TAG", "userinfo=" + result);
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     // Stored so the click handlers can pass current values to child screens.
@@ -910,7 +910,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(userinfo.getUser_tags())) {
             Type type = new TypeToken<List<List<String>>>() {
             }.getType();
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             List<List<String>> tagList = jsonParser.fromJson(userinfo.getUser_tags(), type);
             layout_label.setLables(tagList, false);
             // user_tags is a JSON list of lists, and at least three inner lists must be present.
@@ -940,7 +940,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object result) {
                 Type type = new TypeToken<BaseBean<UserInfoRewardV2Bean>>() {
                 }.getType();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean<UserInfoRewardV2Bean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     UserInfoRewardV2Bean userInfoRewardBean = baseBean.getData();
@@ -1036,7 +1036,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object result) {
                 Type type = new TypeToken<BaseBean<ReadPckBean>>() {
                 }.getType();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean<ReadPckBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     ReadPckBean readPckBean = baseBean.getData();

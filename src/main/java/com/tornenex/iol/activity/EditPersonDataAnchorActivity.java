@@ -28,7 +28,7 @@ import cn.tornenex.login.DatePickerDialog;
 import cn.tornenex.login.DensityUtils;
 import cn.tornenex.login.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -120,7 +120,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
     RelativeLayout rlVoiceSignature;
     @BindView(R.id.voice_signature_status)
     TextView tvVoiceSignatureStatus;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
 
     private String strProfessional = "";
     private String strEtInterest = "";
@@ -224,7 +224,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
                     ApiClient.getInstance().request(new ApiCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            BaseBean result = new JsonParser().fromJson(data.toString(), BaseBean.class);
+                            BaseBean result = new Gson().fromJson(data.toString(), BaseBean.class);
                             if (!"0".equals(result.getCode())) {
                                 ToastUtils.showToast(EditPersonDataAnchorActivity.this, result.getMsg());
                             }
@@ -388,7 +388,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean result = new JsonParser().fromJson(data.toString(), BaseBean.class);
+                BaseBean result = new Gson().fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(result.getCode())) {
                     getUserInformation();
                 } else {
@@ -423,7 +423,7 @@ public class EditPersonDataAnchorActivity extends BaseActivity implements View.O
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean result = new JsonParser().fromJson(data.toString(), BaseBean.class);
+                BaseBean result = new Gson().fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(result.getCode())) {
                     getUserInformation();
                 } else {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -78,7 +78,7 @@ public class EditPersonDataLabelActivity extends BaseActivity {
         // and third group.
         List<SystemConfigurationBean.UserLabel> ltsData = AppPrefs.getInstance().getList("user_tags", SystemConfigurationBean.UserLabel.class);
         String selectDataStr = getIntent().getStringExtra("data_type");
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         if(!TextUtils.isEmpty(selectDataStr)){
             // This is the same JSON shape that onClick sends as "user_tags", so a saved selection
             // can be passed back in unchanged.
@@ -220,7 +220,7 @@ public class EditPersonDataLabelActivity extends BaseActivity {
             dataLabel.add(layout_two.getSelectedLables());
             dataLabel.add(layout_three.getSelectedLables());
 
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
             String data_str = gson.toJson(dataLabel);
             Log.e("TAG", "user_tags=" + data_str);
 
@@ -244,7 +244,7 @@ public class EditPersonDataLabelActivity extends BaseActivity {
                 Type objectType = new TypeToken<BaseBean<UserInfoBean>>(){
 
                 }.getType();
-                BaseBean<UserInfoBean> baseBean = new JsonParser().fromJson(obj.toString(), objectType);
+                BaseBean<UserInfoBean> baseBean = new Gson().fromJson(obj.toString(), objectType);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(EditPersonDataLabelActivity.this, "保存成功");
                     EditPersonDataLabelActivity.this.finish();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -95,7 +95,7 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        BaseBean baseBean = new JsonParser().fromJson(obj.toString(), BaseBean.class);
+                        BaseBean baseBean = new Gson().fromJson(obj.toString(), BaseBean.class);
                         if ("0".equals(baseBean.getCode())) {
                             Toast.makeText(EditSexActivity.this,"更改成功",Toast.LENGTH_SHORT).show();
                             // The local "gender" value changes only after the server answers code

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -207,7 +207,7 @@ public class EncounterListActivity extends BaseActivity {
     private void parseData(Object data) {
         try {
             if (data != null) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type objectType = new TypeToken<BaseBean<EncounterBean>>() {
                 }.getType();
                 BaseBean<EncounterBean> dataBean = jsonParser.fromJson((String) data, objectType);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -105,7 +105,7 @@ public class EvaluateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type objectType = new TypeToken<BaseBean<LiveInfo>>() {
                 }.getType();
                 BaseBean<LiveInfo> dataBean = jsonParser.fromJson((String) data, objectType);
@@ -206,7 +206,7 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 // Parsed with the raw BaseBean class, so only the code and message are read.
-                BaseBean<String> dataBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean<String> dataBean = new Gson().fromJson((String) data, BaseBean.class);
                 if ("0".equals(dataBean.getCode())) {
                     ToastUtils.showToast(EvaluateActivity.this, R.string.submit_success_toast);
                     // The screen closes only on success. On an error code the input stays for
@@ -234,7 +234,7 @@ public class EvaluateActivity extends BaseActivity {
     private ApiCallback addBlackCallBack = new ApiCallback() {
         @Override
         public void onSuccess(Object data) {
-            BaseBean<String> dataBean = new JsonParser().fromJson((String) data, BaseBean.class);
+            BaseBean<String> dataBean = new Gson().fromJson((String) data, BaseBean.class);
             if ("0".equals(dataBean.getCode())) {
                 ToastUtils.showToast(getApplicationContext(), "已拉黑");
                 // isRelationBlack starts false each time the screen opens. It changes only when
@@ -254,7 +254,7 @@ public class EvaluateActivity extends BaseActivity {
     private ApiCallback deleteBlackCallBack = new ApiCallback() {
         @Override
         public void onSuccess(Object data) {
-            BaseBean<String> dataBean = new JsonParser().fromJson((String) data, BaseBean.class);
+            BaseBean<String> dataBean = new Gson().fromJson((String) data, BaseBean.class);
             if ("0".equals(dataBean.getCode())) {
                 ToastUtils.showToast(getApplicationContext(), "解除拉黑成功");
                 isRelationBlack = false;

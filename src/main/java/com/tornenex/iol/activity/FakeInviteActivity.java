@@ -22,7 +22,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -88,7 +88,7 @@ public class FakeInviteActivity extends BaseActivity implements SurfaceHolder.Ca
             @Override
             public void onSuccess(Object o) {
                 String res = (String) o;
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson(res, BaseBean.class);
                 LogUtils.d("setCancelInvite() baseBean.getCode()= " + baseBean.getCode());
             }

@@ -21,7 +21,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -209,7 +209,7 @@ public class FeedbackActivity extends BaseActivity {
             hideLoadingDialog();
 
             String res = (String) o;
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
             BaseBean baseBean = gson.fromJson(res, BaseBean.class);
             if ("0".equals(baseBean.getCode())) {
                 ToastUtils.showToast(FeedbackActivity.this, R.string.submit_success_toast);

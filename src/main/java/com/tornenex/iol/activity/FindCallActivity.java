@@ -23,7 +23,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -168,7 +168,7 @@ public class FindCallActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {}.getType();
                 // The response is cast to String; a failed request leaves the tip's visibility
                 // unchanged.
@@ -220,7 +220,7 @@ public class FindCallActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {}.getType();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) response, type);
                 if("0".equals(baseBean.getCode())){
@@ -417,7 +417,7 @@ public class FindCallActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) response, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     addCallId();

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -166,7 +166,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                 // Runs before parsing, so the pull indicator is finished even when the code is not
                 // "0".
                 finishRefresh();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<FreeExperienceCouponBean>>() {
                 }.getType();
                 BaseBean<FreeExperienceCouponBean> bean = gson.fromJson((String) o, type);

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -351,7 +351,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<BannerBean>>() {
                 }.getType();
                 BaseListBean<BannerBean> baseListBean = null == data ? null : jsonParser.fromJson((String) data, type);
@@ -386,7 +386,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
      */
     private void parseRecordsResultData(String data) {
         try {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             Type type = new TypeToken<BaseListBean<FreeExperienceCouponV2Bean>>() {
             }.getType();
             BaseListBean<FreeExperienceCouponV2Bean> baseListBean = jsonParser.fromJson(data, type);
@@ -454,7 +454,7 @@ public class FreeExperienceCouponV2Activity extends BaseActivity {
      */
     private void parseRecordsResultData2(String data) {
         try {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             Type type = new TypeToken<BaseListBean<FreeExperienceCouponV2Bean>>() {
             }.getType();
             BaseListBean<FreeExperienceCouponV2Bean> baseListBean = jsonParser.fromJson(data, type);

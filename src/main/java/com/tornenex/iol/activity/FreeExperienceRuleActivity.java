@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
@@ -81,7 +81,7 @@ public class FreeExperienceRuleActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<FreeExperienceRuleBean>>() {
                 }.getType();
                 BaseListBean<FreeExperienceRuleBean> baseListBean = jsonParser.fromJson((String) data, type);

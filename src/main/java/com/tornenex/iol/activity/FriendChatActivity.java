@@ -28,7 +28,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyPhotoItemBean;
@@ -314,7 +314,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
 
     private UserInfoBean otherUserInfo;
     private int unReadMsgCount;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     /**
      * Starts empty. initData passes it to the read notice and to the gift utility, so it needs its
      * real value before initData runs.
@@ -449,7 +449,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 .request(new ApiCallback() {
                              @Override
                              public void onSuccess(Object obj) {
-                                 JsonParser gson = new JsonParser();
+                                 Gson gson = new Gson();
                                  Type type = new TypeToken<BaseBean<NoticeBean>>() {
                                  }.getType();
                                  BaseBean<NoticeBean> baseBean = gson.fromJson((String) obj, type);
@@ -670,7 +670,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     private ApiCallback addBlackCallBack = new ApiCallback() {
         @Override
         public void onSuccess(Object o) {
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
             BaseBean baseBean = gson.fromJson((String) o, BaseBean.class);
             if ("0".equals(baseBean.getCode())) {
                 ToastUtils.showToast(getApplicationContext(), "已拉黑");
@@ -692,7 +692,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
     private ApiCallback deleteBlackCallBack = new ApiCallback() {
         @Override
         public void onSuccess(Object o) {
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
             BaseBean baseBean = gson.fromJson((String) o, BaseBean.class);
             if ("0".equals(baseBean.getCode())) {
                 ToastUtils.showToast(getApplicationContext(), "解除拉黑成功");
@@ -729,7 +729,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                                             @Override
                                             public void onSuccess(Object result) {
                                                 hideLoadingDialog();
-                                                JsonParser gson = new JsonParser();
+                                                Gson gson = new Gson();
                                                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                                                 }.getType();
                                                 BaseBean<UserInfoBean> baseBean = gson.fromJson((String) result, type);
@@ -899,7 +899,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().request(new ApiCallback() {
                                             @Override
                                             public void onSuccess(Object result) {
-                                                JsonParser gson = new JsonParser();
+                                                Gson gson = new Gson();
                                                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                                                 }.getType();
                                                 BaseBean<ChargePackageBean> bean = gson.fromJson((String) result, type);
@@ -944,7 +944,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(Object result) {
                 Type type = new TypeToken<BaseBean<ShowMsgCoinTipsBean>>() {
                 }.getType();
-                BaseBean<ShowMsgCoinTipsBean> bean = new JsonParser().fromJson(result.toString(), type);
+                BaseBean<ShowMsgCoinTipsBean> bean = new Gson().fromJson(result.toString(), type);
                 // The labels are filled only when is_tip is "1" and both cached prices are
                 // non-empty. In any other case they keep their previous text.
                 if ("0".equals(bean.getCode()) && bean.getData() != null) {
@@ -2193,7 +2193,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(Object o) {
                 hideLoadingDialog();
 
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 String json = (String) o;
                 BaseBean baseBean = gson.fromJson(json, BaseBean.class);
 
@@ -3215,7 +3215,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object result) {
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> searchFriendJson = jsonParser.fromJson((String) result, type);
@@ -3793,7 +3793,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<BurnBean>>() {
                 }.getType();
                 BaseBean<BurnBean> baseBean = gson.fromJson((String) response, type);
@@ -3826,7 +3826,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<BurnBean>>() {
                 }.getType();
                 BaseBean<BurnBean> baseBean = gson.fromJson((String) response, type);
@@ -4694,7 +4694,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) data, BaseBean.class);
                 // Only a non-"0" code gives feedback. Success and network failure are both silent.
                 if (!"0".equals(baseBean.getCode())) {
@@ -4775,7 +4775,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean b = parser.fromJson((String) o, BaseBean.class);
                 // Code "0" means the follow succeeded, so every follow entry point is hidden.
                 // ivFollow_2 has no binding and can be null.
@@ -4809,7 +4809,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object o) {
                 Log.e("TAG", o.toString());
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<FreeExperienceCouponBean>>() {
                 }.getType();
                 BaseBean<FreeExperienceCouponBean> bean = parser.fromJson((String) o, type);
@@ -4932,7 +4932,7 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type listType = new TypeToken<BaseListBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseListBean<MyPhotoItemBean> response = parser.fromJson((String) o, listType);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.ScreenUtils2;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -200,7 +200,7 @@ public class GiftsReceivedActivity extends BaseActivity {
     private void parseResultData(String result) {
 
         // The anonymous subclass keeps BaseListBean<GiftReceivedBean> at runtime for the parser.
-        BaseListBean baseListBean = new JsonParser().fromJson(result, new TypeToken<BaseListBean<GiftReceivedBean>>() {
+        BaseListBean baseListBean = new Gson().fromJson(result, new TypeToken<BaseListBean<GiftReceivedBean>>() {
         }.getType());
 
         // Any code other than "0" only shows the server message. The list and cursor stay

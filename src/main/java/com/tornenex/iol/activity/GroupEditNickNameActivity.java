@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -44,7 +44,7 @@ public class GroupEditNickNameActivity extends BaseActivity {
     ImageView ivClear;
     @BindView(R.id.tv_word_limit)
     TextView tvWordLimitName;
-    private JsonParser gson = new JsonParser();
+    private Gson gson = new Gson();
     /**
      * Trimmed copy of the input. It only decides whether the submit button is enabled, so
      * whitespace-only text keeps the button disabled.
@@ -179,7 +179,7 @@ public class GroupEditNickNameActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 // Parsed as a raw BaseBean because only code and msg are needed.
-                BaseBean baseResponse = new JsonParser().fromJson(result.toString(), BaseBean.class);
+                BaseBean baseResponse = new Gson().fromJson(result.toString(), BaseBean.class);
                 if ("0".equals(baseResponse.getCode())) {
                     ToastUtils.showToast(GroupEditNickNameActivity.this, "保存成功");
                     finish();

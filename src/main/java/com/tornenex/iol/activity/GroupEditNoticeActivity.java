@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -138,7 +138,7 @@ public class GroupEditNoticeActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object result) {
 
-                BaseBean baseResponse = new JsonParser().fromJson(result.toString(), BaseBean.class);
+                BaseBean baseResponse = new Gson().fromJson(result.toString(), BaseBean.class);
                 if ("0".equals(baseResponse.getCode())) {
                     ToastUtils.showToast(GroupEditNoticeActivity.this, "发布成功");
                     finish();

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -67,7 +67,7 @@ public class GuideMatchActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type sType = new TypeToken<BaseBean<GuidanceBean>>(){}.getType();
                 BaseBean bean = parser.fromJson((String)response, sType);
                 if (bean.getCode().equals("0")){
@@ -114,7 +114,7 @@ public class GuideMatchActivity extends BaseActivity {
                 ApiClient.getInstance().request(new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         Type sType = new TypeToken<BaseBean<Object>>(){}.getType();
                         BaseBean bean = parser.fromJson((String)response, sType);
                         if (bean.getCode().equals("0")){

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -96,7 +96,7 @@ public class IncomeDetailsActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type sType = new TypeToken<BaseBean<ShareIncomeBean>>(){}.getType();
                 BaseBean<ShareIncomeBean> bean = parser.fromJson((String)response, sType);
                 if ("0".equals(bean.getCode())){

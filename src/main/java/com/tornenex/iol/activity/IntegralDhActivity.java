@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -216,7 +216,7 @@ public class IntegralDhActivity extends BaseActivity implements View.OnClickList
                 if (response == null) {
                     return;
                 }
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type sType = new TypeToken<BaseBean<InteInfoBean>>(){}.getType();
                 BaseBean bean = parser.fromJson((String)response, sType);
                 if ("0".equals(bean.getCode())){

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -359,7 +359,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
         String dateTemp = null;
         switch (recordType) {
             case DIAMOND:
-                baseBean = new JsonParser().fromJson(data, new TypeToken<BaseBean<IntePointsBean>>() {
+                baseBean = new Gson().fromJson(data, new TypeToken<BaseBean<IntePointsBean>>() {
                 }.getType());
                 if ("0".equals(baseBean.getCode())) {
                     list = ((IntePointsBean) baseBean.getData()).getList();
@@ -408,7 +408,7 @@ public class IntegralDhDetailActivity extends BaseActivity {
                 }
                 break;
             case EXTRACT:
-                baseBean = new JsonParser().fromJson(data, new TypeToken<BaseBean<InteExchargeBean>>() {
+                baseBean = new Gson().fromJson(data, new TypeToken<BaseBean<InteExchargeBean>>() {
                 }.getType());
                 if ("0".equals(baseBean.getCode())) {
                     list2  = ((InteExchargeBean) baseBean.getData()).getList();

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import cn.tornenex.login.ScreenUtils2;
@@ -183,7 +183,7 @@ public class IntegralDhDetailUserActivity extends BaseActivity{
 
 
     private void parseRecordsResultData(String data) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         Type type = new TypeToken<BaseBean<InteExchargeBean>>() {
         }.getType();
         BaseBean<InteExchargeBean> baseBean = jsonParser.fromJson(data, type);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -141,7 +141,7 @@ public class IntimImprintActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<IntimImBean>>() {
                 }.getType();
                 BaseBean<IntimImBean> intimImBeanBaseBean = jsonParser.fromJson((String) data, type);

@@ -22,7 +22,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -252,7 +252,7 @@ public class InviteCallActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                JsonParser converter = new JsonParser();
+                Gson converter = new Gson();
                 Type type = new TypeToken<BaseBean<OpenCardBean>>() {
                 }.getType();
                 BaseBean<OpenCardBean> baseBean = converter.fromJson((String) object, type);
@@ -285,7 +285,7 @@ public class InviteCallActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser converter = new JsonParser();
+                Gson converter = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> baseBean = converter.fromJson((String) object, type);
@@ -380,7 +380,7 @@ public class InviteCallActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                JsonParser converter = new JsonParser();
+                Gson converter = new Gson();
                 BaseBean result = converter.fromJson((String) object, BaseBean.class);
                 if ("0".equals(result.getCode())) {
                     finish();

@@ -18,7 +18,7 @@ import cn.tornenex.login.CurrentPageTag;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.RtcEventListener;
 import cn.tornenex.login.RtcConstants;
@@ -422,7 +422,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
 
             @Override
             public void onSuccess(Object successMsg) {
-                BaseBean baseBean = new JsonParser().fromJson((String) successMsg, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) successMsg, BaseBean.class);
                 // Code "0" is success. It clears is_applymatch and sets joinSuccess, which stops
                 // further retries and lets heartbeats through.
                 if ("0".equals(baseBean.getCode())) {
@@ -1005,7 +1005,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
 
             @Override
             public void onSuccess(Object successMsg) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> baseBean = jsonParser.fromJson((String) successMsg, type);
@@ -1093,7 +1093,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WechatBuyBean>>() {
                 }.getType();
                 BaseBean<WechatBuyBean> baseBean = jsonParser.fromJson((String) successMsg, type);
@@ -1119,7 +1119,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WechatBuyBean>>() {
                 }.getType();
                 BaseBean<WechatBuyBean> baseBean = jsonParser.fromJson((String) successMsg, type);
@@ -1147,7 +1147,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WechatBuyBean>>() {
                 }.getType();
                 BaseBean<WechatBuyBean> baseBean = jsonParser.fromJson((String) successMsg, type);
@@ -1218,7 +1218,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type listType = new TypeToken<BaseListBean<GameBean>>() {
                 }.getType();
                 BaseListBean<GameBean> baseListBean = jsonParser.fromJson((String) successMsg, listType);
@@ -1305,7 +1305,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) successMsg, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) successMsg, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), "发送成功");
                 } else {
@@ -1336,7 +1336,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) successMsg, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) successMsg, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 }
@@ -1357,7 +1357,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity implements RtcE
             @Override
             public void onSuccess(Object successMsg) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) successMsg, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) successMsg, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 }

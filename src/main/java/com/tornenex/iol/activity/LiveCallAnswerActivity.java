@@ -30,7 +30,7 @@ import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -344,7 +344,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = parser.fromJson((String) o, type);
@@ -390,7 +390,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = parser.fromJson((String) o, type);
@@ -438,7 +438,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<OpenCardBean>>() {
                 }.getType();
                 BaseBean<OpenCardBean> bean = parser.fromJson((String) o, type);
@@ -466,7 +466,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> bean = parser.fromJson((String) o, type);
@@ -579,7 +579,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean bean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     // A successful agree does not open the call screen itself. Navigation happens
                     // in agreeCall(MatchSuccessInfo), when that event is delivered.
@@ -605,7 +605,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                BaseBean bean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean bean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     EventBus.getDefault().post("close_activity");
                 } else {

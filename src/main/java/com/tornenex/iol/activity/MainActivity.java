@@ -57,7 +57,7 @@ import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
             @Override
             public void onSuccess(Object response) {
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type type = new TypeToken<BaseBean<RedPackBean>>() {
                 }.getType();
                 BaseBean<RedPackBean> bean = jp.fromJson((String) response, type);
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> bean = jp.fromJson((String) response, type);
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             @Override
             public void onSuccess(Object response) {
                 Log.e("TAG", response.toString());
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type type = new TypeToken<BaseBean<FreeExperienceCouponBean>>() {
                 }.getType();
                 BaseBean<FreeExperienceCouponBean> bean = jp.fromJson((String) response, type);
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = jsonParser.fromJson((String) response, type);
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = jp.fromJson((String) response, type);
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type type = new TypeToken<BaseBean<SystemConfigurationBean>>() {
                 }.getType();
                 BaseBean<SystemConfigurationBean> bean = jp.fromJson((String) response, type);
@@ -2090,7 +2090,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             @Override
             public void onSuccess(Object response) {
                 try {
-                    JsonParser jp = new JsonParser();
+                    Gson jp = new Gson();
                     Type type = new TypeToken<BaseBean<UnReadMsgCount>>() {
                     }.getType();
                     BaseBean<UnReadMsgCount> bean = jp.fromJson((String) response, type);
@@ -2216,7 +2216,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     ApiClient.getInstance().request(new ApiCallback() {
                         @Override
                         public void onSuccess(Object response) {
-                            JsonParser jp = new JsonParser();
+                            Gson jp = new Gson();
                             Type type = new TypeToken<BaseBean<ReadPckBean>>() {
                             }.getType();
                             BaseBean<ReadPckBean> bean = jp.fromJson((String) response, type);

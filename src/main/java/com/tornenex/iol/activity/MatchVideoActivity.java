@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -184,7 +184,7 @@ public class MatchVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonHelper = new JsonParser();
+                Gson jsonHelper = new Gson();
                 // The callback data is expected to be a JSON string.
                 BaseBean baseBean = jsonHelper.fromJson((String) data, BaseBean.class);
                 //成功

@@ -28,7 +28,7 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -182,7 +182,7 @@ public class MatchingActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<MatchCountBean>>() {
                 }.getType();
                 BaseBean<MatchCountBean> baseBean = jsonParser.fromJson((String) o, type);
@@ -462,7 +462,7 @@ public class MatchingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                 // The page closes only when the server returns code "0". Otherwise it stays and
                 // shows the message.
@@ -494,7 +494,7 @@ public class MatchingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object o) {
                         hideLoadingDialog();
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                         if ("0".equals(baseBean.getCode())) {
                             if (continueMatchDialog != null) {
@@ -576,7 +576,7 @@ public class MatchingActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object o) {
                     hideLoadingDialog();
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                     // The page closes only when the server returns code "0". Otherwise it stays
                     // and shows the message.
@@ -656,7 +656,7 @@ public class MatchingActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) o, type);
@@ -729,7 +729,7 @@ public class MatchingActivity extends BaseActivity {
                 // only on failure.
                 if (isContinueMatch) {
                     hideLoadingDialog();
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseBean<ApplyMatchResultBean>>() {
                     }.getType();
                     BaseBean<ApplyMatchResultBean> baseBean = jsonParser.fromJson((String) o, type);

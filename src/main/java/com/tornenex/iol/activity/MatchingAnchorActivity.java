@@ -31,7 +31,7 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -216,7 +216,7 @@ public class MatchingAnchorActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean<MatchCountBean> baseMatchCountBean = new JsonParser().fromJson((String) o, new TypeToken<BaseBean<MatchCountBean>>() {
+                BaseBean<MatchCountBean> baseMatchCountBean = new Gson().fromJson((String) o, new TypeToken<BaseBean<MatchCountBean>>() {
                 }.getType());
                 if ("0".equals(baseMatchCountBean.getCode()) && baseMatchCountBean.getData() != null) {
                     matchRank = baseMatchCountBean.getData().getMatch_rank();
@@ -539,7 +539,7 @@ public class MatchingAnchorActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     //移除悬浮窗
                     FloatingManager.get().hide();
@@ -570,7 +570,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object o) {
                         hideLoadingDialog();
-                        BaseBean baseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                        BaseBean baseBean = new Gson().fromJson((String) o, BaseBean.class);
                         // On success, the timeout restarts and the auto-cancel countdown is
                         // stopped. Otherwise that countdown would still cancel the home call that
                         // was just renewed.
@@ -660,7 +660,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     hideLoadingDialog();
-                    BaseBean baseBean = new JsonParser().fromJson((String) obj, BaseBean.class);
+                    BaseBean baseBean = new Gson().fromJson((String) obj, BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
                         //移除悬浮窗
                         FloatingManager.get().hide();
@@ -860,7 +860,7 @@ public class MatchingAnchorActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) obj, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) obj, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     // Only status "1" keeps the page open, waiting for the match success event.
                     // Any other accepted status closes it.
@@ -927,7 +927,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                 if (isContinueMatch) {
                     hideLoadingDialog();
                     BaseBean<ApplyMatchResultBean> baseBean =
-                            new JsonParser().fromJson((String) obj,
+                            new Gson().fromJson((String) obj,
                                     new TypeToken<BaseBean<ApplyMatchResultBean>>() {
                                     }.getType());
                     // Same rule as the home call path: restart the timeout and stop the

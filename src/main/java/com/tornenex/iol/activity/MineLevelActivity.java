@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -174,7 +174,7 @@ public class MineLevelActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 // The anonymous subclass keeps the generic type BaseBean<LevelBean>, so the parser
                 // can build the nested data object rather than a raw map.
                 Type gsonType = new TypeToken<BaseBean<LevelBean>>() {

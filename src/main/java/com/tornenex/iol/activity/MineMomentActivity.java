@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -240,7 +240,7 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
 
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 BaseBean baseBean = jp.fromJson(response.toString(), BaseBean.class);
 
                 if ("0".equals(baseBean.getCode())) {
@@ -335,7 +335,7 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type gsonType = new TypeToken<BaseBean<MomentsListBean>>() {
                 }.getType();
 
@@ -396,7 +396,7 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type gsonType = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
 
@@ -429,7 +429,7 @@ public class MineMomentActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Type gsonType = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
 

@@ -21,7 +21,7 @@ import cn.tornenex.login.MediaResult;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -227,7 +227,7 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseBean<MyPhotoItemBean> bean = parser.fromJson((String) result, type);
@@ -352,7 +352,7 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
 
                 Type type = new TypeToken<BaseListBean<PhotoItemBean>>() {
                 }.getType();
@@ -420,7 +420,7 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
 
                 BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(bean.getCode()) && bean.getData() != null) {
@@ -451,7 +451,7 @@ public class MinePhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
 
                 BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 // Success needs both code "0" and non-null data. Selection mode is left and the

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -209,7 +209,7 @@ public class MomentListActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                BaseBean beans = new JsonParser().fromJson(response.toString(), BaseBean.class);
+                BaseBean beans = new Gson().fromJson(response.toString(), BaseBean.class);
                 if ("0".equals(beans.getCode())) {
                     Toast.makeText(MomentListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     isRefresh = true;
@@ -300,7 +300,7 @@ public class MomentListActivity extends BaseActivity {
                 // Indicators are closed before parsing, so they stop even when the code is not
                 // "0".
                 finishRefresh();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 java.lang.reflect.Type type = new TypeToken<BaseBean<MomentsListBean>>() {
                 }.getType();
                 BaseBean<MomentsListBean> beans = parser.fromJson((String) response, type);
@@ -355,7 +355,7 @@ public class MomentListActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 java.lang.reflect.Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> beans = parser.fromJson((String) response, type);
@@ -389,7 +389,7 @@ public class MomentListActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 java.lang.reflect.Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> beans = parser.fromJson((String) response, type);

@@ -21,7 +21,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -491,7 +491,7 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean baseBean = new JsonParser().fromJson(o.toString(),BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson(o.toString(),BaseBean.class);
                 // Code "0" means the delete succeeded, and the screen closes. Any other code shows
                 // the server's message. onFail shows nothing.
                 if ("0".equals(baseBean.getCode())) {
@@ -515,7 +515,7 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
     private ApiCallback addBlackCallBack = new ApiCallback() {
         @Override
         public void onSuccess(Object response) {
-            BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
+            BaseBean baseBean = new Gson().fromJson((String) response, BaseBean.class);
             if ("0".equals(baseBean.getCode())) {
                 ToastUtils.showToast(MommentDetailActivity.this, "已拉黑");
                 finish();
@@ -562,7 +562,7 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) response, type);
@@ -589,7 +589,7 @@ public class MommentDetailActivity extends BaseActivity implements View.OnClickL
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) response, type);

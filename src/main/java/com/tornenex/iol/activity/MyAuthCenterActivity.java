@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -92,7 +92,7 @@ public class MyAuthCenterActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<AuthDataBean>>() {
                 }.getType();
-                BaseBean<AuthDataBean> request = (BaseBean<AuthDataBean>) new JsonParser().fromJson((String) o, type);
+                BaseBean<AuthDataBean> request = (BaseBean<AuthDataBean>) new Gson().fromJson((String) o, type);
                 // Only code "0" updates the screen; any other code shows the server message and
                 // leaves the views as they were.
                 if ("0".equals(request.getCode())) {
@@ -226,7 +226,7 @@ public class MyAuthCenterActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<AuthStateBean>>() {
                 }.getType();
-                BaseBean<AuthStateBean> baseBean = (BaseBean<AuthStateBean>) new JsonParser().fromJson((String) o, type);
+                BaseBean<AuthStateBean> baseBean = (BaseBean<AuthStateBean>) new Gson().fromJson((String) o, type);
                 if ("0".equals(baseBean.getCode())) {
                     AuthStateBean data = baseBean.getData();
                     if (data.getStatus().equals("1")) {

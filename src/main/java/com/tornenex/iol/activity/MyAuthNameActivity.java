@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alipay.face.api.ZIMFacade;
@@ -93,7 +93,7 @@ public class MyAuthNameActivity extends BaseActivity {
 
         Type type = new TypeToken<AuthAliFaceBean>() {
         }.getType();
-        AuthAliFaceBean bean = new JsonParser().fromJson(metaInfo, type);
+        AuthAliFaceBean bean = new Gson().fromJson(metaInfo, type);
         HashMap params = new HashMap<>();
         params.put("zimVer", bean.getZimVer());
         params.put("appVersion", bean.getAppVersion());
@@ -111,7 +111,7 @@ public class MyAuthNameActivity extends BaseActivity {
                 hideLoadingDialog();
                 Type type = new TypeToken<BaseBean<AuthFTBean>>() {
                 }.getType();
-                BaseBean<AuthFTBean> baseBean = new JsonParser().fromJson((String) obj, type);
+                BaseBean<AuthFTBean> baseBean = new Gson().fromJson((String) obj, type);
                 // A code of "0" means success. Putting the constant first sends a null code to the
                 // else branch instead of throwing.
                 if ("0".equals(baseBean.getCode())){
@@ -200,7 +200,7 @@ public class MyAuthNameActivity extends BaseActivity {
                 hideLoadingDialog();
                 Type type = new TypeToken<BaseBean<AuthStateBean>>() {
                 }.getType();
-                BaseBean<AuthStateBean> baseBean = new JsonParser().fromJson((String) obj, type);
+                BaseBean<AuthStateBean> baseBean = new Gson().fromJson((String) obj, type);
                 if ("0".equals(baseBean.getCode())){
                     // Only status "1" shows the success dialog and finishes the activity. Any
                     // other status under code "0" shows nothing.

@@ -20,7 +20,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -256,7 +256,7 @@ public class MyAuthNameV2Activity extends BaseActivity {
                 }
                 Type type = new TypeToken<BaseBean<AuthFTBean>>() {
                 }.getType();
-                BaseBean<AuthFTBean> baseBean = new JsonParser().fromJson((String) obj, type);
+                BaseBean<AuthFTBean> baseBean = new Gson().fromJson((String) obj, type);
                 // Code "0" alone counts as success here, with no status check.
                 if ("0".equals(baseBean.getCode())){
                     baseDialog.showAuthDialog("认证成功", "恭喜您认证成功!", "确定", new View.OnClickListener() {

@@ -18,7 +18,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.CacheStrategy;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
@@ -290,7 +290,7 @@ public class MyAuthRealActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean<String> bean = parser.fromJson(result.toString(), BaseBean.class);
                 // Code "0" means the match was accepted; closing the result dialog also closes
                 // this screen.
@@ -333,7 +333,7 @@ public class MyAuthRealActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean<String> bean = parser.fromJson(result.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     // Calling onResume directly re-runs getUserInformation, so the header reloads
@@ -365,7 +365,7 @@ public class MyAuthRealActivity extends BaseActivity {
                 Log.e("TAG", "userinfo=" + result);
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean<UserInfoBean> bean = parser.fromJson((String) result, type);
                 if ("0".equals(bean.getCode())) {
                     // An empty avatar leaves both imageUrl and the header image unchanged.

@@ -15,7 +15,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -79,7 +79,7 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object object) {
                 if (object != null) {
                     try {
-                        JsonParser jparser = new JsonParser();
+                        Gson jparser = new Gson();
                         Type htype = new TypeToken<BaseBean<TtadBean>>() {
                         }.getType();
                         BaseBean<TtadBean> baseBean = jparser.fromJson((String) object, htype);
@@ -114,7 +114,7 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object object) {
                 hideLoadingDialog();
                 if (object != null) {
-                    JsonParser jparser = new JsonParser();
+                    Gson jparser = new Gson();
                     Type htype = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> baseBean = jparser.fromJson((String) object, htype);
@@ -156,7 +156,7 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object object) {
                 hideLoadingDialog();
                 if (object != null) {
-                    JsonParser jparser = new JsonParser();
+                    Gson jparser = new Gson();
                     Type htype = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> baseBean = jparser.fromJson((String) object, htype);
@@ -195,7 +195,7 @@ public class MyDayTaskActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object object) {
                 hideLoadingDialog();
                 if (object != null) {
-                    JsonParser jparser = new JsonParser();
+                    Gson jparser = new Gson();
                     Type htype = new TypeToken<BaseBean<Object>>() {
                     }.getType();
                     BaseBean<Object> baseBean = jparser.fromJson((String) object, htype);

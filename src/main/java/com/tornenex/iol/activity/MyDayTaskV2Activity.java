@@ -16,7 +16,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -105,7 +105,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 if (response != null) {
                     try {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         Type type = new TypeToken<BaseBean<TtadBean>>() {
                         }.getType();
                         BaseBean<TtadBean> baseBean = jsonParser.fromJson((String) response, type);
@@ -144,7 +144,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
@@ -197,7 +197,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
@@ -239,7 +239,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
@@ -276,7 +276,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dateBean = jsonParser.fromJson((String) response, type);
@@ -312,7 +312,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseBean<Object>>() {
                     }.getType();
                     BaseBean<Object> dateBean = jsonParser.fromJson((String) response, type);
@@ -343,7 +343,7 @@ public class MyDayTaskV2Activity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 hideLoadingDialog();
                 if (response != null) {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     // This local `type` shadows the method parameter. The parameter has already
                     // been copied into params above.
                     Type type = new TypeToken<BaseBean<Object>>() {

@@ -21,7 +21,7 @@ import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.AppConfig2;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -308,7 +308,7 @@ public class MyPhotoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseListBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseListBean<MyPhotoItemBean> bean = gson.fromJson((String) data, type);
@@ -360,7 +360,7 @@ public class MyPhotoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseBean<MyPhotoItemBean> bean = gson.fromJson((String) data, type);
@@ -447,7 +447,7 @@ public class MyPhotoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 BaseBean bean = gson.fromJson((String) data, BaseBean.class);
                 // Removes the selected items locally only when the server returns code "0" with
                 // data. cancel() then restores the add tile and normal mode.

@@ -13,7 +13,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -265,7 +265,7 @@ public class MyQuoteActivity extends BaseActivity {
                 hideLoadingDialog();
                 if (response != null) {
 
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type;
                     // The local Type variable shadows the field, hence the qualified access. The
                     // bean chosen here must match the cast in saveQuoteAndShow.
@@ -310,7 +310,7 @@ public class MyQuoteActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 Type type = new TypeToken<BaseBean<QuoteConfirmBean>>() {
                 }.getType();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = (BaseBean) jsonParser.fromJson((String) response, type);
 
                 if ("0".equals(baseBean.getCode())) {

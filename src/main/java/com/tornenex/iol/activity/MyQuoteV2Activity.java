@@ -13,7 +13,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -246,7 +246,7 @@ public class MyQuoteV2Activity extends BaseActivity {
 
                 if (response != null) {
 
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type;
                     // The local Type shadows the field. The bean chosen here must match the cast
                     // in saveQuoteAndShow.
@@ -289,7 +289,7 @@ public class MyQuoteV2Activity extends BaseActivity {
             public void onSuccess(Object response) {
                 Type type = new TypeToken<BaseBean<QuoteConfirmBean>>() {
                 }.getType();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = (BaseBean) jsonParser.fromJson((String) response, type);
 
                 if ("0".equals(baseBean.getCode())) {

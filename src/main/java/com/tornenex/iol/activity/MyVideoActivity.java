@@ -19,7 +19,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -260,7 +260,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             @Override
             public void onSuccess(Object json) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<MyVideoItemBean>>() {
                 }.getType();
                 BaseListBean<MyVideoItemBean> baseBean = jsonParser.fromJson((String) json, type);
@@ -343,7 +343,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
             @Override
             public void onSuccess(Object json) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<IdBean>>(){}.getType();
                 BaseBean<IdBean> baseBean = jsonParser.fromJson((String) json, type);
                 if ("0".equals(baseBean.getCode()) && baseBean.getData() != null) {
@@ -419,7 +419,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object json) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) json, BaseBean.class);
                 if ("0".equals(baseBean.getCode()) && baseBean.getData() != null) {
                     //删除后刷新页面

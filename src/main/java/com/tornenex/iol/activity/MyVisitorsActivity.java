@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
@@ -76,7 +76,7 @@ public class MyVisitorsActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type type = new TypeToken<BaseListBean<MyVisitorBean>>() {
                     }.getType();
                     // The callback data is cast to String, so the response must arrive as JSON

@@ -15,7 +15,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -161,7 +161,7 @@ public class MyWeChatActivity extends BaseActivity {
                 hideLoadingDialog();
                 if (data != null) {
 
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     BaseBean baseBean = jsonParser.fromJson((String) data, BaseBean.class);
                     // On code "0" the status becomes "1" in prefs and in memory. This locks the
                     // field exactly as the "1" branch in initView does.

@@ -31,7 +31,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -121,7 +121,7 @@ public class NewPftInformationActivity extends BaseActivity {
     /**
      * This one converter is shared by the profile-loading and update callbacks.
      */
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     private String nickname;
     private String telephone;
     private String avatar;
@@ -420,7 +420,7 @@ public class NewPftInformationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson(response.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())){
                     // After a hobby update, the whole profile is reloaded instead of just setting
@@ -462,7 +462,7 @@ public class NewPftInformationActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson(response.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     // A successful submit sets auto-login and userType "2" before leaving.

@@ -22,7 +22,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -283,7 +283,7 @@ public class OpenVipActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 if (isPayByWechat) {
                     Type type = new TypeToken<BaseBean<WeChatPayResultBean>>() {
                     }.getType();
@@ -387,7 +387,7 @@ public class OpenVipActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargeNoticeBean>>() {
                 }.getType();
                 BaseBean<ChargeNoticeBean> baseBean = jsonParser.fromJson((String) o, type);
@@ -421,7 +421,7 @@ public class OpenVipActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<VIPPackageBean>>() {
                 }.getType();
                 BaseBean<VIPPackageBean> baseBean = jsonParser.fromJson((String) o, type);

@@ -22,7 +22,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.BaseApplication;
@@ -301,7 +301,7 @@ public class OpenVipV2Activity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type;
                 // isPayByWechat was set by the dialog before rechargeVip, and the request was
                 // built from the same flag. So the response type parsed here matches the pay_type
@@ -411,7 +411,7 @@ public class OpenVipV2Activity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargeNoticeBean>>() {
                 }.getType();
                 BaseBean<ChargeNoticeBean> baseBean = parser.fromJson((String) object, type);
@@ -436,7 +436,7 @@ public class OpenVipV2Activity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 java.lang.reflect.Type type;
                 type = new TypeToken<BaseBean<VIPPackageV2Bean>>() {
                 }.getType();

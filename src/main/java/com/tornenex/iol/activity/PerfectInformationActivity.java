@@ -40,7 +40,7 @@ import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -108,7 +108,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     @BindView(R.id.ll_upload)
     LinearLayout llUpload;
     private PermissionUtils permissionUtils;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     /**
      * Holds the fields sent on submit. handheld_photo is put here as soon as the video upload
      * succeeds, and the rest are put at submit time. The map is never cleared, so a retried submit

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -130,7 +130,7 @@ public class PersonSignatureActivity extends BaseActivity implements View.OnClic
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean jBase = jsonParser.fromJson(o.toString(), BaseBean.class);
 
                 String code = jBase.getCode();

@@ -37,7 +37,7 @@ import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -322,7 +322,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Object data) {
-            BaseBean homeDataBean = new JsonParser().fromJson((String) data, BaseBean.class);
+            BaseBean homeDataBean = new Gson().fromJson((String) data, BaseBean.class);
             if ("0".equals(homeDataBean.getCode())) {
                 ToastUtils.showToast(getApplicationContext(), "已拉黑");
                 isRelationBlack = true;
@@ -346,7 +346,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Object data) {
-            BaseBean homeDataBean = new JsonParser().fromJson((String) data, BaseBean.class);
+            BaseBean homeDataBean = new Gson().fromJson((String) data, BaseBean.class);
             if ("0".equals(homeDataBean.getCode())) {
                 ToastUtils.showToast(getApplicationContext(), "解除拉黑成功");
                 isRelationBlack = false;
@@ -628,7 +628,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) data, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 }
@@ -652,7 +652,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> userInfoBaseBean = parser.fromJson((String) data, type);
@@ -692,7 +692,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> chargePackageBeanBaseBean = parser.fromJson((String) data, type);
@@ -1041,7 +1041,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) data, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
                 }
@@ -1093,7 +1093,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<WeChatBean>>() {
                 }.getType();
                 BaseBean<WeChatBean> weChatBeanBaseBean = parser.fromJson((String) data, type);
@@ -1135,7 +1135,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> userInfoBeanBaseBean = parser.fromJson((String) data, type);
@@ -1378,7 +1378,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // user_tags is a JSON array of string arrays. Malformed JSON fails in the parser, not
         // here.
         if (!TextUtils.isEmpty(data.getUser_tags())) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             Type type = new TypeToken<List<List<String>>>() {
             }.getType();
             List<List<String>> collections = parser.fromJson(data.getUser_tags(), type);
@@ -1398,7 +1398,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Log.e("TAG", "" + data.toString());
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<FreeExperienceCouponBean>>() {
                 }.getType();
                 BaseBean baseBean = jsonParser.fromJson((String) data, type);
@@ -1429,7 +1429,7 @@ public class PersonalCenterActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean add = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean add = new Gson().fromJson((String) data, BaseBean.class);
                 if ("0".equals(add.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
                     setBtnFollowed();
@@ -1457,7 +1457,7 @@ public class PersonalCenterActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean delete = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean delete = new Gson().fromJson((String) data, BaseBean.class);
                 if ("0".equals(delete.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
                     setBtnUnFollow();
@@ -1520,7 +1520,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<MyPhotoItemBean>>() {
                 }.getType();
                 BaseListBean<MyPhotoItemBean> baseBean = parser.fromJson((String) data, type);
@@ -1546,7 +1546,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<MyVideoItemBean>>() {
                 }.getType();
                 BaseListBean<MyVideoItemBean> baseBean = parser.fromJson((String) data, type);
@@ -1569,7 +1569,7 @@ public class PersonalCenterActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<MomentNewBean>>() {
                 }.getType();
                 BaseListBean<MomentNewBean> baseBean = parser.fromJson((String) data, type);
@@ -1605,7 +1605,7 @@ public class PersonalCenterActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<MomentsListBean>>() {
                 }.getType();
                 BaseBean baseBean = jsonParser.fromJson((String) data, type);
@@ -1729,7 +1729,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 LogUtil.info("lpm", data.toString());
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<UserBannerBean>>() {
                 }.getType();
                 BaseListBean<UserBannerBean> baseListBean = parser.fromJson((String) data, type);
@@ -1952,7 +1952,7 @@ public class PersonalCenterActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> countBeanBaseBean = jsonParser.fromJson((String) data, type);
@@ -1977,7 +1977,7 @@ public class PersonalCenterActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> countBeanBaseBean = jsonParser.fromJson((String) data, type);

@@ -17,7 +17,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -266,7 +266,7 @@ public class PersonalPhotoViewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object msg) {
                 hideLoadingDialog();
-                BaseBean baseT = new JsonParser().fromJson((String) msg, BaseBean.class);
+                BaseBean baseT = new Gson().fromJson((String) msg, BaseBean.class);
                 // Any code other than "0" shows the server's message.
                 if (!"0".equals(baseT.getCode())) {
                     ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(), baseT.getMsg());
@@ -303,7 +303,7 @@ public class PersonalPhotoViewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object msg) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) msg, type);
@@ -323,7 +323,7 @@ public class PersonalPhotoViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object msg) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) msg, type);
@@ -386,7 +386,7 @@ public class PersonalPhotoViewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object msg) {
-                BaseBean baseBean = new JsonParser().fromJson((String) msg, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) msg, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
                     isFollow = true;
@@ -414,7 +414,7 @@ public class PersonalPhotoViewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object msg) {
-                BaseBean baseBean = new JsonParser().fromJson((String) msg, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) msg, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
                     isFollow = false;
@@ -574,7 +574,7 @@ public class PersonalPhotoViewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object msg) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> packageBeanBaseBean = jsonParser.fromJson((String) msg, type);

@@ -18,7 +18,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -317,7 +317,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) data, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(MyApplication.getAppContext().getApplicationContext(),baseBean.getMsg());
                 }
@@ -342,7 +342,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) data, type);
@@ -364,7 +364,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) data, type);
@@ -412,7 +412,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) data, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
                     isFollow = true;
@@ -440,7 +440,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) data, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
                     isFollow = false;
@@ -586,7 +586,7 @@ public class PersonalVideoViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> baseBean = jsonParser.fromJson((String) data, type);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
@@ -306,7 +306,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (data != null) {
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     // The anonymous subclass keeps the generic element type at runtime so the
                     // parser can build RankBean items.
                     Type objectType = new TypeToken<BaseListBean<RankBean>>() {

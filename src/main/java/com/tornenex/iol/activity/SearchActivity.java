@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity {
 
         Log.e("TAG", result);
 
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
 
 
         Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity {
             public void onSuccess(Object o) {
 
                 if (o != null) {
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                     }.getType();
 

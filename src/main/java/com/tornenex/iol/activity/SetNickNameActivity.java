@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -41,7 +41,7 @@ public class SetNickNameActivity extends BaseActivity {
 
     private String nickName;
     public String CTAG = "SetNickNameActivity0";
-    private JsonParser gson = new JsonParser();
+    private Gson gson = new Gson();
     /**
      * Trimmed copy of the text, used only to enable or disable tv_fabu.
      */

@@ -18,7 +18,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppConfig2;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
  */
 public class SexSelectionActivity extends BaseActivity implements View.OnClickListener {
     public String CTAG = "SexSelectionActivity0";
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     @BindView(R.id.rl_man)
     LinearLayout rlMan;
     @BindView(R.id.rl_woman)
@@ -317,7 +317,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object data) {
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
-                BaseBean<Object> returnObj = new JsonParser().fromJson((String) data, type);
+                BaseBean<Object> returnObj = new Gson().fromJson((String) data, type);
 
                 if ("0".equals(returnObj.getCode())) {
 

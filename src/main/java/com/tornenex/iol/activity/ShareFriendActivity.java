@@ -41,7 +41,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -476,7 +476,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser json = new JsonParser();
+                Gson json = new Gson();
                 Type jsonType = new TypeToken<BaseBean<ShareConfigBean>>() {
                 }.getType();
                 BaseBean<ShareConfigBean> listBeanBaseBean = json.fromJson((String) result, jsonType);
@@ -536,7 +536,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object result) {
                 Log.e("ShareFriendActivity","userResutl:"+result);
-                JsonParser json = new JsonParser();
+                Gson json = new Gson();
                 Type jsonType = new TypeToken<BaseBean<ShareInfoBean>>() {
                 }.getType();
                 BaseBean<ShareInfoBean> listBeanBaseBean = json.fromJson((String) result, jsonType);
@@ -557,7 +557,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser json = new JsonParser();
+                Gson json = new Gson();
                 Type jsonType = new TypeToken<BaseBean<ShareInfoBean>>() {
                 }.getType();
                 BaseBean<ShareInfoBean> listBeanBaseBean = json.fromJson((String) result, jsonType);
@@ -764,7 +764,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
      */
     public void parseItemData(String result) {
         shareItemAdapter.setSelectType(mLableType);
-        JsonParser json = new JsonParser();
+        Gson json = new Gson();
         Type jsonType = new TypeToken<BaseListBean<ShareitemBean>>() {
         }.getType();
         BaseListBean<ShareitemBean> listBeanBaseBean = json.fromJson(result, jsonType);
@@ -926,7 +926,7 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
 
                 mPopupWindow.dismiss();
                 hideLoadingDialog();
-                JsonParser json = new JsonParser();
+                Gson json = new Gson();
                 Type jsonType = new TypeToken<BaseBean<ShareFriendBean>>() {
                 }.getType();
                 BaseBean<ShareFriendBean> baseBean = json.fromJson((String) result, jsonType);

@@ -31,7 +31,7 @@ import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             @Override
             public void onSuccess(Object object) {
                 try {
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
                     Type type = new TypeToken<BaseBean<AndroidSataBean>>() {
                     }.getType();
                     BaseBean<AndroidSataBean> bean = gson.fromJson((String) object, type);
@@ -574,7 +574,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> bean = gson.fromJson((String) object, type);
@@ -602,7 +602,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> bean = gson.fromJson((String) object, type);
@@ -647,7 +647,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                 ApiClient.getInstance().request(new ApiCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        JsonParser gson = new JsonParser();
+                        Gson gson = new Gson();
                         Type type = new TypeToken<BaseBean<DomainBean>>() {
                         }.getType();
                         BaseBean<DomainBean> bean = gson.fromJson((String) object, type);
@@ -667,7 +667,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
             @Override
             public void onSuccess(Object object) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<DomainBean>>() {
                 }.getType();
                 BaseBean<DomainBean> bean = gson.fromJson((String) object, type);
@@ -679,7 +679,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     ApiClient.getInstance().request(new ApiCallback() {
                         @Override
                         public void onSuccess(Object object) {
-                            JsonParser gson = new JsonParser();
+                            Gson gson = new Gson();
                             Type type = new TypeToken<BaseBean<DomainBean>>() {
                             }.getType();
                             BaseBean<DomainBean> bean = gson.fromJson((String) object, type);

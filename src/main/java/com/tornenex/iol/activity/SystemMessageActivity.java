@@ -15,7 +15,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -70,7 +70,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     private String requestId = "0";
     private String pageNum = "20";
     private View emptyView;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     int flag = 0;
 
 

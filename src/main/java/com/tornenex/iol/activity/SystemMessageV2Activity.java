@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -59,7 +59,7 @@ public class SystemMessageV2Activity extends BaseActivity implements View.OnClic
   private String requestId = "0";
   private String pageNum = "20";
   private boolean isStartByPush;
-  JsonParser gson = new JsonParser();
+  Gson gson = new Gson();
   //刷新flag ==1 加载更多flag==2
   int flag = 0;
 

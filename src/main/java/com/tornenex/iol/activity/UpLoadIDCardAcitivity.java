@@ -18,7 +18,7 @@ import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -250,7 +250,7 @@ public class UpLoadIDCardAcitivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson(response.toString(), BaseBean.class);
                 String code = baseBean.getCode();
                 // A code of "0" means accepted. Any other code shows the server message and leaves

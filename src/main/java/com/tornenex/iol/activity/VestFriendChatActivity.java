@@ -48,7 +48,7 @@ import cn.tornenex.login.ScreenUtils2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
 import cn.tornenex.login.MediaResult;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -170,7 +170,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     ImageView ivGift_;
     @BindView(R.id.message_coin_tips_layout)
     RelativeLayout messageCoinTipsLayout;
-    JsonParser gson = new JsonParser();
+    Gson gson = new Gson();
     String otherUid = "";
     /**
      * Paging cursor sent as _request_id. It is empty on the first load.
@@ -312,7 +312,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<NoticeBean>>() {
                 }.getType();
                 BaseBean<NoticeBean> baseBean = parser.fromJson((String) result, type);
@@ -344,7 +344,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
 
                 if ("0".equals(baseBean.getCode())) {
@@ -376,7 +376,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(),R.string.cancel_attention_success);
@@ -441,7 +441,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = parser.fromJson((String) result, type);
@@ -482,7 +482,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> baseBean = parser.fromJson((String) result, type);
@@ -527,7 +527,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> baseBean = parser.fromJson((String) result, type);
@@ -568,7 +568,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object result) {
                 Type type = new TypeToken<BaseBean<ShowMsgCoinTipsBean>>() {
                 }.getType();
-                BaseBean<ShowMsgCoinTipsBean> baseBean = new JsonParser().fromJson(result.toString(), type);
+                BaseBean<ShowMsgCoinTipsBean> baseBean = new Gson().fromJson(result.toString(), type);
                 if ("0".equals(baseBean.getCode()) && baseBean.getData() != null) {
 
                     ShowMsgCoinTipsBean showMsgCoinTipsBean = baseBean.getData();
@@ -606,7 +606,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         isPageResume = true;
         getChargePackageList();
         AppPrefs.getInstance().putBoolean("is_guide_home_novice", true);
@@ -1383,7 +1383,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -2856,7 +2856,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(VestFriendChatActivity.this, baseBean.getMsg());

@@ -52,7 +52,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.FrameTracer;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import cn.tornenex.login.RxLifecycleUtils;
@@ -298,7 +298,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             public void onSuccess(Object o) {
 
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> root = jsonParser.fromJson((String) o, type);
@@ -340,7 +340,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             public void onSuccess(Object o) {
 
                 String result = (String) o;
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> root = jsonParser.fromJson(result, type);
@@ -382,7 +382,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<RoomShowChangePop>>() {
                 }.getType();
-                BaseBean<RoomShowChangePop> root = new JsonParser().fromJson((String) o, type);
+                BaseBean<RoomShowChangePop> root = new Gson().fromJson((String) o, type);
                 if ("0".equals(root.getCode())) {
                     RoomShowChangePop data = root.getData();
                     // is_ball "1" opens the first-charge dialog at once. Any other code hides the
@@ -407,7 +407,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> root = jsonParser.fromJson((String) o, type);
@@ -636,7 +636,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean<Object> objectBaseBean = new JsonParser().fromJson(o.toString(), BaseBean.class);
+                BaseBean<Object> objectBaseBean = new Gson().fromJson(o.toString(), BaseBean.class);
                 if (!objectBaseBean.getCode().equals("0")) {
                     ToastUtils.showToast(getApplicationContext(), objectBaseBean.getMsg());
                 }
@@ -819,7 +819,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<WeChatBean>>() {
                 }.getType();
-                BaseBean<WeChatBean> root = new JsonParser().fromJson((String) o, type);
+                BaseBean<WeChatBean> root = new Gson().fromJson((String) o, type);
                 if ("0".equals(root.getCode())) {
                     weChatBean = root.getData();
                     // Only status "2" shows the WeChat entry. Any failure code hides it.
@@ -892,7 +892,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
                 ApiClient.getInstance().request(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        BaseBean<Object> objectBaseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                        BaseBean<Object> objectBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                         if ("0".equals(objectBaseBean.getCode())) {
                             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
@@ -1500,7 +1500,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
 
             @Override
             public void onSuccess(Object o) {
-                BaseBean<Object> objectBaseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean<Object> objectBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(objectBaseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
                     isFollow = true;
@@ -1517,7 +1517,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean<Object> objectBaseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean<Object> objectBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(objectBaseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
                     isFollow = false;
@@ -1608,7 +1608,7 @@ public class VideoLiveWithFaceUActivity extends LiveBaseActivity implements Inpu
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean<Object> objectBaseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean<Object> objectBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(objectBaseBean.getCode())) {
                     // The text is cleared only on code "0", so a failed send keeps it.
                     textInputDialog.clearEditText();

@@ -49,7 +49,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import io.reactivex.subjects.BehaviorSubject;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.LifeEvent;
 import io.reactivex.Observable;
 import cn.tornenex.login.RxLifecycleUtils;
@@ -520,7 +520,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<GuardCurrentBean>>() {
                 }.getType();
                 BaseBean<GuardCurrentBean> bean = jsonParser.fromJson((String) response, type);
@@ -550,7 +550,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
 
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<GuardListBean>>() {
                 }.getType();
                 BaseListBean<GuardListBean> baseBean = jsonParser.fromJson((String) response, type);
@@ -977,7 +977,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
 
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
@@ -996,7 +996,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
 
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
@@ -1201,7 +1201,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
             @Override
             public void onSuccess(Object response) {
                 String json = response.toString();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson(json, BaseBean.class);
                 if (!baseBean.getCode().equals("0")) {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -1279,7 +1279,7 @@ public class VideoLiveWithFaceUAnchorActivity extends LiveBaseActivity implement
 
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     // The text is cleared only when the server accepts it, so a rejected message

@@ -20,7 +20,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.iol.R;
@@ -424,7 +424,7 @@ public class VoiceLiveActivity extends LiveBaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object tag) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 // Treats the response tag as a JSON string. Code "0" is success, and any other
                 // code shows the server message.
                 BaseBean addAttention = jsonParser.fromJson((String) tag, BaseBean.class);

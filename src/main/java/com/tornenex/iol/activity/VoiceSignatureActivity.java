@@ -23,7 +23,7 @@ import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -514,7 +514,7 @@ public class VoiceSignatureActivity extends BaseActivity {
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
 
                 BaseBean baseBean = jsonParser.fromJson((String) obj, BaseBean.class);
 
@@ -659,7 +659,7 @@ public class VoiceSignatureActivity extends BaseActivity {
             public void onSuccess(Object obj) {
                 hideLoadingDialog();
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
 
                 BaseBean baseBean = jsonParser.fromJson((String) obj, BaseBean.class);
 

@@ -21,7 +21,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> resultBean = (BaseBean<ChargePackageBean>) jsonParser.fromJson((String) data, type);
@@ -344,7 +344,7 @@ public class WebViewActivity extends BaseActivity {
         MessageSocketBean.DataBean data = messageBean.getData();
         UserBaseBean fromUser = messageBean.getFromUser();
         if ("gift".equals(data.getType()) && weekStarGift != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String json = parser.toJson(messageBean);
             Type type = new TypeToken<MessageSocketBean<GiftSocketBean.DataBean>>() {}.getType();
             MessageSocketBean giftMessage = (MessageSocketBean) parser.fromJson(json,type);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -295,7 +295,7 @@ public class WithdrawCrashActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess (Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
                 BaseBean<WithdrawInfo> baseBean = jsonParser.fromJson((String) response, type);
@@ -344,7 +344,7 @@ public class WithdrawCrashActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess (Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
                 BaseBean<WithdrawInfo> baseBean = jsonParser.fromJson((String) response, type);
@@ -395,7 +395,7 @@ public class WithdrawCrashActivity extends BaseActivity {
             @Override
             public void onSuccess (Object response) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CommissionBean>>() {
                 }.getType();
                 BaseBean<CommissionBean> baseBean = jsonParser.fromJson((String) response, type);

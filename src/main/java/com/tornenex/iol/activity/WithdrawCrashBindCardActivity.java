@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -173,7 +173,7 @@ public class WithdrawCrashBindCardActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
                 BaseBean<WithdrawInfo> baseBean = jsonParser.fromJson((String) result, type);
@@ -259,7 +259,7 @@ public class WithdrawCrashBindCardActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CommissionBean>>() {
                 }.getType();
                 BaseBean<CommissionBean> baseBean = jsonParser.fromJson((String) result, type);

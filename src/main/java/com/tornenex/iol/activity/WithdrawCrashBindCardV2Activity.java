@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -259,7 +259,7 @@ public class WithdrawCrashBindCardV2Activity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 // This local type shadows the type field inside the callback.
                 Type type = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
@@ -491,7 +491,7 @@ public class WithdrawCrashBindCardV2Activity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CommissionBean>>() {
                 }.getType();
                 BaseBean<CommissionBean> baseBean = jsonParser.fromJson((String) data, type);
@@ -521,7 +521,7 @@ public class WithdrawCrashBindCardV2Activity extends BaseActivity {
             public void onSuccess(Object data) {
 
                 // Parsed as a raw BaseBean because only the code and message are read.
-                BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) data, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(WithdrawCrashBindCardV2Activity.this, R.string.bind_ali_account_success);
                 } else {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -179,7 +179,7 @@ public class WithdrawCrashV2Activity extends BaseActivity {
 			@Override
 			public void onSuccess(Object response)
 			{
-				JsonParser jsonParser = new JsonParser();
+				Gson jsonParser = new Gson();
 				Type type = new TypeToken<BaseBean<WithdrawInfo>>()
 				{
 				}.getType();
@@ -240,7 +240,7 @@ public class WithdrawCrashV2Activity extends BaseActivity {
 				// A null response shows nothing to the user.
 				if (response != null)
 				{
-					JsonParser jsonParser = new JsonParser();
+					Gson jsonParser = new Gson();
 					Type type = new TypeToken<BaseBean<Object>>()
 					{
 					}.getType();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.UserPrefs;
 
 import com.tornenex.iol.R;
@@ -29,7 +29,7 @@ import java.util.Map;
  * shows "重发", and a tap on it goes to the read-message listener with the adapter position.
  */
 public class FriendChatRvNewAdapter extends BaseItemAdapter<MyCustomeChatBean, BaseViewHolder> {
-    private final JsonParser mParser = new JsonParser();
+    private final Gson mParser = new Gson();
     private OnReadMessageListener mOnReadMessageListener;
 
     public interface OnReadMessageListener {

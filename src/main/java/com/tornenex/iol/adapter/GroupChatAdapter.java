@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.UserPrefs;
 
 import com.tornenex.iol.R;
@@ -28,7 +28,7 @@ import java.util.Map;
  * previous message.
  */
 public class GroupChatAdapter extends BaseItemAdapter<MessageSocketBean, BaseViewHolder> {
-    private final JsonParser mParser = new JsonParser();
+    private final Gson mParser = new Gson();
 
     public GroupChatAdapter(List<MessageSocketBean> data, Context context) {
         super(R.layout.item_chat_msg, data);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -59,7 +59,7 @@ public class ConsumeFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 swipeLayout.finishRefresh(1000);
                 swipeLayout.finishLoadMore();
-                BaseListBean<AccounDetailVo> bean = new JsonParser().fromJson((String) o, new TypeToken<BaseListBean<AccounDetailVo>>() {
+                BaseListBean<AccounDetailVo> bean = new Gson().fromJson((String) o, new TypeToken<BaseListBean<AccounDetailVo>>() {
                 }.getType());
                 if (bean == null) return;
                 if ("0".equals(bean.getCode())) {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -187,7 +187,7 @@ public class EncounterChinaFragment extends BaseFragment {
         if (response != null) {
             //解析
             try {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<EncounterBean>>() {
                 }.getType();
                 // Expects the response as a String; anything else throws and is caught below.

@@ -22,7 +22,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -208,7 +208,7 @@ public class EncounterFreignFrgment extends BaseFragment {
             return;
         }
         try {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             Type type = new TypeToken<BaseBean<EncounterBean>>() {
             }.getType();
             BaseBean<EncounterBean> baseBean = parser.fromJson((String) data, type);

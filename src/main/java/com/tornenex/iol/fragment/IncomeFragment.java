@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -60,7 +60,7 @@ public class IncomeFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 swipeLayout.finishRefresh(1000);
                 swipeLayout.finishLoadMore();
-                BaseListBean<WithdrawDetailBean> bean = new JsonParser().fromJson((String) o, new TypeToken<BaseListBean<WithdrawDetailBean>>() {
+                BaseListBean<WithdrawDetailBean> bean = new Gson().fromJson((String) o, new TypeToken<BaseListBean<WithdrawDetailBean>>() {
                 }.getType());
                 if (bean == null) return;
                 if ("0".equals(bean.getCode())) {

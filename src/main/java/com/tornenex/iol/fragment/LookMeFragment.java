@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,7 +71,7 @@ public class LookMeFragment extends BaseFragment {
             @Override
             public void onSuccess(Object o) {
                 swipeLayout.finishRefresh(1000);
-                BaseListBean<MyVisitorBean> bean = new JsonParser().fromJson((String) o, new TypeToken<BaseListBean<MyVisitorBean>>() {
+                BaseListBean<MyVisitorBean> bean = new Gson().fromJson((String) o, new TypeToken<BaseListBean<MyVisitorBean>>() {
                 }.getType());
                 if (bean == null) return;
                 if ("0".equals(bean.getCode())) {

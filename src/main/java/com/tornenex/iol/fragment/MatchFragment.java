@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.lxj.xpopup.XPopup;
@@ -115,7 +115,7 @@ public class MatchFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object success) {
-                BaseListBean<NearbyBean> bean = new JsonParser().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
+                BaseListBean<NearbyBean> bean = new Gson().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType());
                 if (bean != null && "0".equals(bean.getCode()) && matchLayout != null) {
                     matchLayout.addChinaList(bean.getData().getList());

@@ -15,7 +15,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -155,7 +155,7 @@ public class MessageListFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean bean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean bean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     messageAdapter.setNewData(null);
                     img_no_data.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MessageListFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean<UnReadMsgCount> bean = new JsonParser().fromJson((String) o, new TypeToken<BaseBean<UnReadMsgCount>>() {
+                BaseBean<UnReadMsgCount> bean = new Gson().fromJson((String) o, new TypeToken<BaseBean<UnReadMsgCount>>() {
                 }.getType());
                 if (bean != null && "0".equals(bean.getCode()) && bean.getData() != null) {
                     UnReadMsgCount data = bean.getData();
@@ -288,7 +288,7 @@ public class MessageListFragment extends BaseFragment {
      * The rows of a "0" reply; otherwise shows the server message and gives null.
      */
     private List<NearbyBean> parseList(String json) {
-        BaseListBean<NearbyBean> bean = new JsonParser().fromJson(json, new TypeToken<BaseListBean<NearbyBean>>() {
+        BaseListBean<NearbyBean> bean = new Gson().fromJson(json, new TypeToken<BaseListBean<NearbyBean>>() {
         }.getType());
         if (bean == null) return null;
         if (!"0".equals(bean.getCode())) {

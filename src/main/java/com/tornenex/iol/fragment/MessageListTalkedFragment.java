@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -83,7 +83,7 @@ public class MessageListTalkedFragment extends BaseFragment {
             public void onSuccess(Object success) {
                 refreshLayout.finishRefresh(1000);
                 refreshLayout.finishLoadMore();
-                BaseListBean<NearbyBean> bean = new JsonParser().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
+                BaseListBean<NearbyBean> bean = new Gson().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType());
                 if (bean == null) return;
                 if ("0".equals(bean.getCode())) {

@@ -20,7 +20,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -231,7 +231,7 @@ public class MomentFragment extends BaseFragment {
         public void onSuccess(Object response) {
             // On success the list is reloaded, presumably so the blocked user's moments drop out.
             // A failure shows nothing.
-            BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
+            BaseBean baseBean = new Gson().fromJson((String) response, BaseBean.class);
             if ("0".equals(baseBean.getCode())) {
                 ToastUtils.showToast(getActivity(), "已拉黑");
                 isRefresh = true;
@@ -286,7 +286,7 @@ public class MomentFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson(object.toString(), BaseBean.class);
                 // The list is reloaded instead of the row being removed locally. On failure the
                 // server's message is shown.
@@ -316,7 +316,7 @@ public class MomentFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<MomentGuideBean>>() {
                 }.getType();
                 BaseBean<MomentGuideBean> momentGuideBaseBean = jsonParser.fromJson((String) response, type);
@@ -415,7 +415,7 @@ public class MomentFragment extends BaseFragment {
                 // The spinner is stopped before parsing, so it also stops when the server code is
                 // not "0", and then the adapter is left untouched.
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<MomentsListBean>>() {
                 }.getType();
                 BaseBean<MomentsListBean> baseBean = jsonParser.fromJson((String) response, type);
@@ -456,7 +456,7 @@ public class MomentFragment extends BaseFragment {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) response, type);
@@ -481,7 +481,7 @@ public class MomentFragment extends BaseFragment {
             @Override
             public void onSuccess(Object response) {
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) response, type);

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
@@ -250,7 +250,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                             @Override
                                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                                             public void onSuccess(Object o) {
-                                                JsonParser parser = new JsonParser();
+                                                Gson parser = new Gson();
                                                 Type type = new TypeToken<BaseListBean<BannerBean>>() {
                                                 }.getType();
                                                 BaseListBean baseListBean = parser.fromJson((String) o, type);
@@ -359,7 +359,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                 swipeLayoutTwo.finishRefresh(1000);
                                                 swipeLayoutTwo.finishLoadMore();
                                                 if (o1 != null) {
-                                                    JsonParser parser = new JsonParser();
+                                                    Gson parser = new Gson();
                                                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                                                     }.getType();
                                                     BaseListBean<NearbyBean> baseListBean = parser.fromJson((String) o1, type);
@@ -409,7 +409,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                                 swipeLayoutTwo.finishRefresh(1000);
                                                 swipeLayoutTwo.finishLoadMore();
                                                 if (o2 != null) {
-                                                    JsonParser parser = new JsonParser();
+                                                    Gson parser = new Gson();
                                                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                                                     }.getType();
                                                     BaseListBean<NearbyBean> baseListBean = parser.fromJson((String) o2, type);
@@ -455,7 +455,7 @@ public class NearbyClass2Fragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
                                             @Override
                                             public void onSuccess(Object o1) {
-                                                JsonParser parser = new JsonParser();
+                                                Gson parser = new Gson();
                                                 // Uses toString rather than a String cast, unlike
                                                 // the list requests.
                                                 BaseBean baseBean = parser.fromJson(o1.toString(), BaseBean.class);

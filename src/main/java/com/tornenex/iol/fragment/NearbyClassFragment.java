@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -245,7 +245,7 @@ public class NearbyClassFragment extends BaseFragment{
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(Object success) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<BannerBean>>(){}.getType();
                 BaseListBean<BannerBean> bean = parser.fromJson((String) success, type);
                 if("0".equals(bean.getCode())){
@@ -322,7 +322,7 @@ public class NearbyClassFragment extends BaseFragment{
                 swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.finishLoadMore();
                 if(success!=null){
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>(){}.getType();
                     BaseListBean<NearbyBean> bean = parser.fromJson((String) success, type);
                     // An unparsable body ends here without a toast.
@@ -370,7 +370,7 @@ public class NearbyClassFragment extends BaseFragment{
                 swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.finishLoadMore();
                 if(success!=null){
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>(){}.getType();
                     BaseListBean<NearbyBean> bean = parser.fromJson((String) success, type);
                     if(bean==null)return;
@@ -423,7 +423,7 @@ public class NearbyClassFragment extends BaseFragment{
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object success) {
-                BaseBean bean = new JsonParser().fromJson(success.toString(),BaseBean.class);
+                BaseBean bean = new Gson().fromJson(success.toString(),BaseBean.class);
                 if("0".equals(bean.getCode())){
                     ToastUtils.showToast(getActivity(), "搭讪成功");
                     followAdapter.setUpdateItemChatStatus(position);

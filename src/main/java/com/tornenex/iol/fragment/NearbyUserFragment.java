@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -127,7 +127,7 @@ public class NearbyUserFragment extends BaseFragment {
             public void onSuccess(Object success) {
                 layout.finishRefresh(1000);
                 layout.finishLoadMore();
-                BaseListBean<NearbyBean> bean = new JsonParser().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
+                BaseListBean<NearbyBean> bean = new Gson().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType());
                 if (bean == null || (!city && reqType != type)) return;
                 if ("0".equals(bean.getCode())) {

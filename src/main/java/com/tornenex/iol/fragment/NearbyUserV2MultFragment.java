@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -107,7 +107,7 @@ public class NearbyUserV2MultFragment extends BaseFragment {
             public void onSuccess(Object success) {
                 swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.finishLoadMore();
-                BaseListBean<NearbyBean> bean = new JsonParser().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
+                BaseListBean<NearbyBean> bean = new Gson().fromJson((String) success, new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType());
                 if (bean == null) return;
                 if ("0".equals(bean.getCode())) {
@@ -139,7 +139,7 @@ public class NearbyUserV2MultFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object success) {
-                BaseBean bean = new JsonParser().fromJson(success.toString(), BaseBean.class);
+                BaseBean bean = new Gson().fromJson(success.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode()) || "1004".equals(bean.getCode())) {
                     ToastUtils.showToast(getActivity(), "搭讪成功");
                     adapter.setUpdateItemChatStatus(position);

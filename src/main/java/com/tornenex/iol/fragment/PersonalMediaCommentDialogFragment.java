@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ScreenUtils2;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -188,7 +188,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseList = jsonParser.fromJson((String) response, BaseBean.class);
                 if ("0".equals(baseList.getCode())) {
                     // Type "1" marks the row liked; any other type marks it unliked.
@@ -281,7 +281,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
             public void onSuccess(Object response) {
                 // Stops the indicator before parsing, so it ends even when the code is non-zero.
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<CommentBean>>() {
                 }.getType();
                 BaseListBean baseList = jsonParser.fromJson((String) response, type);
@@ -397,7 +397,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserMediaCommentSuccessInfo>>() {
                 }.getType();
                 BaseBean<UserMediaCommentSuccessInfo> baseList = jsonParser.fromJson((String) response, type);

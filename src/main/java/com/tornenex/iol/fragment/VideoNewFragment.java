@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -147,7 +147,7 @@ public class VideoNewFragment extends BaseFragment {
                 Log.e("TAG", response.toString());
                 // Stops the indicator before parsing, so it ends whatever code comes back.
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<CityVideoBean>>() {
                 }.getType();
                 BaseListBean baseList = jsonParser.fromJson((String) response, type);
@@ -189,7 +189,7 @@ public class VideoNewFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseList = jsonParser.fromJson((String) response, type);
@@ -210,7 +210,7 @@ public class VideoNewFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseList = jsonParser.fromJson((String) response, type);

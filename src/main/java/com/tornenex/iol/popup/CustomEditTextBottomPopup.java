@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -72,7 +72,7 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     HashMap<String, String> comment = new HashMap<>();

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -106,7 +106,7 @@ public class OpenCardPopup extends CenterPopupView {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<OpenCardBean>>() {
                 }.getType();
                 BaseBean<OpenCardBean> userInfo = jsonParser.fromJson((String) object, type);
@@ -177,7 +177,7 @@ public class OpenCardPopup extends CenterPopupView {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> attentionCancel = jsonParser.fromJson((String) o, type);
@@ -202,7 +202,7 @@ public class OpenCardPopup extends CenterPopupView {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> attentionAdd = jsonParser.fromJson((String) o, type);

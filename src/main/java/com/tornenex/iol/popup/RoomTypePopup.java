@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -170,7 +170,7 @@ public class RoomTypePopup extends CenterPopupView {
             @Override
             public void onSuccess(Object result) {
                 activity.hideLoadingDialog();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type objectType = new TypeToken<BaseBean<CreateBean>>() {
                 }.getType();
                 BaseBean<CreateBean> response = parser.fromJson((String) result, objectType);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.activity.FriendChatActivity;
@@ -64,7 +64,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
         try {
             String extras = bundle.getString("cn.jpush.android.EXTRA");
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             PushMessage pushMessage = jsonParser.fromJson(extras, new TypeToken<PushMessage>() {
             }.getType());
 

@@ -20,7 +20,7 @@ import android.util.Log;
 
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.R;
@@ -111,7 +111,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
 
 
     private void showNotifaction(Context context, String custom) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         UmengBean umengBean = jsonParser.fromJson(custom, new TypeToken<UmengBean>() {
         }.getType());
 
@@ -180,7 +180,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
         try {
             Notification notification = null;
             if (!pushMessage.contains("message.send")) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 SystemBean systemBean = jsonParser.fromJson(pushMessage, new TypeToken<SystemBean>() {
                 }.getType());
 
@@ -280,7 +280,7 @@ public class UmengPushReceiver extends UmengMessageHandler {
                 }
 
             } else if (pushMessage.contains("message.send")) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 UmengBean umengBean = jsonParser.fromJson(pushMessage, new TypeToken<UmengBean>() {
                 }.getType());
 

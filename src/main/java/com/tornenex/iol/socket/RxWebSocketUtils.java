@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import cn.tornenex.login.CommonParams;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.VestConfig;
 
@@ -105,7 +105,7 @@ public class RxWebSocketUtils {
 
     private final OkHttpClient mClient = new OkHttpClient();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final JsonParser mParser = new JsonParser();
+    private final Gson mParser = new Gson();
     private WebSocket mSocket;
     private boolean mRegistered;
     private boolean mLost;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -130,7 +130,7 @@ public class GiftListUtils {
             public void onSuccess(Object data) {
                 Type type = new TypeToken<BaseBean<List<GiftBean>>>() {
                 }.getType();
-                BaseBean<List<GiftBean>> bean = new JsonParser().fromJson((String) data, type);
+                BaseBean<List<GiftBean>> bean = new Gson().fromJson((String) data, type);
                 if (!"0".equals(bean.getCode()) || bean.getData() == null) {
                     return;
                 }
@@ -229,7 +229,7 @@ public class GiftListUtils {
             public void onSuccess(Object data) {
                 Type t = new TypeToken<BaseBean<CoinBean>>() {
                 }.getType();
-                BaseBean<CoinBean> bean = new JsonParser().fromJson((String) data, t);
+                BaseBean<CoinBean> bean = new Gson().fromJson((String) data, t);
                 if ("0".equals(bean.getCode())) {
                     String coin = bean.getData().getCoin();
                     UserPrefs.getInstance().putString("coinNum", coin);

@@ -53,7 +53,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.DensityUtils;
 
@@ -441,7 +441,7 @@ public class BaseDialog {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                BaseBean baseBean = new JsonParser().fromJson(o.toString(), BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson(o.toString(), BaseBean.class);
                 ToastUtils.showToast(context, baseBean.getMsg());
             }
 
@@ -461,7 +461,7 @@ public class BaseDialog {
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<HiBean>>() {
                 }.getType();
-                BaseBean<HiBean> data = new JsonParser().fromJson((String) o, type);
+                BaseBean<HiBean> data = new Gson().fromJson((String) o, type);
                 if ("0".equals(data.getCode())) {
                     HiBean homeBean = data.getData();
                     // Every loaded entry is toggled through multipleSelect right away, so the
@@ -500,7 +500,7 @@ public class BaseDialog {
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
-                BaseListBean<OftenLanguageBean> oftenLanguageBean = new JsonParser().fromJson(o.toString(), type);
+                BaseListBean<OftenLanguageBean> oftenLanguageBean = new Gson().fromJson(o.toString(), type);
                 if ("0".equals(oftenLanguageBean.getCode())) {
                     List<OftenLanguageBean> list = oftenLanguageBean.getData().getList();
                     oftenLanguagelist.clear();
@@ -602,7 +602,7 @@ public class BaseDialog {
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
-                BaseBean<Object> baseBean = new JsonParser().fromJson(o.toString(), type);
+                BaseBean<Object> baseBean = new Gson().fromJson(o.toString(), type);
                 // The popup closes only when the server answers code "0". The server message is
                 // shown either way.
                 if ("0".equals(baseBean.getCode())) {
@@ -1167,7 +1167,7 @@ public class BaseDialog {
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
-                BaseBean<ChargePackageBean> data = new JsonParser().fromJson((String) o, type);
+                BaseBean<ChargePackageBean> data = new Gson().fromJson((String) o, type);
                 if ("0".equals(data.getCode())) {
                     String coin = data.getData().getCoin();
                     // The coin balance from the same response is cached in user preferences.

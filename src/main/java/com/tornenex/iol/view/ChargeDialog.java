@@ -21,7 +21,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.CommonParams;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.BaseApplication;
@@ -165,7 +165,7 @@ public class ChargeDialog extends Dialog {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object json) {
-                JsonParser praser = new JsonParser();
+                Gson praser = new Gson();
                 // The bean type must match the pay_type that was sent: "2" parses as a WeChat
                 // result, anything else as an Ali result.
                 if (isPayByWechat) {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -64,7 +64,7 @@ public class CommentDelDialog extends AppCompatDialog {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type2 = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean baseBean = (BaseBean) jsonParser.fromJson((String) o, type2);

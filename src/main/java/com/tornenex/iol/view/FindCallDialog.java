@@ -15,7 +15,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -129,7 +129,7 @@ public class FindCallDialog extends AppCompatDialog {
 
             @Override
             public void onSuccess(Object o) {
-                BaseBean baseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson((String) o, BaseBean.class);
                 String code = baseBean.getCode();
                 // Only "0" dismisses the dialog. 1026 and 1027 store the code and show the server
                 // message but leave the dialog open.

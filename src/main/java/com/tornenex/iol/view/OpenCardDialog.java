@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -131,7 +131,7 @@ public class OpenCardDialog extends Dialog {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<OpenCardBean>>() {
                 }.getType();
                 BaseBean<OpenCardBean> cardBean = parser.fromJson((String) data, type);
@@ -171,7 +171,7 @@ public class OpenCardDialog extends Dialog {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> baseBean = parser.fromJson((String) data, type);
@@ -196,7 +196,7 @@ public class OpenCardDialog extends Dialog {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<AttentionBean>>() {
                 }.getType();
                 BaseBean<AttentionBean> baseBean = parser.fromJson((String) data, type);

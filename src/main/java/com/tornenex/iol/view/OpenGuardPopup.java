@@ -22,7 +22,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.GridSpacingItemDecoration2;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.ScreenUtils2;
 
@@ -190,7 +190,7 @@ public class OpenGuardPopup extends BottomPopupView {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<GuardBean>>() {
                 }.getType();
                 BaseBean<GuardBean> bean = parser.fromJson((String) data, type);
@@ -246,7 +246,7 @@ public class OpenGuardPopup extends BottomPopupView {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CoinBean>>() {
                 }.getType();
                 BaseBean<CoinBean> bean = parser.fromJson((String) data, type);

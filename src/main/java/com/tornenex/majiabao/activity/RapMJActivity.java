@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.R;
@@ -92,7 +92,7 @@ public class RapMJActivity extends BaseActivity implements View.OnClickListener 
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) object, BaseBean.class);
                 String code = baseBean.getCode();
                 if ("0".equals(code)) {

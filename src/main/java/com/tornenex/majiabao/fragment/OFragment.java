@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
 
@@ -134,7 +134,7 @@ public class OFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 activity.hideLoadingDialog();
                 if (result != null){
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {}.getType();
                     BaseListBean<NearbyBean> baseResult = jsonParser.fromJson((String) result, type);
                     String code = baseResult.getCode();
@@ -166,7 +166,7 @@ public class OFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {}.getType();
                 BaseBean<UserInfoBean> baseResult = jsonParser.fromJson((String) result, type);
                 String code = baseResult.getCode();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -181,7 +181,7 @@ public class TFragment extends BaseFragment {
                 // contains.
                 finishRefresh();
                 if (result != null){
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {}.getType();
                     BaseListBean<NearbyBean> baseResult = jsonParser.fromJson((String) result, type);
                     String code = baseResult.getCode();
@@ -230,7 +230,7 @@ public class TFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object result) {
-                BaseBean baseResult = new JsonParser().fromJson((String) result, BaseBean.class);
+                BaseBean baseResult = new Gson().fromJson((String) result, BaseBean.class);
                 String code = baseResult.getCode();
                 if ("0".equals(code)) {
                     Toast.makeText(TFragment.this.getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
@@ -253,7 +253,7 @@ public class TFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                BaseBean baseResult = new JsonParser().fromJson((String) result, BaseBean.class);
+                BaseBean baseResult = new Gson().fromJson((String) result, BaseBean.class);
                 String code = baseResult.getCode();
                 if ("0".equals(code)) {
                     Toast.makeText(TFragment.this.getActivity(), "取消关注成功", Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.OssUploadCallback;
 import cn.tornenex.login.OssUtil;
 
@@ -158,7 +158,7 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
                                     public void onSuccess(Object result) {
                                         hideLoadingDialog();
                                         String json = (String) result;
-                                        BaseBean baseBean = new JsonParser().fromJson(json, BaseBean.class);
+                                        BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
                                         // Only code "0" counts as success. Any other code shows
                                         // the server's message and keeps the screen open.
                                         if (baseBean.getCode().equals("0")) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import cn.tornenex.login.CallbackResult;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 
 import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.common.R;
@@ -48,7 +48,7 @@ public class SelectMoreDialog extends Dialog {
     private ApiCallback addBlackCallBack = new ApiCallback() {
         @Override
         public void onSuccess(Object result) {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             // The result is expected to be a JSON string in BaseBean form.
             BaseBean bean = jsonParser.fromJson((String) result, BaseBean.class);
             // The server signals success with code "0": show "blocked" and close. Any other code

@@ -24,7 +24,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppConfig2;
 import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.AppPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import cn.tornenex.login.ThirdPartyLogin;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
@@ -49,7 +49,7 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
     private ImageView img_back;
     private LinearLayout llPhone,llCode;
     private TextView tv_code_hint;
-    private JsonParser gson = new JsonParser();
+    private Gson gson = new Gson();
     private EditText edt_phone_number, edt_phone_code;
     private View view_phone_line;
     private PinEntryEditText inputcode_editlinear;
@@ -451,7 +451,7 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object message) {
                 hideLoadingDialog();
                 if (message != null) {
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type loginType = new TypeToken<BaseBean<UserInfoBean>>() {
                     }.getType();
                     BaseBean<UserInfoBean> baseBean = parser.fromJson((String) message, loginType);
@@ -501,7 +501,7 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object message) {
                 hideLoadingDialog();
                 if (message != null) {
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     Type loginType = new TypeToken<BaseBean<UserInfoBean>>() {
                     }.getType();
                     BaseBean<UserInfoBean> baseBean = parser.fromJson((String) message, loginType);

@@ -10,7 +10,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.BaseViewHolder;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.tornenex.iol.bean.BaseListBean;
@@ -71,7 +71,7 @@ public class FansAndFollowActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 Type t = new TypeToken<BaseListBean<FansBean>>() {
                 }.getType();
-                BaseListBean<FansBean> bean = new JsonParser().fromJson((String) data, t);
+                BaseListBean<FansBean> bean = new Gson().fromJson((String) data, t);
                 if ("0".equals(bean.getCode())) {
                     adapter.setNewData(bean.getData().getList());
                 }

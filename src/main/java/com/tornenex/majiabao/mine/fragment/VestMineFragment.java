@@ -16,7 +16,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -114,7 +114,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ExmineVideoBean>>() {
                 }.getType();
                 BaseBean<ExmineVideoBean> bean = jsonParser.fromJson((String) data, type);
@@ -150,7 +150,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ExmineVideoBean>>() {
                 }.getType();
                 BaseBean<ExmineVideoBean> bean = jsonParser.fromJson((String) data, type);
@@ -172,7 +172,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = jsonParser.fromJson((String) data, type);

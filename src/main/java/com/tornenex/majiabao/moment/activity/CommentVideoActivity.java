@@ -16,7 +16,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.AppConfig;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
@@ -271,7 +271,7 @@ public class CommentVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> bean = jsonParser.fromJson((String) obj, type);
@@ -297,7 +297,7 @@ public class CommentVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> bean = jsonParser.fromJson((String) obj, type);
@@ -353,7 +353,7 @@ public class CommentVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean result = jsonParser.fromJson((String) obj, BaseBean.class);
                 String code = result.getCode();
                 if ("0".equals(code)) {
@@ -376,7 +376,7 @@ public class CommentVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean result = jsonParser.fromJson((String) obj, BaseBean.class);
                 if ("0".equals(result.getCode())) {
                     Toast.makeText(CommentVideoActivity.this, "取消关注成功", Toast.LENGTH_SHORT).show();
@@ -412,7 +412,7 @@ public class CommentVideoActivity extends BaseActivity {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CityVideoBean>>() {
                 }.getType();
                 BaseBean<CityVideoBean> bean = jsonParser.fromJson((String) obj, type);
@@ -458,7 +458,7 @@ public class CommentVideoActivity extends BaseActivity {
                 // Called before parsing, so the indicator also closes when the server returns a
                 // non-"0" code.
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<CityVideoBean>>() {
                 }.getType();
                 BaseListBean<CityVideoBean> homeData = jsonParser.fromJson((String) obj, type);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.tornenex.login.ScreenUtils2;
@@ -229,7 +229,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onSuccess(Object data) {
                 finishRefresh();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseListBean<CommentBean>>() {
                 }.getType();
                 BaseListBean<CommentBean> momentsBean = jsonParser.fromJson((String) data, type);
@@ -353,7 +353,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onSuccess(Object data) {
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> countBeanBaseBean = jsonParser.fromJson((String) data, type);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -79,7 +79,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Object data) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<CategoryBean>>() {
                 }.getType();
                 BaseBean<CategoryBean> baseBean = jsonParser.fromJson((String) data, type);

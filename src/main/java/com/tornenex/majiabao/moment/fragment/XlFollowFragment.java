@@ -19,7 +19,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -124,7 +124,7 @@ public class XlFollowFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object o) {
-                BaseBean userBaseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean userBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(userBaseBean.getCode())) {
                     Toast.makeText(getContext(), "关注成功",Toast.LENGTH_SHORT).show();
                     // Only the clicked row is updated; status is its new attention value.
@@ -153,7 +153,7 @@ public class XlFollowFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object o) {
-                BaseBean userBaseBean = new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean userBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(userBaseBean.getCode())) {
                     Toast.makeText(getContext(), "取消关注成功",Toast.LENGTH_SHORT).show();
                     adapter.setAddAttention(adapter, position, status);
@@ -253,7 +253,7 @@ public class XlFollowFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 setEmptyView();
                 finishRefresh();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = (BaseBean<CountBean>) parser.fromJson((String) object, type);
@@ -280,7 +280,7 @@ public class XlFollowFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 setEmptyView();
                 finishRefresh();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> baseBean = (BaseBean<CountBean>) parser.fromJson((String) object, type);
@@ -340,7 +340,7 @@ public class XlFollowFragment extends BaseFragment {
                 // a non-"0" code.
                 finishRefresh();
                 setEmptyView();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Type type = new TypeToken<BaseListBean<CityVideoBean>>(){}.getType();
                 BaseListBean<CityVideoBean> listBean = (BaseListBean<CityVideoBean>) parser.fromJson((String) response, type);
                 if ("0".equals(listBean.getCode())) {

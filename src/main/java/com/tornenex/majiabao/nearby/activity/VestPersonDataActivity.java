@@ -16,7 +16,7 @@ import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -138,7 +138,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<ExmineVideoBean>>() {
                 }.getType();
                 BaseBean<ExmineVideoBean> baseBean = jsonParser.fromJson((String) o, type);
@@ -170,7 +170,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 BaseBean baseBean = jsonParser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(VestPersonDataActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = jsonParser.fromJson((String) o, type);
@@ -240,7 +240,7 @@ public class VestPersonDataActivity extends BaseActivity implements View.OnClick
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) o, type);

@@ -14,7 +14,7 @@ import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
 import cn.tornenex.login.ImageLoader;
-import cn.tornenex.login.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -183,7 +183,7 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
                 if (getContext() == null) {
                     return;
                 }
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
 
                 Type type = new TypeToken<BaseListBean<VestGameBean>>() {
                 }.getType();

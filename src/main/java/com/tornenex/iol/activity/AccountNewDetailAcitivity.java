@@ -36,8 +36,6 @@ public class AccountNewDetailAcitivity extends BaseActivity {
      */
     private String[] mTitlesArrays = new String[1];
 
-    private static final String[] CHANNELS = new String[]{"收益明细", "消费明细"};
-
 
     @OnClick(R.id.back_img)
     public void back() {

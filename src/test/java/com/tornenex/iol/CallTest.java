@@ -648,8 +648,8 @@ public class CallTest {
         app.as(caller, "api/Room.Live/close", "room_id", roomId, "close_type", "0");
     }
 
-    @Test
-    public void callRecordsListMyCallsOpenAProfileAndAreDeletedOneOrAll() throws Exception {
+    /** Two past calls of 100003 (with 可可, then from 小雨), and 100003's call records opened from the mine tab. */
+    private void openCallRecordsAfterTwoCalls() throws Exception {
         app.backend.users.get("100003").addProperty("coin", "300");
         pastCall("100003", "100005", "1");
         pastCall("100001", "100003", "2");
@@ -659,6 +659,11 @@ public class CallTest {
         app.tap(R.id.tv_mine_call_record);
         app.follow(1000);
         app.idle(1000);
+    }
+
+    @Test
+    public void callRecordsListMyCallsOpenAProfileAndAreDeletedOneOrAll() throws Exception {
+        openCallRecordsAfterTwoCalls();
         // Newest first: 小雨, who called me.
         assertTrue(screen(), screen().contains("小雨") && screen().contains("你好呀"));
         // The card and both records of the strip lie inside the screen.
@@ -683,15 +688,7 @@ public class CallTest {
 
     @Test
     public void deletingTheLastRecordOfTheStripShowsTheOneLeft() throws Exception {
-        app.backend.users.get("100003").addProperty("coin", "300");
-        pastCall("100003", "100005", "1");
-        pastCall("100001", "100003", "2");
-        app.signIn("100003");
-        app.tap(R.id.my_rb);
-        app.idle(500);
-        app.tap(R.id.tv_mine_call_record);
-        app.follow(1000);
-        app.idle(1000);
+        openCallRecordsAfterTwoCalls();
         // The older record, 可可, is the last of the strip; once it goes, the list is one shorter.
         ((RecyclerView) app.current.findViewById(R.id.call_records_rv)).getChildAt(1).performClick();
         app.tap(R.id.img_record_more);

@@ -1,5 +1,7 @@
 package cn.tornenex.login;
 
+import android.net.Uri;
+
 import com.common.sns.bean.DomainBean;
 
 /**
@@ -22,6 +24,16 @@ public class VestConfig {
      */
     public static String getDomain() {
         return AppPrefs.getInstance().getString("apiDomain", "");
+    }
+
+    /**
+     * Whether a link goes to one of the app's own hosts (the API or the web domain); only such links get the
+     * user's uid and token.
+     */
+    public static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(getDomain()).getHost())
+                || host.equals(Uri.parse(AppPrefs.getInstance().getString("webImBackUpDomain", "")).getHost()));
     }
 
     /**

@@ -480,8 +480,8 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             public void fail() {
             }
         }));
-        // Sends delVoice with no parameters. The local take is reset only when the code is "0" and
-        // data is non-null.
+        // Sends delVoice with no parameters. The local take is stopped and reset only when the code
+        // is "0" and data is non-null.
         popupOfVoice.iv_del.setOnClickListener(view -> {
             HashMap params = new HashMap();
             showLoadingDialog();
@@ -499,6 +499,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                     BaseBean baseBean = gson.fromJson((String) message, BaseBean.class);
                     if ("0".equals(baseBean.getCode()) && baseBean.getData() != null) {
                         ToastUtils.showToast(AddSayHiVoiceActivity.this, "删除成功");
+                        pausePlay();
                         status = Status.UNRECORD;
                         recordTime = 0;
                         localFilePath = "";

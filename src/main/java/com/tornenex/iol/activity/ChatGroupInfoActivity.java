@@ -126,7 +126,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements View.OnClickL
 
     GroupUserAvatorAdapter groupUserAvatorAdapter;
 
-    List<GroupUserInfo> groupUserList;
+    List<GroupUserInfo> groupUserList = new ArrayList<>();
 
     private int loadType = 0;
     String myUid = "";

@@ -110,9 +110,6 @@ public class FreeExperienceCouponActivity extends BaseActivity {
     private void refresh() {
         //刷新
         refreshType = 1;
-        // Reset here so the cursor does not point into the old list if the refresh returns an
-        // empty page.
-        _request_id = "0";
         isRefresh = true;
         getListCoupon();
     }
@@ -176,6 +173,9 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                     // A refresh replaces the list and switches between the list and the empty
                     // image. Load-more appends and leaves visibility as it is.
                     if (isRefresh) {
+                        // Reset only once the refresh has come back, so the cursor does not point
+                        // into the old list if it returns an empty page, and a failed refresh keeps it.
+                        _request_id = "0";
                         freeExperienceCouponAdapter.setNewData(list);
                         if (list != null && list.size() > 0) {
                             rcy_coupon_info.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class MyAuthRealActivity extends BaseActivity {
 
         // Verification is blocked only when both URLs are empty; either one alone is enough to
         // proceed. Each value is sent as it stands at the tap: a local path until its upload
-        // callback swaps in the remote URL.
+        // callback swaps in the remote URL, or empty after a failed upload.
         iv_auth_begin.setOnClickListener((view -> {
             if (TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(cameraUrl)) {
                 ToastUtils.showToast(this, "请选择认证照片");
@@ -156,7 +156,7 @@ public class MyAuthRealActivity extends BaseActivity {
      */
     final void goTakePhoto() {
         // The upload starts from inside the crop callback, so cameraUrl holds the local path until
-        // that upload succeeds.
+        // that upload succeeds; a failed upload clears it.
         PicAndVideoUtils.getInstatce()
                 .openCameraAndcCustomCropByXy(this, new SimpleRxGalleryFinal.RxGalleryFinalCropListener() {
 
@@ -210,7 +210,7 @@ public class MyAuthRealActivity extends BaseActivity {
 
     //上传头像图片到OSS
     private void UploadOSS(String filepath) {
-        // On success the avatar URL is stored and also saved to the profile.
+        // On success the avatar URL is stored and also saved to the profile; a failure clears it.
         ossUtil.upload(filepath, new OssUploadCallback() {
             @Override
             public void onSuccess(Object response, Object result, String key) {
@@ -221,6 +221,10 @@ public class MyAuthRealActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    imageUrl = "";
+                    ToastUtils.showToast(MyAuthRealActivity.this, "上传失败");
+                });
             }
 
         });
@@ -239,6 +243,10 @@ public class MyAuthRealActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    cameraUrl = "";
+                    ToastUtils.showToast(MyAuthRealActivity.this, "上传失败");
+                });
             }
 
         });
@@ -298,7 +306,7 @@ public class MyAuthRealActivity extends BaseActivity {
                     hideLoadingDialog();
                     tvProgress3.setBackgroundResource(R.mipmap.icon_auth_progress);
                     iv_auth.setVisibility(View.VISIBLE);
-                    iv_auth.setImageResource(R.mipmap.icon_auth_error);
+                    iv_auth.setImageResource(R.mipmap.icon_auth_ok);
                     dialog.showAuthDialog("真人认证成功", "恭喜您真人认证成功!", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -310,7 +318,7 @@ public class MyAuthRealActivity extends BaseActivity {
                     hideLoadingDialog();
                     tvProgress2.setBackgroundResource(R.mipmap.icon_auth_progress_un);
                     iv_auth.setVisibility(View.VISIBLE);
-                    iv_auth.setImageResource(R.mipmap.icon_auth_ok);
+                    iv_auth.setImageResource(R.mipmap.icon_auth_error);
                     ToastUtils.showToast(MyAuthRealActivity.this, bean.getMsg());
                 }
             }

@@ -220,7 +220,7 @@ public class MyPhotoActivity extends BaseActivity {
 
     }
 
-    private BaseDialog dialog;
+    private BaseDialog dialog = new BaseDialog(this);
 
     private void showOpenVipDialog() {
         dialog.showCommonDialog("温馨提示", getString(R.string.open_vip_toast), "去开通", "取消", new View.OnClickListener() {

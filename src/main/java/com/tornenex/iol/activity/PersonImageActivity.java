@@ -112,7 +112,7 @@ public class PersonImageActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Object o, ClientException e, ServiceException e2) {
-
+                runOnUiThread(() -> ToastUtils.showToast(PersonImageActivity.this, "头像上传失败"));
             }
         });
     }
@@ -202,15 +202,15 @@ public class PersonImageActivity extends BaseActivity implements View.OnClickLis
 
                 String code = jBase.getCode();
 
-                // Any code other than "0" shows the server message. Success and network failure
-                // show nothing.
+                // Any code other than "0" shows the server message, and a network failure says so.
+                // Success shows nothing.
                 if (!"0".equals(code)) {
                     ToastUtils.showToast(PersonImageActivity.this, jBase.getMsg());
                 }
             }
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(PersonImageActivity.this, getString(R.string.network_error));
             }
         }, "post", map, "api/User.Info/update");
 

@@ -15,6 +15,7 @@ import cn.tornenex.login.BaseItemAdapter;
 import cn.tornenex.login.ApiClient;
 import cn.tornenex.login.ApiCallback;
 import cn.tornenex.login.UserPrefs;
+import cn.tornenex.login.VestConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -273,7 +274,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                             String userToken = UserPrefs.getInstance().getString("user_token", "");
 
                             String url = uri;
-                            if (url.contains("?")) {
+                            if (!VestConfig.isOwnHost(uri)) {
+                                // Another site gets the link as it stands, without the uid and token.
+                            } else if (url.contains("?")) {
                                 url = url + "&uid=" + userUid1 + "&token=" + userToken;
                             } else {
                                 url = url + "?uid=" + userUid1 + "&token=" + userToken;

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
 import cn.tornenex.login.UserPrefs;
+import cn.tornenex.login.VestConfig;
 
 import com.tornenex.iol.R;
 import com.tornenex.iol.adapter.SystemRvV2Adapter;
@@ -242,8 +243,10 @@ public class SystemMessageV2Activity extends BaseActivity implements View.OnClic
 
             String uid = UserPrefs.getInstance().getString("user_uid", "");
             String token = UserPrefs.getInstance().getString("user_token", "");
-            String new_uri = "";
-            if (uri.contains("?")) {
+            String new_uri = uri;
+            if (!VestConfig.isOwnHost(uri)) {
+              // Another site gets the link as it stands, without the uid and token.
+            } else if (uri.contains("?")) {
               new_uri = uri + "&uid=" + uid + "&token=" + token ;
             } else {
               new_uri = uri + "?uid=" + uid + "&token=" + token;

@@ -1465,7 +1465,10 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(VestFriendChatActivity.this, "图片发送失败");
+                });
             }
         });
     }
@@ -1515,7 +1518,10 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(() -> {
+                    hideLoadingDialog();
+                    ToastUtils.showToast(VestFriendChatActivity.this, "图片发送失败");
+                });
             }
         });
     }

@@ -239,7 +239,7 @@ public class WebViewActivity extends BaseActivity {
             webView.getSettings().setAppCacheEnabled(false);
             webView.getSettings().setDomStorageEnabled(true);
         }
-         webView.getSettings().setAllowFileAccess(true);
+         webView.getSettings().setAllowFileAccess(false);
          webView.getSettings().setUseWideViewPort(false);
          webView.getSettings().setLoadsImagesAutomatically(true);
         webView.addJavascriptInterface(new JSUtils(this), "meiliao");

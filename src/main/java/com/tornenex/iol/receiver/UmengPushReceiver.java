@@ -20,6 +20,7 @@ import android.util.Log;
 
 import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
+import cn.tornenex.login.VestConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -204,8 +205,10 @@ public class UmengPushReceiver extends UmengMessageHandler {
                         break;
                     case "system.h5":
                         String token = UserPrefs.getInstance().getString("user_token", "");
-                        String url = null;
-                        if (systemBean.getData().getUri().contains("?")) {
+                        String url = systemBean.getData().getUri();
+                        if (!VestConfig.isOwnHost(url)) {
+                            // Another site gets the link as it stands, without the uid and token.
+                        } else if (systemBean.getData().getUri().contains("?")) {
                             url = systemBean.getData().getUri() + "&uid=" + UserPrefs.getInstance().getString("user_uid", "0") + "&token=" + token;
                         } else {
                             url = systemBean.getData().getUri() + "?uid=" + UserPrefs.getInstance().getString("user_uid", "0") + "&token=" + token;

@@ -225,7 +225,7 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
     int lastLength = 0;
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        super.dispatchKeyEvent(event);
+        boolean handled = super.dispatchKeyEvent(event);
         if(event.getAction()==KeyEvent.ACTION_DOWN){
             if(event.getKeyCode()==KeyEvent.KEYCODE_DEL){
                 String s= edt_phone_code.getText().toString();
@@ -241,7 +241,7 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
             }
 
         }
-        return super.dispatchKeyEvent(event);
+        return handled;
     }
     private void getSystemConfiguration() {
         HashMap<String, Object> params = new HashMap<>();

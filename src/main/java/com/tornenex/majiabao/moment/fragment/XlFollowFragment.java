@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import com.tornenex.majiabao.MjApplication;
 import com.tornenex.majiabao.common.adapter.VideoListAdapter;
 import com.common.sns.bean.BaseBean;
 import com.tornenex.majiabao.common.base.BaseFragment;
@@ -47,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The lint check is suppressed because the only constructor takes an argument. mId is the cate_id
- * sent with every list request.
+ * mId is the cate_id sent with every list request. It is kept in the arguments too, so that a
+ * fragment the framework recreates through the empty constructor gets it back.
  */
 @SuppressLint("ValidFragment")
 public class XlFollowFragment extends BaseFragment {
@@ -76,8 +77,14 @@ public class XlFollowFragment extends BaseFragment {
     ImageView ivFollow;
     private String mId;
 
+    public XlFollowFragment() {
+    }
+
     public XlFollowFragment(String mId) {
         this.mId = mId;
+        Bundle arguments = new Bundle();
+        arguments.putString("cate_id", mId);
+        setArguments(arguments);
     }
 
     @Override
@@ -95,8 +102,8 @@ public class XlFollowFragment extends BaseFragment {
         super.onStart();
 
 
-        // This reloads every time the fragment starts, with the cursor chosen by the current value
-        // of isRefresh.
+        // This reloads the first page every time the fragment starts.
+        isRefresh = true;
         getListMoments();
 
     }
@@ -119,19 +126,19 @@ public class XlFollowFragment extends BaseFragment {
         ApiClient.getInstance().request(new ApiCallback() {
             @Override
             public void onFail(Object o) {
-                Toast.makeText(getContext(), "关注失败",Toast.LENGTH_SHORT).show();
+                Toast.makeText(MjApplication.getAppContext(), "关注失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Object o) {
                 BaseBean userBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(userBaseBean.getCode())) {
-                    Toast.makeText(getContext(), "关注成功",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MjApplication.getAppContext(), "关注成功",Toast.LENGTH_SHORT).show();
                     // Only the clicked row is updated; status is its new attention value.
                     adapter.setAddAttention(adapter, position, status);
 
                 }else {
-                    Toast.makeText(getContext(), userBaseBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MjApplication.getAppContext(), userBaseBean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
         }, "post", initAttentionParams(uid), "api/User.Attention/add");
@@ -155,10 +162,10 @@ public class XlFollowFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 BaseBean userBaseBean = new Gson().fromJson((String) o, BaseBean.class);
                 if ("0".equals(userBaseBean.getCode())) {
-                    Toast.makeText(getContext(), "取消关注成功",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MjApplication.getAppContext(), "取消关注成功",Toast.LENGTH_SHORT).show();
                     adapter.setAddAttention(adapter, position, status);
                 }else {
-                    Toast.makeText(getContext(), "取消关注失败",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MjApplication.getAppContext(), "取消关注失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }, "post", initAttentionParams(uid), "api/User.Attention/del");
@@ -346,9 +353,12 @@ public class XlFollowFragment extends BaseFragment {
                 if ("0".equals(listBean.getCode())) {
                     beanList = listBean.getData().getList();
                     if (beanList != null && beanList.size() > 0) {
-                        // setNewData replaces the adapter contents, so a load-more page is shown
-                        // in place of the earlier rows, not appended to them.
-                        adapter.setNewData(beanList);
+                        // A refresh replaces the adapter contents; a load-more page is appended.
+                        if (isRefresh) {
+                            adapter.setNewData(beanList);
+                        } else {
+                            adapter.addData(beanList);
+                        }
                         // Only the last item's _request_id is kept as the paging cursor. For a
                         // page of 20 items it comes from index 19. A null or empty page leaves
                         // both the cursor and the adapter data unchanged.
@@ -422,6 +432,7 @@ public class XlFollowFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mId = getArguments().getString("cate_id");
         // EventBus throws if an object registers twice, so this guards against a repeated onCreate
         // on the same instance.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -58,6 +58,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.VestConfig;
 import cn.tornenex.login.UserPrefs;
 import q.rorbin.badgeview.Badge;
@@ -278,6 +279,31 @@ public class HomeShellTest {
     }
 
     @Test
+    public void aSystemMessageLinkTakesTheUidAndTokenOnlyToTheAppsOwnHost() throws Exception {
+        String own = AppPrefs.getInstance().getString("apiDomain", "") + "activity/event.html";
+        for (String[] link : new String[][]{{own, "本站活动"}, {"http://web.example/event.html", "外站活动"}}) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", String.valueOf(app.backend.systemMessages.size() + 1));
+            notice.addProperty("to", "100003");
+            notice.addProperty("content", link[1]);
+            notice.addProperty("uri", link[0]);
+            notice.addProperty("uri_text", link[1] + "详情");
+            notice.addProperty("time", "1765900000");
+            app.backend.systemMessages.add(notice);
+        }
+        home();
+        app.tap(R.id.match_rb);
+        app.idle(800);
+        app.tap(R.id.rl_system_msg);
+        app.follow(1000);
+        app.idle(1000);
+        tapText("本站活动详情");
+        assertEquals(own + "?uid=100003&token=seed-token-3", opened(500).getStringExtra("url"));
+        tapText("外站活动详情");
+        assertEquals("http://web.example/event.html", opened(500).getStringExtra("url"));
+    }
+
+    @Test
     public void anAnchorGetsTheAnchorTabs() throws Exception {
         signIn("100001");
         UserPrefs.getInstance().putString("userType", "2");
@@ -425,8 +451,12 @@ public class HomeShellTest {
         assertEquals(SystemMessageV2Activity.class.getName(), umeng("{\"type\":\"system.msg\",\"data\":{\"content\":\"新消息\"}}").getComponent().getClassName());
         assertEquals(ChargeActivity.class.getName(), umeng("{\"type\":\"system.coin\",\"data\":{\"content\":\"充值\"}}").getComponent().getClassName());
         assertEquals(OpenVipV2Activity.class.getName(), umeng("{\"type\":\"system.vip\",\"data\":{\"content\":\"会员\"}}").getComponent().getClassName());
-        Intent web = umeng("{\"type\":\"system.h5\",\"data\":{\"uri\":\"http://web.example/event.html\",\"content\":\"活动\"}}");
-        assertEquals("http://web.example/event.html?uid=100003&token=seed-token-3", web.getStringExtra("url"));
+        // A page of the app's own host gets the uid and token; another site's page doesn't.
+        String page = AppPrefs.getInstance().getString("apiDomain", "") + "event.html";
+        Intent web = umeng("{\"type\":\"system.h5\",\"data\":{\"uri\":\"" + page + "\",\"content\":\"活动\"}}");
+        assertEquals(page + "?uid=100003&token=seed-token-3", web.getStringExtra("url"));
+        web = umeng("{\"type\":\"system.h5\",\"data\":{\"uri\":\"http://web.example/event.html\",\"content\":\"活动\"}}");
+        assertEquals("http://web.example/event.html", web.getStringExtra("url"));
         Intent user = umeng("{\"type\":\"user.info\",\"data\":{\"to_uid\":\"100005\",\"content\":\"可可\"}}");
         assertEquals(PersonalCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("100005", user.getStringExtra("toUid"));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,6 +97,14 @@ public class LoginTest {
 
     @Test
     public void aShortOrMalformedNumberGetsNoCode() throws Exception {
+        // A key pressed types its digit once.
+        app.type(R.id.edt_phone_number, "139");
+        EditText number = app.current.findViewById(R.id.edt_phone_number);
+        number.requestFocus();
+        number.setSelection(3);
+        app.current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        app.current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        assertEquals("1391", number.getText().toString());
         // Short of 11 digits there is nothing to tap; 11 digits the server refuses show its message.
         app.type(R.id.edt_phone_number, "1391234567");
         assertEquals(View.GONE, app.current.findViewById(R.id.tv_getCode).getVisibility());

@@ -183,6 +183,8 @@ public class SettingsTest {
                 shadowOf(web).getLastLoadedUrl());
         assertEquals("用户注册协议", text(R.id.title_tv));
         assertTrue(((Browser) shadowOf(web)).text().contains("欢迎注册IOL"));
+        // The page's scripts get no file access.
+        assertFalse(web.getSettings().getAllowFileAccess());
         // The privacy policy lives on the privacy host the code names, which this machine can't reach.
         app.current = about;
         app.tap(R.id.tv_privacy_policy);

@@ -644,6 +644,18 @@ public class GroupChatTest {
     }
 
     @Test
+    public void withTheServerDownTheMemberListOpensEmpty() throws Exception {
+        // The group info never comes: the member row still opens the list, with nobody in it.
+        openGroup("100003");
+        app.backend.stop();
+        app.tap(R.id.lnly_report);
+        app.follow(1000);
+        app.tap(R.id.rlly_group_user);
+        app.follow(1000);
+        assertEquals("0人", ((TextView) app.current.findViewById(R.id.tv_userCount)).getText().toString());
+    }
+
+    @Test
     public void anAdminRemovesMembersFromTheManageListButNotTheOwner() throws Exception {
         openInfo("100001");
         app.tapText("移除");

@@ -964,6 +964,10 @@ public class PersonalTest {
         app.tap(R.id.tv_select_photo);
         app.pick(0);
         until(() -> !state("100002", "avatar").replace("\"", "").isEmpty());
+        // Without the selfie the match is refused, and the screen marks it so.
+        app.tap(R.id.iv_auth_begin);
+        toast("请上传头像和自拍照");
+        assertEquals(R.mipmap.icon_auth_error, authMark());
         app.tap(R.id.iv_camera);
         // The camera app is asked for a photo (once the storage permission's answer is in).
         Intent camera = new Intent();
@@ -980,9 +984,35 @@ public class PersonalTest {
         app.idle(300);
         app.tap(R.id.iv_auth_begin);
         until(() -> screen().contains("真人认证成功"));
+        assertEquals(R.mipmap.icon_auth_ok, authMark());
         assertEquals("\"1\"", state("100002", "auth_photo"));
         app.tapText("确定");
         assertTrue(app.current.isFinishing());
+    }
+
+    /** The image the real-person check's result shows. */
+    private int authMark() {
+        return shadowOf(((android.widget.ImageView) app.current.findViewById(R.id.iv_auth)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aFailedAvatarUploadForTheRealPersonCheckSaysSoAndLeavesNoPhoto() throws Exception {
+        // 晴天 (100002) picks a new avatar for the real-person check while the server is down.
+        home("100002");
+        mineRow(R.id.tv_mine_auth);
+        app.tap(R.id.tv_ereal_auth_go);
+        app.follow(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.putImage("IMG_0008.jpg", 600, 600, 0xCC9966);
+        app.backend.stop();
+        app.tap(R.id.iv_header);
+        app.tap(R.id.tv_select_photo);
+        app.pick(0);
+        // The upload fails: the screen says so and keeps no photo to check.
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        app.tap(R.id.iv_auth_begin);
+        assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -56,12 +57,17 @@ public class UploadTest {
         app.stop();
     }
 
-    @Test
-    public void aPickedImageIsStoredAndBecomesTheAvatar() throws Exception {
+    /** The avatar screen, from the mine tab's head through the profile editor. */
+    private void openAvatar() throws Exception {
         app.tap(R.id.ll_mine_head);
         app.follow(1000);
         app.tap(R.id.rl_person_image);
         app.follow(1000);
+    }
+
+    @Test
+    public void aPickedImageIsStoredAndBecomesTheAvatar() throws Exception {
+        openAvatar();
         app.tap(R.id.tv_replace_picture);
         app.tap(R.id.tv_select_photo);
         app.pick(0);
@@ -117,6 +123,17 @@ public class UploadTest {
         openProfileCompletion();
         app.backend.stop();
         failToUploadFromProfileCompletion();
+    }
+
+    @Test
+    public void anAvatarUploadWhileTheStandInIsDownSaysSo() throws Exception {
+        openAvatar();
+        app.backend.stop();
+        app.tap(R.id.tv_replace_picture);
+        app.tap(R.id.tv_select_photo);
+        app.pick(0);
+        until(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.tornenex.login.AppPrefs;
 import cn.tornenex.login.UserPrefs;
 
 /**
@@ -160,6 +161,19 @@ public class WalletTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         app.idle(800);
+    }
+
+    /** Drags a refresh layout's list down at its top, as to refresh. */
+    private void pullDown(int layout, android.support.v7.widget.RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(0);
+        app.idle(500);
+        View v = app.current.findViewById(layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
+        app.idle(2000);
     }
 
     /** Taps the view with this id in the list row that shows this text. */
@@ -520,6 +534,34 @@ public class WalletTest {
         mine("100003", R.id.tv_mine_coupon_old);
         assertText(R.id.tv_free_coupon_number, "0");
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.imgV_empty).getVisibility());
+    }
+
+    @Test
+    public void theOlderCouponPageGoesOnPagingAfterAFailedRefresh() throws Exception {
+        // 45 coupons come in pages of 20; a refresh fails while the server can't be reached, and the next pull-up
+        // brings the last 5, not the first page again.
+        JsonArray coupons = new JsonArray();
+        for (int i = 1; i <= 45; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("_request_id", String.valueOf(i));
+            o.addProperty("title", "免费视频体验券");
+            o.addProperty("end_time", "2026-12-31");
+            coupons.add(o);
+        }
+        user("100006").add("coupons", coupons);
+        mine("100006", R.id.tv_mine_coupon_old);
+        android.support.v7.widget.RecyclerView list = app.current.findViewById(R.id.rcy_coupon_info);
+        until(() -> list.getAdapter().getItemCount() == 20);
+        pullUp(R.id.refreshLayout, list);
+        until(() -> list.getAdapter().getItemCount() == 40);
+        String api = AppPrefs.getInstance().getString("apiDomain", "");
+        AppPrefs.getInstance().putString("apiDomain", "http://127.0.0.1:1/");
+        pullDown(R.id.refreshLayout, list);
+        AppPrefs.getInstance().putString("apiDomain", api);
+        pullUp(R.id.refreshLayout, list);
+        until(() -> list.getAdapter().getItemCount() == 45);
+        app.idle(500);
+        assertEquals(45, list.getAdapter().getItemCount());
     }
 
     @Test

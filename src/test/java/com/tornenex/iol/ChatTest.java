@@ -1015,6 +1015,29 @@ public class ChatTest {
     }
 
     @Test
+    public void deletingAGreetingVoiceTakeWhileItPlaysStopsIt() throws Exception {
+        grant(Manifest.permission.RECORD_AUDIO);
+        openSayHi("招呼语音");
+        app.tap(R.id.iv_add);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.iv_record).performClick();
+        app.idle(4500);
+        popup.findViewById(R.id.iv_record).performClick();
+        // The take plays for four seconds; a tap on the bin while it plays stops it and the popup asks for a new one.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer[] player = {null};
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        popup.findViewById(R.id.iv_record).performClick();
+        app.idle(500);
+        assertTrue(player[0].isReallyPlaying());
+        popup.findViewById(R.id.iv_del).performClick();
+        until(() -> ShadowToast.showedToast("删除成功"));
+        assertFalse(player[0].isReallyPlaying());
+        app.idle(4000);
+        assertEquals("点击录音", ((TextView) popup.findViewById(R.id.tv_record)).getText().toString());
+    }
+
+    @Test
     public void customerServiceGetsAPictureFromTheAlbumAndTheCamera() throws Exception {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery.putImage("IMG_0401.jpg", 600, 400, 0x996633);

@@ -107,6 +107,15 @@ public class Driver {
         return current;
     }
 
+    /** Makes the current screen anew, as turning the phone does: the old one saves its state and is destroyed. */
+    public Activity recreate() throws InterruptedException {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == current) current = c.recreate().get();
+        }
+        idle(100);
+        return current;
+    }
+
     /** Signs in as this seed user, as the login leaves the app, and opens the home screen. */
     public Activity signIn(String uid) throws Exception {
         JsonObject u = backend.users.get(uid);

@@ -337,6 +337,55 @@ public class VestTest {
     }
 
     @Test
+    public void theVideoTabLoadsMoreBelowItsRowsAndStartsAgainOnReturn() throws Exception {
+        // Forty newer videos of 可可 make two pages of the first category before 唱歌.
+        for (int i = 10; i < 50; i++) post(String.valueOf(i), "100005", "1", "视频" + i);
+        start();
+        tab(R.id.rbt_three);
+        shows("视频49");
+        RecyclerView list = (RecyclerView) view(R.id.moments_rv);
+        list.scrollToPosition(19);
+        app.idle(100);
+        pull(view(R.id.refreshLayout), false);
+        // Loading more adds the next page below the first.
+        until(() -> list.getAdapter().getItemCount() == 40);
+        assertEquals(40, list.getAdapter().getItemCount());
+        // I leave the app and come back: the list starts again at its first page.
+        android.app.Instrumentation phone = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(home);
+        phone.callActivityOnStop(home);
+        phone.callActivityOnRestart(home);
+        phone.callActivityOnStart(home);
+        phone.callActivityOnResume(home);
+        settle();
+        until(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        shows("视频49");
+    }
+
+    @Test
+    public void theVideoTabIsMadeAnewWithAFollowOnItsWay() throws Exception {
+        post("3", "100005", "2", "跳舞");
+        start();
+        tab(R.id.rbt_three);
+        shows("小雨|唱歌|0|1");
+        // I follow 小雨 and turn the phone before the reply comes: it is told, and the new screen lists the categories.
+        View row = Driver.find(app.root(), "唱歌");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.iv_follow).performClick();
+        home = (MainActivity) app.recreate();
+        settle();
+        toast("关注成功");
+        assertTrue(follows("100003", "100001"));
+        // Each of its pages asked for its own category: none comes up empty.
+        shows("小雨|唱歌");
+        shows("可可|跳舞");
+        app.idle(500);
+        assertFalse(screen(), screen().contains("暂无数据"));
+    }
+
+    @Test
     public void aVideoPageLikesFollowsAndOpensTheProfileAndThePlayer() throws Exception {
         start();
         tab(R.id.rbt_three);

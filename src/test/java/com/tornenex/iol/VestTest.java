@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -248,6 +249,14 @@ public class VestTest {
         app.start(chat);
         settle();
         assertTrue(app.current instanceof VestFriendChatActivity);
+        // A video call the server refuses says why.
+        user("100003").addProperty("coin", "0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app.tap(com.tornenex.iol.R.id.iv_add);
+        RecyclerView tools = (RecyclerView) app.current.findViewById(com.tornenex.iol.R.id.friend_chat_bottom_rv);
+        until(() -> tools.getChildCount() > 0);
+        tools.getChildAt(0).performClick();
+        toast("金币不足，请先充值");
     }
 
     @Test

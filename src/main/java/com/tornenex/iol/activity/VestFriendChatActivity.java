@@ -1369,8 +1369,8 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Uses the same call endpoint as call(), but toasts the server msg only when the code is not
-     * "0".
+     * Uses the same call endpoint as call() with a loading dialog, and like it toasts the server
+     * msg only when the code is not "0".
      */
     private void anchorCall() {
         showLoadingDialog();
@@ -2856,7 +2856,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
     private PermissionUtils permissionUtils;
 
     /**
-     * The server msg is toasted only when the code is "0"; other codes show nothing.
+     * The server msg is toasted only when the code is not "0"; a success shows nothing.
      */
     private void call() {
         ApiClient.getInstance().request(new ApiCallback() {
@@ -2864,7 +2864,7 @@ public class VestFriendChatActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Object result) {
                 Gson parser = new Gson();
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
-                if ("0".equals(baseBean.getCode())) {
+                if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(VestFriendChatActivity.this, baseBean.getMsg());
                 }
             }
